@@ -1,0 +1,9 @@
+package eu.dralero.billing;
+
+public interface BillingListener
+{
+    void onBillingConnected();
+    void onBillingDisconnected();
+    void onBillingFailed();
+    void onPurchaseSucceeded();
+}

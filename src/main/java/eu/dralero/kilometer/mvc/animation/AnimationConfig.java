@@ -1,0 +1,13 @@
+package eu.dralero.kilometer.mvc.animation;
+
+import android.view.View;
+
+/**
+ * Lets a caller set the animation durations and then bind the animation to a view.
+ */
+public interface AnimationConfig
+{
+	public abstract void setDurations(int appearInDuration, int appearOutDuration);
+
+	public void attach(View view);
+}

@@ -1,0 +1,56 @@
+package eu.dralero.kilometer.mvc.coaching.tracking;
+
+import lombok.Getter;
+
+/**
+ * Counters for one window: records counted, records beaten, the percent beaten and the derived
+ * rank.
+ */
+public final class Tally {
+
+    public Window2 window;
+
+    @Getter
+    protected long total;
+    protected long hits;
+    @Getter
+    protected long percent;
+    protected long missStreak;
+
+    public Tally(Window2 window) {
+        this.window = window;
+    }
+
+    public final void reset() {
+        total = 0;
+        hits = 0;
+        percent = 0;
+        missStreak = 0;
+    }
+
+    public final void addTotal() {
+        total++;
+    }
+
+    public final void addHit() {
+        hits++;
+    }
+
+    // > share of hits in percent, and the rank behind the days that were not hits
+    public final void finish() {
+        if (total != 0) {
+            // Integer division, so the result is rounded down: 3 hits of 7 gives 42.
+            percent = 100 * hits / total;
+            if (hits != 0) {
+                // Example: 7 records and 5 hits give rank 3. With no hits the rank stays 0, which
+                // CoachingMessage treats as no rank.
+                missStreak = total - hits + 1;
+            }
+        }
+    }
+
+    public final long getConsecutiveMisses() {
+        return missStreak;
+    }
+
+}

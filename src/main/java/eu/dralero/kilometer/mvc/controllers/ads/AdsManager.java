@@ -1,0 +1,127 @@
+package eu.dralero.kilometer.mvc.controllers.ads;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+import com.google.android.gms.a.b;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.internal.km;
+import com.google.android.gms.internal.li;
+import com.google.android.gms.internal.li$1;
+import com.google.android.gms.internal.vy;
+
+import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
+import eu.dralero.kilometer.R;
+import eu.dralero.kilometer.mvc.controllers.ads.AdEventListener;
+import eu.dralero.kilometer.mvc.controllers.ads.settings.AdSizeSettings;
+import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
+import eu.dralero.kilometer.mvc.session.AppSession;
+import eu.dralero.kilometer.mvc.user.UserSettingsLoader;
+import eu.dralero.utilities.app.AppContext;
+
+/**
+ *
+ * Initializes mobile ads and builds the ad request.
+ *
+ */
+public final class AdsManager {
+
+    protected static AdSizeSettings adSettings;
+    protected static AdEventListener adListener;
+    protected static AdRequest.Builder adRequestBuilder;
+
+    /**
+     * Call once at startup, before ads are requested. The request builder and size settings stay
+     * null until this runs, so the getters return null before it.
+     */
+    public static void setup() {
+        Context context = AppContext.getAppContext();
+        String admobId = AppContext.getString(R.string.native_ad_unit_1_id);
+        li mobileAds = li.a();
+        // This block runs only while mobileAds.b is null, under the li.a lock, so a repeated setup
+        // call skips it.
+        synchronized (li.a) {
+            if (mobileAds.b == null) {
+                // A null context throws here only on that first pass.
+                if (context == null) {
+                    throw new IllegalArgumentException("Context cannot be null.");
+                }
+                try {
+                    mobileAds.b = km.b().a(context);
+                    mobileAds.b.b();
+
+                    if (admobId != null) {
+                        mobileAds.b.a(admobId, b
+                                .a(new li$1(mobileAds, context)));
+                    }
+                } catch (RemoteException e) {
+                    // A RemoteException is logged and setup carries on, so the request builder and
+                    // size settings are still created.
+                    vy.c("MobileAdsSettingManager initialization failed", e);
+                }
+            }
+        }
+        adSettings = new AdSizeSettings();
+        adRequestBuilder = new AdRequest.Builder();
+        // user data goes into the request only when ads are enabled
+        if (AppSession.tracker.adsEnabled) {
+            if (UserSettingsLoader.userPreferences.isPersonalizedAllowed()) {
+                adRequestBuilder.a(SettingsHolder.userSettings.getConsentString());
+            }
+            if (UserSettingsLoader.userPreferences.isNonPersonalizedAllowed()) {
+                // Maps the stored status to the value passed on: 0 gives 1, 1 gives 2, and 2 or
+                // any other status gives 0.
+                int consentValue = 0;
+                int consentStatus = SettingsHolder.userSettings.getConsentStatus();
+                if (consentStatus == 0) {
+                    consentValue = 1;
+                } else if (consentStatus == 1) {
+                    consentValue = 2;
+                } else if (consentStatus == 2) {
+                    consentValue = 0;
+                }
+                adRequestBuilder.a(consentValue);
+            }
+        }
+        // targeted keywords
+        String[] keywords = AppContext.getResources().getStringArray(R.array.monetize_ads_keywords);
+        // An empty keyword array adds nothing.
+        for (int i = 0; i < keywords.length; i++) {
+            adRequestBuilder.a(keywords[i]);
+        }
+        // Sent only after the builder and size settings are set, so a refreshed screen finds them.
+        NavigationBroadcaster.sendRefresh(8);
+    }
+
+    /**
+     * Created lazily on the first call and then shared. This listener ignores every event.
+     */
+    public static AdEventListener getAdListener() {
+        if (adListener == null) {
+            adListener = new AdEventListener();
+        }
+        return adListener;
+    }
+
+    public static AdSizeSettings getAdSettings() {
+        return adSettings;
+    }
+
+    public static boolean canShowAd() {
+        if (adSettings != null) {
+            return adSettings.hasAnyLoaded();
+        }
+        return false;
+    }
+
+    public static boolean canShowBanner() {
+        if (adSettings != null) {
+            return adSettings.hasLargerLoaded();
+        }
+        return false;
+    }
+
+    public static AdRequest.Builder getAdRequestBuilder() {
+        return adRequestBuilder;
+    }
+}

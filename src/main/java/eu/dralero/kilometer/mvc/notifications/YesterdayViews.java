@@ -1,0 +1,32 @@
+package eu.dralero.kilometer.mvc.notifications;
+
+import android.text.SpannableStringBuilder;
+import android.widget.RemoteViews;
+
+import eu.dralero.kilometer.R;
+import eu.dralero.utilities.app.AppContext;
+import eu.dralero.utilities.text.TextFormatter;
+
+/**
+ * Builds the yesterday notification content once. Title and text are set in the constructor and
+ * never changed, so getViews always returns the same content.
+ */
+public final class YesterdayViews
+{
+	protected RemoteViews views = new RemoteViews(AppContext.getAppContext().getPackageName(), R.layout.layout_remoteview_classic);
+
+
+	public
+	YesterdayViews()
+	{
+		this.views.setTextViewText(R.id.layout_remoteview_classic_title, AppContext.getString(R.string.app_name));
+		SpannableStringBuilder sb = new SpannableStringBuilder(AppContext.getString(R.string.notification_yesterday));
+		// Highlights the notification_yesterday_fat string within the message in the fat colour.
+		TextFormatter.highlightPattern(sb, AppContext.getString(R.string.notification_yesterday_fat), R.color.fat);
+		this.views.setTextViewText(R.id.layout_remoteview_classic_text, sb);
+	}
+
+
+	public final RemoteViews
+	getViews() { return this.views; }
+}

@@ -1,0 +1,230 @@
+package eu.dralero.kilometer.mvc.screens;
+
+import android.support.v4.app.p;
+
+import eu.dralero.kilometer.MainActivity;
+import eu.dralero.kilometer.R;
+import eu.dralero.kilometer.mvc.session.AppSession;
+import eu.dralero.kilometer.mvc.screens.fragments.AboutFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.DetailFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.HomeFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.LimitedFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.QuitFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.ReadyFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.ReportFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.SimpleFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.StatusFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.SummaryFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.VignetteBottomBarFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.VignetteMenuFragment;
+import eu.dralero.kilometer.mvc.view.screens.fragments.intro.IntroFragment;
+import eu.dralero.kilometer.mvc.view.screens.fragments.secondary.SecondaryPageFragment;
+import eu.dralero.kilometer.mvc.view.screens.fragments.secondary.SessionFallbackFragment;
+import eu.dralero.utilities.collections.ListUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Dedicated helper for navigation management
+ */
+public final class FragmentNavigator {
+
+	/**
+	 * Static so dispatchCurrentEvent works without an instance. Weak, so this helper keeps neither
+	 * the fragment nor the activity alive.
+	 */
+	protected static WeakReference<BaseTemplateFragment> currentFragment = null;
+	protected static WeakReference<MainActivity> activityRef = null;
+
+	/**
+	 * Visited screen IDs, with the current screen last. The same ID is never pushed twice in a
+	 * row.
+	 */
+	protected ArrayList<Integer> backStack;
+
+	/**
+	 * Each new navigator replaces the shared activity reference and immediately shows the first
+	 * screen.
+	 */
+	public FragmentNavigator(MainActivity activity) {
+		activityRef = new WeakReference<>(activity);
+		resetStack();
+
+		// Mode 2 starts on home (10); every other mode starts on the intro screen (1).
+		boolean isDemoMode = (AppSession.AppPreferences.mode == 2);
+		if (isDemoMode) {
+			navigateTo(10);
+		} else {
+			navigateTo(1);
+		}
+	}
+
+
+
+	/**
+	 * Does nothing if the current fragment has already been collected.
+	 */
+	public static void dispatchCurrentEvent(int actionCode) {
+		BaseTemplateFragment fragment = currentFragment.get();
+		if (fragment != null) {
+			fragment.handleAction(actionCode);
+		}
+	}
+
+	/**
+	 * Pops the current entry and shows the new top. On an empty stack getCurrentId gives -1, which
+	 * navigateTo turns into home.
+	 */
+	public final void goBack() {
+		if (ListUtils.isNotEmpty(backStack)) {
+			backStack.remove(backStack.size() - 1);
+		}
+		navigateTo(getCurrentId());
+	}
+	/**
+	 * Uses the entry below the current one: 10 gives the home text, 20 the menu title. Anything
+	 * else, including no such entry, gives the generic back text.
+	 */
+	public final int getBackTitleRes() {
+		int last = -1;
+		if (backStack.size() > 1) { // entry before the current screen
+			last = backStack.get(backStack.size()-2);
+		}
+		return last == 10 ? R.string.back_to_home
+				: (last == 20 ? R.string.menu_title : R.string.back_to_last_fragment);
+	}
+
+	/**
+	 * Returns false if the destination is already shown or unknown. An ID of -1 means home.
+	 */
+	public final boolean navigateTo(int destinationId) {
+		if (destinationId == -1) {
+			destinationId = 10;
+		}
+		int currentId = (currentFragment != null && currentFragment.get() != null)
+				? currentFragment.get().getNavigationId() : -1;
+		if (destinationId == currentId) {
+			return false;
+		};
+		BaseTemplateFragment fragment = null;
+		switch (destinationId) {
+			case 1:
+				fragment = new IntroFragment();
+				break;
+
+			case 10:
+				fragment = new HomeFragment();
+				break;
+
+			case 20:
+				fragment = new VignetteBottomBarFragment();
+				break;
+
+			case 30:
+				fragment = new LimitedFragment();
+				break;
+
+			case 31:
+				fragment = new ReadyFragment();
+				break;
+
+			case 32:
+				fragment = new SimpleFragment();
+				break;
+
+
+			case 33:
+				fragment = new ReportFragment();
+				break;
+
+			case 34:
+				fragment = AppSession.isReady() ? new StatusFragment()
+								// fallback while the session is not ready
+						: new SessionFallbackFragment();
+				break;
+
+			case 35:
+				fragment = new VignetteMenuFragment();
+				break;
+
+			case 36:
+				fragment = new AboutFragment();
+				break;
+
+
+			case 101:
+				fragment = new DetailFragment();
+				break;
+
+			case 102:
+				fragment = new SummaryFragment();
+				break;
+
+			case 103:
+				fragment = new QuitFragment();
+				break;
+
+
+			case 201:
+				fragment = new SecondaryPageFragment();
+				break;
+
+			case 202:
+				fragment = new SessionFallbackFragment();
+				break;
+
+
+			// An unknown ID leaves fragment null, so showFragment returns false and nothing
+			// changes.
+			default:
+				break;
+		};
+		return showFragment(fragment);
+	}
+
+	/**
+	 * This way, we explicitly accept non existant fragments.
+	 *
+	 * @param fragment
+	 */
+	public final boolean showFragment(final BaseTemplateFragment fragment) {
+		if (fragment == null) {
+			return false;
+		};
+		// The ID comes from the fragment itself, so each getNavigationId must equal the case that
+		// creates it.
+		final int destinationId = fragment.getNavigationId();
+
+		currentFragment = new WeakReference<>(fragment);
+
+		// Navigating to home resets the back stack
+		if (destinationId != getCurrentId()) {
+			// Example: stack [10, 20, 35] becomes [10] when home is shown.
+			if (destinationId == 10) {
+				resetStack();
+			}
+			backStack.add(destinationId);
+		}
+
+		//Afficher ce fragment
+		p fragmentManager = activityRef.get().c()
+				.a();
+		fragmentManager.a();
+		fragmentManager.a(currentFragment.get());
+		fragmentManager.c();
+
+		// Exécuter immédiatement les transactions en attente
+		activityRef.get().c().b();
+		return true;
+	}
+
+	public final int getCurrentId() {
+		return ListUtils.isEmpty(backStack) ? -1 : ListUtils.last(backStack);
+	}
+
+	private void resetStack() {
+		// 4 is only the initial capacity; the list grows as needed.
+		backStack = new ArrayList<>(4);
+	}
+}

@@ -1,0 +1,99 @@
+package eu.dralero.kilometer.mvc.ui.screens.fragments.content.digest.digests;
+
+import android.text.SpannableStringBuilder;
+
+import eu.dralero.fit.conversion.units.energy.activity.duration.DurationConverter;
+import eu.dralero.fit.labels.activity.ActivityLabels;
+import eu.dralero.kilometer.R;
+import eu.dralero.kilometer.mvc.activity.ActivityManager;
+import eu.dralero.kilometer.mvc.activity.measurement.Measurement;
+import eu.dralero.kilometer.mvc.views.pages.items.components.base.Vignette;
+import eu.dralero.kilometer.mvc.ui.screens.fragments.content.digest.DigestSequence;
+import eu.dralero.kilometer.mvc.vignette.TextVignette;
+import eu.dralero.utilities.app.AppContext;
+import eu.dralero.utilities.rounding.NumberRounding;
+import eu.dralero.utilities.text.TextFormatter;
+import eu.dralero.utilities.time.DurationFormatter;
+
+import java.util.ArrayList;
+
+/**
+ * Two vignettes that express one energy threshold as food and as time spent on an activity.
+ */
+public final class CorrelationDigest extends DigestSequence {
+
+    /**
+     * This one threshold feeds both the displayed measurement and the activity duration, so the
+     * two vignettes always describe the same amount.
+     */
+    float threshold = 450;
+
+    //region CTOR
+    public CorrelationDigest() {
+
+        rebuild();
+    }
+    //endregion
+
+    //region ACCESSORS
+    @Override
+    protected final void rebuild() {
+
+        items = new ArrayList<>(2);
+
+        // Formatted once. buildText highlights this exact string, so the resource text must
+        // contain the value verbatim.
+        String format = new Measurement(threshold).format();
+
+        // 1.
+        Vignette vm0 = new TextVignette()
+                .setIconRes(R.drawable.ic_burger)
+                .setGravity(2)
+                .addTextString(1, AppContext.getString(R.string.correlation_eat_title))
+                .setFatColor()
+                .addText(2, buildText(R.string.correlation_eat_text_nominal, format))
+                .appendText(2, buildText(R.string.correlation_eat_text_shareable, format))
+                .setLabel("CorrelationEatVignette");
+        vm0.personalized = true;
+        items.add(vm0);
+
+        //2.
+        String act = ActivityManager.pickActivity();
+        // Duration needed to spend the threshold in the picked activity, rounded to a long before
+        // formatting.
+        String time = DurationFormatter.formatShortDuration(NumberRounding.roundToLong(DurationConverter.fromEnergy(threshold, act)));
+        String unit = ActivityLabels.getUnitLabel(act);
+        SpannableStringBuilder correlationBuilder = new SpannableStringBuilder(AppContext.getAppContext().getString(R.string.correlation_activity_nominal, time, unit));
+        // Only the time string is coloured, so it must appear unchanged in the formatted resource.
+        TextFormatter.highlightPattern(correlationBuilder, time, R.color.fat);
+
+        SpannableStringBuilder correlationBuilderShareable = new SpannableStringBuilder(AppContext.getAppContext().getString(R.string.correlation_activity_shareable, time, unit));
+        TextFormatter.highlightPattern(correlationBuilderShareable, time, R.color.fat);
+
+        Vignette vm1 = new TextVignette()
+                .setSize(ActivityLabels.getSize(act))
+                .addText(1, correlationBuilder)
+                .appendText(1, correlationBuilderShareable)
+                .setLabel("Correlation" +act+ "Vignette");
+        vm1.personalized = true;
+        items.add(vm1);
+    }
+
+    /**
+     * Formats the resource with the value and highlights that value in the fat colour.
+     */
+    private static SpannableStringBuilder buildText(int resource, String format) {
+        String intro = AppContext.getAppContext().getString(resource, format);
+        SpannableStringBuilder introBuilder = new SpannableStringBuilder(intro);
+        TextFormatter.highlightPattern(introBuilder, format, R.color.fat);
+
+        return introBuilder;
+    }
+
+    @Override
+    protected final String getKey() {
+        return "Correlation";
+    }
+    //endregion
+
+}

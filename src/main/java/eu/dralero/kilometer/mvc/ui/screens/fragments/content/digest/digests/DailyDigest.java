@@ -1,0 +1,112 @@
+package eu.dralero.kilometer.mvc.ui.screens.fragments.content.digest.digests;
+
+import eu.dralero.kilometer.mvc.activity.measurement.Measurement;
+import eu.dralero.kilometer.mvc.ranking.entry.DayRecord;
+import eu.dralero.kilometer.mvc.ui.screens.fragments.content.digest.DigestSequence;
+import eu.dralero.kilometer.mvc.session.activity.FitActivity;
+import eu.dralero.kilometer.mvc.vignette.activity.ActivityDigestVignette;
+
+import java.util.ArrayList;
+
+/**
+ * Splits a day's activities with sufficient distance into pages of up to four. Each page becomes
+ * one vignette.
+ */
+public final class DailyDigest extends DigestSequence {
+
+    //region ATTRIBUTES
+    ArrayList<ArrayList<FitActivity>> pages = null;
+    long latestTime = 0;
+    //endregion
+
+    //region CTOR
+    public DailyDigest(DayRecord _day, int _index) {
+
+        pages = null;
+        pages = new ArrayList<>();
+        // A null day or null segments gives no pages, so the digest has zero items.
+        if (_day != null && _day.getSegments() != null) {
+
+            ArrayList<FitActivity> activeSegments = collectActive(_day);
+
+            // i advances by the page size. For example, 9 active segments give pages of 4, 4 and
+            // 1.
+            for(int i = 0; i < activeSegments.size(); )  {
+                ArrayList<FitActivity> p = sliceChunk(activeSegments, i);
+                if (p.size() == 0) {
+                    break;
+                }
+
+                i+= p.size();
+                pages.add(p);
+            }
+        }
+
+        // pages must be filled before this call, because refresh calls rebuild, which reads them.
+        refresh(_index);
+    }
+    //endregion
+
+    //region METHODS
+    private ArrayList<FitActivity> collectActive(DayRecord _day) {
+
+        // Reset for this day. The result is the largest rounded distance among the kept segments,
+        // or 0 if none are kept.
+        latestTime = 0;
+        ArrayList<FitActivity> activeSegments = new ArrayList<>();
+        for (FitActivity seg : _day.getSegments()) {
+            Measurement stats = seg.distance;
+            if (stats.isSufficient()) {
+                latestTime = Math.max(latestTime, stats.getRoundedValue());
+                activeSegments.add(seg);
+            }
+        }
+        return activeSegments;
+    }
+
+    // Takes at most 4 activities starting at _i
+    private static ArrayList<FitActivity> sliceChunk(ArrayList<FitActivity> _activeSegments, int _i) {
+        ArrayList<FitActivity> p = new ArrayList<>(4);
+        for (int j = _i; j < _activeSegments.size(); j++) {
+            if (p.size() >= 4) {
+                break;
+            }
+            p.add(_activeSegments.get(j));
+        }
+        return p;
+    }
+    //endregion
+
+    //region ACCESSORS
+    @Override
+    protected final void rebuild() {
+
+        items = new ArrayList<>(pages.size());
+
+        for(int i = 0; i < pages.size(); i++) {
+
+            ArrayList<FitActivity> page = pages.get(i);
+            long rectime = latestTime;
+            // Page numbers start at 1. With 3 pages they run 1 to 3, and pageCount is 3 on every
+            // vignette.
+            int activityCount = i + 1;
+            int activityIndex = pages.size();
+
+            ActivityDigestVignette activityDigestVignette = new ActivityDigestVignette();
+            activityDigestVignette.activities = page;
+            activityDigestVignette.latestTime = rectime;
+            activityDigestVignette.pageNumber = activityCount;
+            activityDigestVignette.pageCount = activityIndex;
+
+            items.add(activityDigestVignette);
+        }
+
+    }
+
+    @Override
+    protected final String getKey() {
+        return "DailyDigest";
+    }
+    //endregion
+
+}

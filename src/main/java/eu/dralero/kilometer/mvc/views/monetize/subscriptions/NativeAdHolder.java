@@ -1,0 +1,176 @@
+package eu.dralero.kilometer.mvc.views.monetize.subscriptions;
+
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.i;
+
+import eu.dralero.kilometer.R;
+import eu.dralero.kilometer.mvc.controllers.ControllerRegistry;
+import eu.dralero.kilometer.mvc.controllers.a.ActivityController;
+import eu.dralero.kilometer.mvc.views.pages.items.components.base.Component;
+import eu.dralero.kilometer.mvc.vignette.item.IconAndTextVignette;
+import eu.dralero.utilities.app.AppContext;
+import eu.dralero.utilities.view.ViewUtils;
+
+/**
+ * Shows one ad view in the container, or a no-internet or error layout in its place.
+ */
+public final class NativeAdHolder extends Component
+{
+    LinearLayout container;
+
+    i adView;
+
+    /**
+     * 0 lets loadAd build and request a new ad view. 1 is set once the listener reports a load,
+     * and it blocks further loads until a failure or a lost session sets 0 again.
+     */
+    protected int adState = 0;
+
+    public NativeAdHolder(View root)
+    {
+        container = (LinearLayout) root.findViewById(R.id.layout_ad_ad_layout);
+
+        addRefreshId(8);
+        addRefreshId(2);
+
+        loadAd();
+    }
+
+    @Override
+    public final void refreshMatching(int argentId)
+    {
+        super.refreshMatching(argentId);
+
+        // Without an active session the ad is replaced by a no-internet message and the state is
+        // reset, so the next refresh with a session loads again.
+        if(argentId == 2) {
+            if(ControllerRegistry.isSessionActive())
+            {
+                loadAd();
+
+            } else {
+                container.removeAllViews();
+
+                IconAndTextVignette noNetHolder = new IconAndTextVignette(
+                        ViewUtils.inflateView(container, R.layout.layout_icon_and_text));
+
+                noNetHolder.getTextBuilder().
+                        setTextFromResource(1, R.string.monetize_ad_no_internet).
+                        setTextSize(1, 3);
+
+                noNetHolder.refreshMatching(1);
+                container.addView(noNetHolder.getView());
+
+                adState = 0;
+            }
+
+        } else if(argentId == 8 || argentId == 1) {
+            loadAd();
+        }
+    }
+
+    private void loadAd()
+    {
+        // The state stays 0 while a request is pending. A load in that time builds a new view,
+        // which replaces the first one in the container.
+        if (adState == 0)
+        {
+            adView = new i(container.getContext());
+
+            if(adView.getAdUnitId() == null)
+            adView.setAdUnitId(AppContext.getString(R.string.native_ad_unit_1_id));
+
+            if(adView.getAdSize() == null)
+            adView.setAdSize(new AdSize(280, 250));
+
+            // Without a request builder nothing is requested, and the error layout is shown
+            // instead.
+            if (ActivityController.getAdRequestBuilder() != null)
+            {
+                // Clearing first keeps the container to a single child.
+                container.removeAllViews();
+                container.addView(adView);
+
+                adView.setAdListener(new AdListener()
+                {
+                    @Override
+                    public void a()
+                    {
+                        ActivityController.getAdTracker().reportLoaded();
+
+                        adState = 1;
+
+                        final int width = dpToPx(adView.getWidth());
+                        final int height = dpToPx(adView.getHeight());
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int i)
+                    {
+                        // Back to 0 so a later refresh retries. Meanwhile the error layout
+                        // replaces the ad view.
+                        adState = 0;
+                        resume();
+
+                        ActivityController.getAdTracker().reportFailed(i);
+                    }
+
+                    @Override
+                    public void b()
+                    {
+                        ActivityController.getAdTracker();
+                    }
+
+                    @Override
+                    public void d()
+                    {
+                        ActivityController.getAdTracker();
+                    }
+
+                    @Override
+                    public void c()
+                    {
+                        ActivityController.getAdTracker();
+                    }
+                });
+
+                final AdRequest.Builder requestBuilder = ActivityController.getAdRequestBuilder();
+
+                if (requestBuilder != null)
+                {
+                    final AdRequest adRequest = requestBuilder.build();
+
+                    adView.a(adRequest);
+                }
+
+            } else {
+                resume();
+            }
+        }
+    }
+
+    /**
+     * Replaces whatever the container holds with the error layout.
+     */
+    protected final void resume()
+    {
+        container.removeAllViews();
+
+        final View inflated = LayoutInflater.from(container.getContext())
+                .inflate(R.layout.layout_native_add_error, container, false);
+
+        container.addView(inflated);
+    }
+
+    protected final int dpToPx(int dp) {
+        DisplayMetrics displayMetrics = adView.getResources().getDisplayMetrics();
+        return (int) (dp / (displayMetrics.densityDpi / 160f));
+    }
+}

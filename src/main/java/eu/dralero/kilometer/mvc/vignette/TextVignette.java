@@ -1,0 +1,124 @@
+package eu.dralero.kilometer.mvc.vignette;
+
+import android.text.SpannableStringBuilder;
+
+import eu.dralero.kilometer.R;
+import eu.dralero.kilometer.mvc.views.pages.items.components.base.Vignette;
+import eu.dralero.kilometer.mvc.vignette.item.IconAndTextVignette;
+import eu.dralero.utilities.app.AppContext;
+
+/**
+ * A vignette with an icon and ranked text slots, filled through chained setters that each return
+ * this.
+ */
+public class TextVignette extends Vignette
+{
+	/**
+	 * Created with the object, not when the view is bound. This lets subclass constructors
+	 * configure text before a view exists.
+	 */
+	protected IconAndTextVignette content = new IconAndTextVignette();
+
+	@Override
+	protected final void resume()
+	{
+		// The layout is chosen here, before onViewBound inflates it into contentView.
+		super.layoutRes = R.layout.layout_icon_and_text;
+	}
+
+	@Override
+	protected final void onViewBound()
+	{
+		// The content is bound to the inflated view and then registered as a child, so refreshes
+		// reach it.
+		this.content.bindView(super.contentView);
+		super.addChild(this.content);
+	}
+
+	@Override
+	public final void refreshMatching(int repetitions)
+	{
+		// The base vignette refreshes first, then the embedded content receives the same
+		// repetition count.
+		super.refreshMatching(repetitions);
+		this.content.updateMatching(repetitions);
+	}
+
+	public final TextVignette addText(int rank, SpannableStringBuilder string)
+	{
+		this.content.getTextBuilder().setNominalText(rank, string);
+		return this;
+	}
+
+	public final TextVignette appendText(int rank, SpannableStringBuilder string)
+	{
+		this.content.getTextBuilder().setShareableText(rank, string);
+		return this;
+	}
+
+	public final TextVignette addTextResource(int rank, int string_id)
+	{
+		// The string is resolved when this is called, not when the view is shown.
+		return this.addText(rank, new SpannableStringBuilder(AppContext.getString(string_id)));
+	}
+
+	public final TextVignette addTextString(int rank, String string)
+	{
+		return this.addText(rank, new SpannableStringBuilder(string));
+	}
+
+	public final TextVignette setBold(int rank)
+	{
+		this.content.getTextBuilder().setTextsFromArray(rank);
+		return this;
+	}
+
+	public final TextVignette setItalic(int rank)
+	{
+		this.content.getTextBuilder().setShareableTextsFromArray(rank);
+		return this;
+	}
+
+	public final TextVignette setStyle(int rank, int style)
+	{
+		this.content.getTextBuilder().setTextSize(rank, style);
+		return this;
+	}
+
+	public final TextVignette setUnderline(int rank)
+	{
+		this.content.getTextBuilder().justifyText(rank);
+		return this;
+	}
+
+	public final TextVignette setFatColor()
+	{
+		// Always applies to slot 1.
+		this.content.getTextBuilder().setTextColor(1, R.color.fat);
+		return this;
+	}
+
+	public final TextVignette setIconRes(int drawable_id)
+	{
+		this.content.getTextBuilder().iconRes = drawable_id;
+		return this;
+	}
+
+	public final TextVignette setSize(int size)
+	{
+		this.content.getTextBuilder().setLayoutId(size);
+		return this;
+	}
+
+	public final TextVignette setGravity(int mode)
+	{
+		this.content.getTextBuilder().mode = mode;
+		return this;
+	}
+
+	public final IconAndTextVignette getContent()
+	{
+		return this.content;
+	}
+
+}

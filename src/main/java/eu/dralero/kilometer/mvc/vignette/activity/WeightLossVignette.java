@@ -1,0 +1,55 @@
+package eu.dralero.kilometer.mvc.vignette.activity;
+
+import eu.dralero.kilometer.R;
+import eu.dralero.kilometer.mvc.session.AppSession;
+import eu.dralero.kilometer.mvc.ranking.entry.DayRecord;
+import eu.dralero.kilometer.mvc.ranking.entry.DayTracker;
+import eu.dralero.kilometer.mvc.views.pages.items.components.base.Vignette;
+import eu.dralero.kilometer.mvc.view.screen.vignette.parts.item.weightloss.WeightLossVgnt;
+
+public final class WeightLossVignette extends Vignette {
+
+  public WeightLossVignette() {
+    super();
+    setLabel("WeightLossVignette");
+  }
+
+  public WeightLossVignette(DayRecord record) {
+    super();
+    activityModel = record.tracker;
+  }
+
+  DayTracker activityModel = null;
+
+  @Override
+  protected final void resume() {
+    layoutRes = R.layout.layout_weight_loss;
+  }
+
+  @Override
+  protected final void onViewBound() {
+    // With no day record, the widget opens expanded. With a record, it shows that day's tracker
+    // instead.
+    WeightLossVgnt vignette;
+    if (activityModel == null) {
+      vignette = new WeightLossVgnt(rootView);
+      vignette.expanded = true;
+    }
+    else {
+      vignette = new WeightLossVgnt(rootView);
+      vignette.dayTracker = activityModel;
+    }
+    addChild(vignette);
+  }
+
+  /**
+   * Initializing this vignette records that the user has swiped and saves the tracker straight
+   * away.
+   */
+  @Override
+  protected final void initialize() {
+    super.initialize();
+    AppSession.tracker.userHasSwiped = true;
+    AppSession.tracker.save();
+  }
+}

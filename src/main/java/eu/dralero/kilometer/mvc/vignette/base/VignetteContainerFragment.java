@@ -1,0 +1,54 @@
+package eu.dralero.kilometer.mvc.vignette.base;
+
+import eu.dralero.kilometer.MainActivity;
+import eu.dralero.kilometer.R;
+import eu.dralero.kilometer.mvc.screens.BaseTemplateFragment;
+import eu.dralero.kilometer.mvc.widget.label.TapListener;
+import eu.dralero.kilometer.mvc.widget.label.TextLabel;
+import eu.dralero.kilometer.mvc.vignette.pagercontroller.PagerController;
+import eu.dralero.utilities.app.AppContext;
+
+/**
+ * Base for screens that show vignettes above a bottom bar. A subclass must set pagerController
+ * before taps reach handleAction.
+ */
+public abstract class VignetteContainerFragment extends BaseTemplateFragment implements TapListener
+{
+ public abstract void releaseViews();
+ 
+ 
+ 
+ protected PagerController pagerController;
+ 
+ protected TextLabel bottomBar;
+ 
+ 
+ 
+ @Override public final void setupContent()
+ {
+  inflateContent(R.layout.fragment_vignettes_container_bottombar);
+  
+  releaseViews();
+  
+  // The app callback must be MainActivity. The bar shows the current navigation tab id.
+  TextLabel b = new TextLabel(contentView.findViewById(R.id.fragment_vignettes_container_bottombar_bottombar)).showText(((MainActivity)AppContext.getCallback()).navigation.currentTabId());
+  b.listener = this;
+  this.bottomBar = b;
+ }
+ 
+ @Override public void handleAction(int vignetteIndexToBeShown)
+ {
+  pagerController.selectVignette(vignetteIndexToBeShown);
+ }
+ 
+ 
+ 
+ @Override public final void tearDownContent()
+ {
+  // pagerController may still be unset if setup never created it.
+  if(pagerController != null)
+  {
+   pagerController.release();
+  }
+ }
+}

@@ -1,0 +1,133 @@
+package eu.dralero.kilometer.mvc.vignette.pagercontroller;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import eu.dralero.kilometer.R;
+import eu.dralero.kilometer.mvc.widget.tabs.TabIndicator;
+import eu.dralero.kilometer.mvc.vignette.pager.VignettePagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Ties one ViewPager, its tab indicator and one VignettePagerAdapter together. The given view must
+ * contain layout_vignettes_container_pager.
+ */
+public final class PagerController
+{
+ View view = null;
+ 
+ protected ViewPager viewPager = null;
+ 
+ protected VignettePagerAdapter adapter = null;
+ 
+ protected TabIndicator indicator = null;
+ 
+ 
+ 
+ 
+ public PagerController(View v)
+ {
+  this.view = v;
+  
+  this.viewPager = (ViewPager)v.findViewById(R.id.layout_vignettes_container_pager);
+  
+  this.indicator = new TabIndicator(v,this);
+ }
+ 
+ 
+ 
+ public final void setAdapter(VignettePagerAdapter adapter)
+ {
+  this.adapter = adapter;
+  this.viewPager.setAdapter(this.adapter);
+  //registers the adapter as page change listener
+  ViewPager viewPager = this.viewPager;
+  VignettePagerAdapter listener = this.adapter;
+  // The listener list may not exist yet, so it is created before the adapter is added. The adapter
+  // then receives scroll and selection callbacks.
+  if(viewPager.mOnPageChangeListeners == null)
+  {
+   viewPager.mOnPageChangeListeners = new ArrayList<>();
+  }
+  viewPager.mOnPageChangeListeners.add(listener);
+  // Tabs start empty. The adapter updates them on each insert or removal.
+  this.setIndicatorCount(0);
+ }
+ 
+ public final void selectVignette(int vignetteIndexToBeShown)
+ {
+  this.adapter.setVignettesVisibility(vignetteIndexToBeShown);
+ }
+ 
+ public final void release()
+ {
+  if(this.viewPager != null)
+  {
+   ViewPager viewPager = this.viewPager;
+   // Listeners are cleared before the adapter is detached, so the adapter gets no page callbacks
+   // while it is being released.
+   if(viewPager.mOnPageChangeListeners != null)
+   {
+    viewPager.mOnPageChangeListeners.clear();
+   }
+   this.viewPager.setAdapter(null);
+   this.viewPager = null;
+  }
+  this.indicator = null;
+  if(this.adapter != null)
+  {
+   this.adapter.release();
+   this.adapter = null;
+  }
+ }
+ 
+ public final int getCount()
+ {
+  return adapter == null?0:adapter.getCount();
+ }
+ 
+ public final ViewPager getViewPager()
+ {
+  return this.viewPager;
+ }
+ 
+ public final TabIndicator getIndicator()
+ {
+  return this.indicator;
+ }
+ 
+ public final void refresh()
+ {
+  adapter.refreshCurrentVignette();
+ }
+ 
+ public final void clearIndicator()
+ {
+  this.indicator.hideShare();
+ }
+ 
+ public final void setIndicatorPosition(int i)
+ {
+  this.indicator.selectTab(i);
+ }
+ 
+ public final void setCurrentItem(int i)
+ {
+  this.viewPager.setCurrentItem(i);
+ }
+ 
+ public final void setOffscreenPageLimit(int i)
+ {
+  this.viewPager.setOffscreenPageLimit(i);
+ }
+ 
+ public final void setIndicatorCount(int i)
+ {
+  // After release the indicator is null and this call does nothing.
+  if(this.indicator != null)
+  {
+   this.indicator.populateTabs(i);
+  }
+ }
+}

@@ -1,0 +1,78 @@
+package eu.dralero.kilometer.mvc.vignette.profile;
+
+import android.view.View;
+
+import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
+import eu.dralero.kilometer.R;
+import eu.dralero.kilometer.mvc.session.AppSession;
+import eu.dralero.kilometer.mvc.user.UserSettingsLoader.AdEligibility;
+import eu.dralero.kilometer.mvc.views.pages.items.components.inputs.EditTextField;
+import eu.dralero.utilities.time.DateUtils;
+
+import java.util.Calendar;
+
+/**
+ * Day-of-month part of the date of birth; month and year always come from the stored date.
+ */
+public final class AgeDayVignette extends EditTextField {
+
+	public AgeDayVignette(View ancestor) {
+		super(ancestor, R.id.vignette_user_age_content_1, 5);
+
+		addRefreshId(5);
+	}
+
+	@Override
+	protected String getValue() {
+		return String.valueOf(DateUtils.getDayOfMonth(SettingsHolder.userSettings.getDateOfBirthMillis()));
+	}
+
+	@Override
+	protected void onEditorDone() {
+		boolean v = false;
+		int value = 0;
+		try {
+			value = Integer.parseInt(this.editText.getText().toString());
+			v = true;
+		} catch (Exception ignored) {}
+
+		// Accepts 1 up to the length of the stored month, so 30 fails for February 2001, whose
+		// maximum is 28. It also rejects a day that puts the date after now.
+		if (v) {
+			if (value > 0) {
+				final long dateOfBirth = SettingsHolder.userSettings.getDateOfBirthMillis();
+
+				// + max day value
+				final Calendar calendar = Calendar.getInstance();
+				calendar.setTimeInMillis(dateOfBirth);
+				if (value > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+					v = false;
+				} else {
+					// + inferior to current date
+					if (DateUtils.toMillis(value, DateUtils.getMonth(SettingsHolder.userSettings.getDateOfBirthMillis()), DateUtils.getYear(SettingsHolder.userSettings.getDateOfBirthMillis())) > Calendar.getInstance().getTimeInMillis()) {
+						v = false;
+					}
+				}
+			} else {
+				v = false;
+			}
+		}
+
+		if (v) {
+			final long dateOfBirth = SettingsHolder.userSettings.getDateOfBirthMillis();
+
+			// Runs while the old date is still stored.
+			AdEligibility.onDateOfBirthChanged();
+
+			SettingsHolder.userSettings.setDateOfBirthMillis(DateUtils.toMillis(value, DateUtils.getMonth(dateOfBirth), DateUtils.getYear(dateOfBirth)));
+		} else {
+			// Unparsable or rejected input is never stored; onInit() runs instead.
+			onInit();
+		}
+	}
+
+	@Override
+	protected boolean hasValue() {
+		return AppSession.isRestricted();
+	}
+}

@@ -1,0 +1,68 @@
+package eu.dralero.kilometer.mvc.vignette.profile;
+
+import android.view.View;
+
+import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
+import eu.dralero.kilometer.R;
+import eu.dralero.kilometer.mvc.session.AppSession;
+import eu.dralero.kilometer.mvc.user.UserSettingsLoader.AdEligibility;
+import eu.dralero.kilometer.mvc.views.pages.items.components.inputs.EditTextField;
+import eu.dralero.utilities.time.DateUtils;
+
+import java.util.Calendar;
+
+public final class AgeMonthVignette extends EditTextField {
+
+	public AgeMonthVignette(View ancestor) {
+		super(ancestor, R.id.vignette_user_age_content_2, 5);
+
+		addRefreshId(5);
+	}
+
+	@Override
+	protected String getValue() {
+		// The shown month is one above the index getMonth returns, so typing 3 is stored as index
+		// 2.
+		return String.valueOf(DateUtils.getMonth(SettingsHolder.userSettings.getDateOfBirthMillis()) + 1);
+	}
+
+	@Override
+	protected void onEditorDone() {
+		boolean v = false;
+		int value = 0;
+		try {
+			value = Integer.parseInt(this.editText.getText().toString());
+			v = true;
+		} catch (Exception e) {
+			// not an integer
+		}
+		// Accepts 1 to 12, and rejects a month that, with the stored day and year, puts the date
+		// after now.
+		if (v) {
+			if (value <= 0 || value > 12) {
+				v = false;
+			} else {
+				// + inferior to current date
+				if (DateUtils.toMillis(DateUtils.getDayOfMonth(SettingsHolder.userSettings.getDateOfBirthMillis()), value - 1, DateUtils.getYear(SettingsHolder.userSettings.getDateOfBirthMillis())) > Calendar.getInstance().getTimeInMillis()) {
+					v = false;
+				}
+			}
+		}
+
+		if (v) {
+			final long dateOfBirth = SettingsHolder.userSettings.getDateOfBirthMillis();
+
+			AdEligibility.onDateOfBirthChanged();
+
+			// Day and year are kept from the stored date; only the month changes.
+			SettingsHolder.userSettings.setDateOfBirthMillis(DateUtils.toMillis(DateUtils.getDayOfMonth(dateOfBirth), value - 1, DateUtils.getYear(dateOfBirth)));
+		} else {
+			onInit();
+		}
+	}
+
+	@Override
+	protected boolean hasValue() {
+		return AppSession.isRestricted();
+	}
+}

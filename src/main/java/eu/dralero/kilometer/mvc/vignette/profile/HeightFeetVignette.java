@@ -1,0 +1,58 @@
+package eu.dralero.kilometer.mvc.vignette.profile;
+
+import android.view.View;
+
+import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
+import eu.dralero.kilometer.R;
+import eu.dralero.kilometer.mvc.user.UserSettingsLoader.AdEligibility;
+import eu.dralero.kilometer.mvc.views.pages.items.components.inputs.EditTextField;
+import eu.dralero.utilities.text.TextFormatter;
+
+public final class HeightFeetVignette extends EditTextField {
+
+	public HeightFeetVignette(View ancestor) {
+		super(ancestor, R.id.vignette_user_height_feet_content, 5);
+
+		addRefreshId(5);
+	}
+
+	@Override
+	protected String getValue() {
+		return TextFormatter.formatFloat(SettingsHolder.userSettings.getHeightFeet());
+	}
+
+	/**
+	 * Only whole positive feet are stored: "5.5" fails Integer.parseInt and "0" fails the range
+	 * check, and both go to onInit().
+	 */
+	@Override
+	protected void onEditorDone() {
+		boolean v = false;
+		int value = 0;
+		try {
+			value = Integer.parseInt(this.editText.getText().toString());
+			v = true;
+		} catch (Exception e) {
+			// not an integer
+		}
+		if (v) {
+			if (value <= 0) {
+				v = false;
+			}
+		}
+
+		if (v) {
+			// Notified before the new height is stored.
+			AdEligibility.onHeightChanged();
+
+			SettingsHolder.userSettings.setHeightFeet(value);
+		} else {
+			onInit();
+		}
+	}
+
+	@Override
+	protected boolean hasValue() {
+		return AdEligibility.hasHeight();
+	}
+}

@@ -1,0 +1,46 @@
+package eu.dralero.kilometer.mvc.vignette.username;
+
+import android.view.View;
+
+import eu.dralero.kilometer.R;
+import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
+import eu.dralero.kilometer.mvc.model.session.settings.user.name.UserNameStore;
+import eu.dralero.kilometer.mvc.views.pages.items.components.inputs.EditTextField;
+
+public final class UserNameEditVignette extends EditTextField {
+	public UserNameEditVignette(View view) {
+		super(view, R.id.layout_get_usernamevignette_edittext, 4);
+		addRefreshId(4);
+	}
+
+	@Override
+	protected final String getValue() {
+		return UserNameStore.getUserName();
+	}
+
+	@Override
+	protected final boolean hasValue() {
+		return UserNameStore.hasUserName();
+	}
+
+	@Override
+	protected final void onEditorDone() {
+		boolean isDone = false;
+		String text = null;
+		// A failed read of the field leaves isDone false, and that counts as invalid, the same as
+		// an empty string.
+		try {
+			text = editText.getText().toString();
+			isDone = true;
+		} catch (Exception e) {}
+		boolean isValid = (isDone) ? !text.equals("") : isDone;
+		// Only a non-empty value is stored. Otherwise onInit() runs and nothing is saved.
+		if (isValid) {
+			UserNameStore.setUserName(text);
+			// Id 4 is the id both this field and UserNameVignette register, so saving redraws
+			// both.
+			NavigationBroadcaster.sendRefresh(4);
+		} else
+			onInit();
+	}
+}

@@ -1,0 +1,58 @@
+package eu.dralero.utilities;
+
+import android.os.Bundle;
+import android.support.v7.app.c;
+import eu.dralero.utilities.app.AppContext;
+
+/** Registers itself as the current activity and records its lifecycle stage (1 created ... 6 destroyed). */
+public class TrackedActivity extends c {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppContext.setCallback(this);
+		AppContext.logLevel = 1;
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		AppContext.logLevel = 2;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Registering again on resume makes this instance current even if another activity
+		// registered itself after this one was created.
+		AppContext.setCallback(this);
+		AppContext.logLevel = 3;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		AppContext.logLevel = 4;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		AppContext.logLevel = 5;
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		AppContext.setCallback(this);
+		// onStart runs right after this and sets 2 again.
+		AppContext.logLevel = 2;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		AppContext.setCallback((TrackedActivity) null);
+		AppContext.logLevel = 6;
+	}
+}
