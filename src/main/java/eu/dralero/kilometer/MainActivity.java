@@ -37,7 +37,7 @@ public class MainActivity extends TrackedActivity
     // Initialization and destruction
     //
 
-    @Override  protected void onCreate(Bundle savedInstanceState)
+    @Override  public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
@@ -80,14 +80,17 @@ public class MainActivity extends TrackedActivity
             receivers.refreshReceiver = new RefreshReceiver();
         }
         receivers.refreshReceiver.register(broadcastManager, this);
-        if(receivers.backToLastFragmentReceiver == null)
+        if(receivers.backReceiver == null)
         {
-            receivers.backToLastFragmentReceiver = new BackToLastFragmentReceiver();
+            receivers.backReceiver = new BackToLastFragmentReceiver();
         }
-        receivers.backToLastFragmentReceiver.register(broadcastManager, this);
+        receivers.backReceiver.register(broadcastManager, this);
+
+        //Dispatch the action of the notification that launched the activity
+        ActivityNotificationManager.handleLaunchIntent(getIntent(), navigator);
     }
 
-    protected void onDestroy()
+    public void onDestroy()
     {
         navigator = null;
 
@@ -104,7 +107,7 @@ public class MainActivity extends TrackedActivity
         }
         if(receivers.refreshReceiver != null)
         {
-            receivers.backToLastFragmentReceiver.unregister(broadcastManager);
+            receivers.backReceiver.unregister(broadcastManager);
         }
 
         //Call super

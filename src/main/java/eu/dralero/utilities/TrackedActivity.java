@@ -1,11 +1,11 @@
 package eu.dralero.utilities;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import eu.dralero.utilities.app.AppContext;
 
 /** Registers itself as the current activity and records its lifecycle stage (1 created ... 6 destroyed). */
-public class TrackedActivity extends c {
+public class TrackedActivity extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package eu.dralero.weight;
 
-import eu.dralero.fit.AppResources.StringIds;
+import eu.dralero.utilities.ResourceIds.StringResIds;
 import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.utilities.app.AppContext;
 import eu.dralero.utilities.text.TextFormatter;
@@ -50,7 +50,7 @@ public final class WeightFormatter {
                 useAcronymSeparator = true;
             }
             builder.append(numberOfKilograms).append(" ");
-            builder.append(AppContext.getString(StringIds.kilo_acronym));
+            builder.append(AppContext.getString(StringResIds.kilo_acronym));
             if (useAcronymSeparator) {
                 builder.append(" ");
             }
@@ -69,12 +69,12 @@ public final class WeightFormatter {
             // Zero grams is shown as the utility_approx text, then 1 and the gram acronym.
             if (weightInGrams == 0 && !useKiloAcronym) {
                 builder
-                        .append(AppContext.getString(StringIds.utility_approx))
+                        .append(AppContext.getString(StringResIds.utility_approx))
                         .append(" ")
                         .append("1");
             }
             if (!useKiloAcronym)
-                builder.append(" ").append(AppContext.getString(StringIds.gram_acronym));
+                builder.append(" ").append(AppContext.getString(StringResIds.gram_acronym));
         }
 
         return builder.toString();
@@ -92,7 +92,7 @@ public final class WeightFormatter {
             poundBuilder
                     .append(formatDecimalGrams(weightInGrams))
                     .append(" ")
-                    .append(AppContext.getString(StringIds.ounce_acronym));
+                    .append(AppContext.getString(StringResIds.ounce_acronym));
         } else {
             // Precision falls as the quotient grows: 4000 gives 2.5 with two decimals, 12000 gives
             // 7.5 with one, and 20000 gives 12.5 truncated to 12.
@@ -104,7 +104,7 @@ public final class WeightFormatter {
             } else {
                 poundBuilder.append(String.valueOf((int)numberOfPounds));
             }
-            poundBuilder.append(" ").append(AppContext.getString(StringIds.lbs)); // lbs
+            poundBuilder.append(" ").append(AppContext.getString(StringResIds.lbs)); // lbs
         }
 
         return poundBuilder.toString();
@@ -139,7 +139,7 @@ public final class WeightFormatter {
         } else {
             if (ounceWeight == 0) {
                 builder
-                        .append(AppContext.getString(StringIds.utility_approx))
+                        .append(AppContext.getString(StringResIds.utility_approx))
                         .append(" ")
                         .append("0.01");
             } else {
@@ -161,9 +161,9 @@ public final class WeightFormatter {
         final String unitText;
 
         if (SettingsHolder.userSettings.isMetric()) {
-            unitText = AppContext.getString(StringIds.gram_acronym);
+            unitText = AppContext.getString(StringResIds.gram_acronym);
         } else {
-            unitText = AppContext.getString(StringIds.ounce_acronym);
+            unitText = AppContext.getString(StringResIds.ounce_acronym);
         }
 
         return unitText;

@@ -31,7 +31,7 @@ public final class Sku extends PreferencesStore
     }
 
     @Override
-    protected final String getPreferencesName()
+    public final String getPreferencesName()
     {
         return this.getClass().getCanonicalName() + '_' + sku;
     }

@@ -2,7 +2,7 @@ package eu.dralero.utilities.analytics;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.fk;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import eu.dralero.utilities.app.AppContext;
 
@@ -14,18 +14,18 @@ import eu.dralero.utilities.app.AppContext;
 public final class Analytics {
 
     /** analytics tracker */
-    static com.google.firebase.a.a_2 tracker = null;
+    static FirebaseAnalytics tracker = null;
 
     /** initial setup */
     public static void init() {
         // init() must run before any log call, because tracker is null until then.
-        tracker = fk.a(AppContext.getAppContext()).g;
+        tracker = FirebaseAnalytics.getInstance(AppContext.getAppContext());
     }
 
     /** log tutorial done event */
     public static void logTutorialComplete() {
         // The event is sent without parameters.
-        tracker.a("tutorial_complete", null);
+        tracker.logEvent("tutorial_complete", null);
     }
 
     /** log share event */
@@ -34,7 +34,7 @@ public final class Analytics {
         // The same method string is sent as both item_id and content_type.
         params.putString("item_id", aMethod);
         params.putString("content_type", aMethod);
-        tracker.a("share", params);
+        tracker.logEvent("share", params);
     }
 
 }

@@ -5,6 +5,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import eu.dralero.utilities.helpers.views.AnimationAdapter;
+
 public final class AnimationHelper {
 
 	/** Animates the views one after another, starting at the given index, making each visible when its animation starts. */
@@ -20,7 +22,7 @@ public final class AnimationHelper {
 		if(index == 0)
 			animation.setStartOffset(650L);
 		
-		animation.setAnimationListener(new SimpleAnimationListener() {
+		animation.setAnimationListener(new AnimationAdapter() {
 			
 			@Override
 			public final void onAnimationStart(Animation animation) {

@@ -50,7 +50,7 @@ public final class PermissionRequester {
 
         // Below Android 6 (API 23) this always returns true, so no request is made there.
         return !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ||
-                android.support.v4.content.a_2.a(AppContext.getAppContext(), permission) ==
+                android.support.v4.content.ContextCompat.checkSelfPermission(AppContext.getAppContext(), permission) ==
                         PackageManager.PERMISSION_GRANTED;
     }
 }

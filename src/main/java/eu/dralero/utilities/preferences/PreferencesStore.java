@@ -34,7 +34,7 @@ public abstract class PreferencesStore {
         getEditor().commit();
     }
 
-    public abstract String getPreferencesName();
+    protected abstract String getPreferencesName();
 
     public abstract void writeValues(final SharedPreferences.Editor editor);
 

@@ -32,7 +32,7 @@ public final class TextFormatter {
      */
     public static String formatCapitalized(final float value, final int decimals){
 
-        return capitalize(NumberRounding.roundToDecimals(value, decimals));
+        return capitalize(formatFloat(NumberRounding.roundToDecimals(value, decimals)));
     }
 
     public static String formatFloat(final float value){

@@ -161,7 +161,7 @@ public final class DateUtils {
         calendar.setTimeInMillis(time);
         StringBuilder builder = new StringBuilder();
 
-        if(SettingsManager.ClockSettings.format == 2){
+        if(SettingsManager.settings.timeFormat == 2){
 
             // "kk" prints hours 1 to 24, which would show midnight as 24, so hour 0 is written as
             // "00:" by hand.

@@ -1,6 +1,6 @@
 package eu.dralero.utilities.time;
 
-import eu.dralero.utilities.UtilityResources.StringResIds;
+import eu.dralero.utilities.ResourceIds.StringResIds;
 import eu.dralero.utilities.app.AppContext;
 
 /**

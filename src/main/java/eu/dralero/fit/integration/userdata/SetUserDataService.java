@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.fitness.c;
+import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
@@ -56,39 +56,39 @@ public class SetUserDataService extends IntentService {
         if (dataType == 1) {
 
             float height = value;
-            DataSource.a_2 heightSourceBuilder = new DataSource.a_2().a(AppContext.getAppContext());
-            heightSourceBuilder.a = DataType.y;
-            heightSourceBuilder.b = 0;
+            DataSource.Builder heightSourceBuilder = new DataSource.Builder().setAppPackageName(AppContext.getAppContext());
+            heightSourceBuilder.setDataType(DataType.TYPE_HEIGHT);
+            heightSourceBuilder.setType(DataSource.TYPE_RAW);
 
-            DataSet heightData = DataSet.a(heightSourceBuilder.a());
+            DataSet heightData = DataSet.create(heightSourceBuilder.build());
             // The data point spans the range from RangeFactory.lastHour(), with start and end
             // given in milliseconds.
             TimeRange timeRange = RangeFactory.lastHour();
-            DataPoint dataPoint = DataPoint.a(heightData.b_3)
-                    .a(timeRange.startMillis, timeRange.endMillis, TimeUnit.MILLISECONDS);
-            dataPoint.a(Field.q).a(height);
-            heightData.a(dataPoint);
-            Status status = (Status) c.i.a(FitClientManager.getClient(), heightData).a(TimeUnit.SECONDS);
-            status.b();
+            DataPoint dataPoint = DataPoint.create(heightData.getDataSource())
+                    .setTimeInterval(timeRange.startMillis, timeRange.endMillis, TimeUnit.MILLISECONDS);
+            dataPoint.getValue(Field.FIELD_HEIGHT).setFloat(height);
+            heightData.add(dataPoint);
+            Status status = (Status) Fitness.HistoryApi.insertData(FitClientManager.getClient(), heightData).await();
+            status.isSuccess();
 
         } else if (dataType == 2) {
 
             float weight = value;
 
-            DataSource.a_2 weightSourceBuilder = new DataSource.a_2().a(AppContext.getAppContext());
-            weightSourceBuilder.a = DataType.z;
-            weightSourceBuilder.b = 0;
+            DataSource.Builder weightSourceBuilder = new DataSource.Builder().setAppPackageName(AppContext.getAppContext());
+            weightSourceBuilder.setDataType(DataType.TYPE_WEIGHT);
+            weightSourceBuilder.setType(DataSource.TYPE_RAW);
 
-            DataSet weightData = DataSet.a(weightSourceBuilder.a());
+            DataSet weightData = DataSet.create(weightSourceBuilder.build());
             // Same time span as the height branch.
             TimeRange timeRange = RangeFactory.lastHour();
 
-            DataPoint dataPoint = DataPoint.a(weightData.b_3)
-                    .a(timeRange.startMillis, timeRange.endMillis, TimeUnit.MILLISECONDS);
-            dataPoint.a(Field.r).a(weight);
-            weightData.a(dataPoint);
-            Status status = (Status) c.i.a(FitClientManager.getClient(), weightData).a(TimeUnit.SECONDS);
-            status.b();
+            DataPoint dataPoint = DataPoint.create(weightData.getDataSource())
+                    .setTimeInterval(timeRange.startMillis, timeRange.endMillis, TimeUnit.MILLISECONDS);
+            dataPoint.getValue(Field.FIELD_WEIGHT).setFloat(weight);
+            weightData.add(dataPoint);
+            Status status = (Status) Fitness.HistoryApi.insertData(FitClientManager.getClient(), weightData).await();
+            status.isSuccess();
         }
     }
 }

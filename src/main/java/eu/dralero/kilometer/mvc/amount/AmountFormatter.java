@@ -15,10 +15,10 @@ import eu.dralero.utilities.app.AppContext;
 public final class AmountFormatter {
 
 	public AmountFormatter(final float rawQuantity) {
-		teaSpoons = UnitConverter.toTeaSpoons(rawQuantity);
-		tableSpoons = UnitConverter.toTableSpoons(rawQuantity);
-		cups = UnitConverter.toCups(rawQuantity);
-		bottles = UnitConverter.toBottles(rawQuantity);
+		teaSpoons = UnitConverter.rawScaledByHighThreshold(rawQuantity);
+		tableSpoons = UnitConverter.rawScaledByLowThreshold(rawQuantity);
+		cups = UnitConverter.rawScaledByLowRate(rawQuantity);
+		bottles = UnitConverter.rawScaledByHighRate(rawQuantity);
 	}
 
 	/**

@@ -45,16 +45,16 @@ public final class CoachingTracker {
 
         DayRecord day = DayRepository.findDay(this.timestamp);
         // The chosen day's value is the bar every record is measured against.
-        float window = day.tracker.tally.value;
+        float window = day.tracker.stats.value;
 
         for (int i = 0; i < recs.size(); i++) {
 
             DayRecord rec = recs.get(i);
 
-            float value = rec.tracker.tally.value;
+            float value = rec.tracker.stats.value;
 
             for (int j = 0; j < tallies.size(); j++) {
-                tallies.get(j).consider(rec.getDate().time, value, window);
+                tallies.get(j).consider(rec.getDate().startMillis, value, window);
             }
         }
 

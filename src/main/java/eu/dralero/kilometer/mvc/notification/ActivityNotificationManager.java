@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
-import eu.dralero.fit.common.icons.ActivityIcons;
+import eu.dralero.fit.labels.activity.ActivityLabels;
 import eu.dralero.kilometer.MainActivity;
 import eu.dralero.kilometer.R;
-import eu.dralero.kilometer.mvc.controllers.a.ActivityController;
+import eu.dralero.kilometer.mvc.controllers.ads.AdsManager;
 import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
 import eu.dralero.kilometer.mvc.controllers.receivers.application.NotificationDeleteReceiver;
 import eu.dralero.kilometer.mvc.session.AppSession;
@@ -36,20 +36,21 @@ public final class ActivityNotificationManager extends NotificationHelper {
 	protected static boolean isSpecialDay = false;
 
 	public static void forceNotification() {
-		// This acts only when getPreferences() returns true.
-		if (AppSession.tracker.getPreferences()) {
+		// This acts only when hasGoogleFitStatus() returns true.
+		if (AppSession.tracker.hasGoogleFitStatus()) {
 			forcedActive = true;
 			updateNotification();
 		}
 	}
 
 	public static void onReminderRequested() {
-		reminderPending = true;
+		// Turning the reminder off withdraws it rather than showing it.
+		reminderPending = AppSession.tracker.wantsYesterdayNotification;
 		updateNotification();
 	}
 
 	public static void refreshPendingState() {
-		if (AppSession.tracker.getPreferences()) {
+		if (AppSession.tracker.hasGoogleFitStatus()) {
 			boolean isYesterday = false;
 			// Once set, isSpecialDay is not recomputed. It stays set until clearReminderState()
 			// runs.
@@ -65,7 +66,7 @@ public final class ActivityNotificationManager extends NotificationHelper {
 						// A special day needs today's last segment to end after the install time.
 						// It also needs isLoggable() to be false.
 						useSpecialDay = activity != null
-								&& activity.getInterval().end > AppSession.tracker.installTimeInMs;
+								&& activity.getInterval().endMillis > AppSession.tracker.installTimeInMs;
 						if (useSpecialDay && !AppContext.isLoggable())
 							isYesterday = true;
 					} 
@@ -162,7 +163,7 @@ public final class ActivityNotificationManager extends NotificationHelper {
 				activeNotificationType = 2;
 			}
 		} else {
-			boolean hasRealTimeNow = ActivityController.hasRealTime();
+			boolean hasRealTimeNow = AdsManager.canShowBanner();
 			boolean wantsRealTime = AppSession.tracker.wantsRealtimeNotification;
 			if (hasRealTimeNow && wantsRealTime) {
 				long now = Calendar.getInstance().getTimeInMillis();
@@ -171,23 +172,26 @@ public final class ActivityNotificationManager extends NotificationHelper {
 				// duration. Otherwise it stays the app icon.
 				if (day.tracker.getTotalDuration() != 0L) {
 					FitActivity activity = (FitActivity) ListUtils.last(day.getSegments());
-					icon = ActivityIcons.getIconRes(activity.getName());
+					icon = ActivityLabels.getIconRes(activity.getName());
 				}
 				// Switching from another type cancels it first. The real-time notification is
 				// re-posted on every call.
 				if (activeNotificationType != 1)
-					cancel2();
+					cancel();
 				showNotification(1, 0, true, icon,
 						NotificationViews.getRealTimeViews());
 				activeNotificationType = 1;
-			} else
-				cancel2();
+			} else {
+				cancel();
+				// Nothing is shown now, so the next notification of any type is posted again.
+				activeNotificationType = -1;
+			}
 		}
 	}
 
 	private static void showNotification(int id, int priority, boolean pending,
 			int iconRes, RemoteViews customView) {
-		show(id, priority, pending, iconRes, customView, MainActivity.class,
+		show(id, iconRes, pending, priority, customView, MainActivity.class,
 				NotificationDeleteReceiver.class);
 	}
 

@@ -11,7 +11,7 @@ import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.controllers.receivers.application.NotificationDeleteReceiver;
 import eu.dralero.kilometer.mvc.session.activity.FitActivity;
 import eu.dralero.kilometer.mvc.ranking.entry.DayRecord;
-import eu.dralero.fit.common.activities.ActivityIcons;
+import eu.dralero.fit.labels.activity.ActivityLabels;
 import eu.dralero.weight.WeightFormatter;
 import eu.dralero.utilities.app.AppContext;
 import eu.dralero.utilities.collections.ListUtils;
@@ -37,7 +37,7 @@ public final class RealTimeViews
 			this.views = new RemoteViews(AppContext.getAppContext().getPackageName(), R.layout.layout_remoteview_rt);
 		}
 
-		long dA = dayRecord.tracker.getTotal();
+		long dA = dayRecord.tracker.getTotalDuration();
 
 		// With a zero total for today, the separator and total are hidden and the app icon is
 		// shown instead of an activity icon.
@@ -64,7 +64,7 @@ public final class RealTimeViews
 				SpannableStringBuilder sb = new SpannableStringBuilder();
 
 				// Milliseconds since the last segment ended, measured against the device clock.
-				long timeElapsed = Calendar.getInstance().getTimeInMillis() - last.getInterval().end;
+				long timeElapsed = Calendar.getInstance().getTimeInMillis() - last.getInterval().endMillis;
 
 				//On rend la notification plus lisible en arrondissant le temps passé sans activité
 				//Précision des minutes et des secondes : 1 exacte, 2 roundToQuarterHour, 3 roundToHalfHour, 4 mises à zéro
@@ -156,22 +156,22 @@ public final class RealTimeViews
 				sb.append(AppContext.getFormattedString(R.string.notification_last_activity, elapsedTimeString.toString()));
 				sb.append('\n');
 
-				String statsString = last.stats.getText();
+				String statsString = last.stats.format();
 
 				// Second line of the text: activity label, then duration and stats in parentheses.
-				sb.append(TextFormatter.capitalize(ActivityIcons.getLabel(last.getName()))).append(" ").append("(").append(DurationFormatter.formatDuration(last.getInterval().getDuration())).append(", ").append(statsString).append(")");
+				sb.append(TextFormatter.capitalize(ActivityLabels.getLabel(last.getName()))).append(" ").append("(").append(DurationFormatter.formatDuration(last.getInterval().durationMillis())).append(", ").append(statsString).append(")");
 
 				// Colours the stats text inside the line just built.
 				TextFormatter.highlightPattern(sb, statsString, R.color.fat);
 				this.views.setTextViewText(R.id.layout_remoteview_rt_activities_text, sb);
-				this.views.setImageViewResource(R.id.layout_remoteview_rt_icon, ActivityIcons.getIcon(last.getName()));
+				this.views.setImageViewResource(R.id.layout_remoteview_rt_icon, ActivityLabels.getIcon(last.getName()));
 			}
 		}
 
 
 		Context context = AppContext.getAppContext();
 		Intent intent = new Intent(context, NotificationDeleteReceiver.class);
-		intent.putExtra("UtilitiesNotificationManager.EXTRA_LAUNCH_TYPE", 1);
+		intent.putExtra("UtilitiesNotificationManager.NOTIFICATION_DELETE_TYPE", 1);
 		// Request code 0 and an equal intent on every call, so the system returns the existing
 		// PendingIntent instead of creating a new one.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);

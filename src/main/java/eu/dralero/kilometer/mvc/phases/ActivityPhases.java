@@ -1,7 +1,7 @@
 package eu.dralero.kilometer.mvc.phases;
 
 import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
-import eu.dralero.kilometer.mvc.model.app.SharedPreferencesHolder;
+import eu.dralero.kilometer.mvc.session.AppSession;
 
 /**
  * Keeps one FlagSet each for the start, pause and stop phases, plus an active flag. Only some
@@ -35,9 +35,9 @@ public final class ActivityPhases {
 	}
 
 	public final void resumeStart() {
-		// Resuming completes the phase only when a start time is recorded (not -1). endStart
+		// Resuming completes the phase only when a full Fit update is recorded (not -1). endStart
 		// completes it in the opposite case, so each path marks done under a single condition.
-		if (SharedPreferencesHolder.AppPreferences.startTime != -1) {
+		if (AppSession.tracker.lastAllDataFitUpdateMs != -1) {
 			startPhase.markDone();
 		}
 		startPhase.setPaused(false);
@@ -50,7 +50,7 @@ public final class ActivityPhases {
 	}
 	
 	public final void endStart() {
-		if (SharedPreferencesHolder.AppPreferences.startTime == -1) {
+		if (AppSession.tracker.lastAllDataFitUpdateMs == -1) {
 			startPhase.markDone();
 		}
 		startPhase.setRunning(false);
@@ -62,7 +62,7 @@ public final class ActivityPhases {
 	}
 	public final void resumePause() {
 		pausePhase.setPaused(false);
-		if (SharedPreferencesHolder.AppPreferences.startTime != -1) {
+		if (AppSession.tracker.lastAllDataFitUpdateMs != -1) {
 			pausePhase.markDone();
 		}
 		NavigationBroadcaster.sendRefresh(3);
@@ -75,7 +75,7 @@ public final class ActivityPhases {
 	
 	public final void endPause() {
 		pausePhase.setRunning(false);
-		if (SharedPreferencesHolder.AppPreferences.startTime == -1) {
+		if (AppSession.tracker.lastAllDataFitUpdateMs == -1) {
 			pausePhase.markDone();
 		}
 		NavigationBroadcaster.sendRefresh(3);
@@ -88,7 +88,7 @@ public final class ActivityPhases {
 	
 	public final void resumeStop() {
 		stopPhase.setPaused(false);
-		if (SharedPreferencesHolder.AppPreferences.startTime != -1) {
+		if (AppSession.tracker.lastAllDataFitUpdateMs != -1) {
 			stopPhase.markDone();
 		}
 		NavigationBroadcaster.sendRefresh(3);

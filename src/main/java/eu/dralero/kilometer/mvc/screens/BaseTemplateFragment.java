@@ -2,7 +2,8 @@ package eu.dralero.kilometer.mvc.screens;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.support.v4.app.h;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,7 @@ import eu.dralero.utilities.sdk.VersionUtils;
  * and sizes the system-bar spacers. Subclasses supply setup, teardown, navigation ID and action
  * handling.
  */
-public abstract class BaseTemplateFragment extends h {
+public abstract class BaseTemplateFragment extends Fragment {
 	protected View rootView = null;
 	protected View contentView = null;
 
@@ -38,7 +39,7 @@ public abstract class BaseTemplateFragment extends h {
 	 * in it.
 	 */
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_template, container, false);
 
 		rootView.setBackgroundResource(backgroundResId);
@@ -127,8 +128,8 @@ public abstract class BaseTemplateFragment extends h {
 	 * rely on this code.
 	 */
 	@Override
-	public final void n() {
-		super.n();
+	public final void onResume() {
+		super.onResume();
 		handleAction(1);
 	}
 	/**
@@ -136,14 +137,14 @@ public abstract class BaseTemplateFragment extends h {
 	 * run twice; the second recycleViews sees a null rootView and does nothing.
 	 */
 	@Override
-	public final void e() {
+	public final void onDestroyView() {
 		releaseViews();
-		super.e();
+		super.onDestroyView();
 	}
 	@Override
-	public final void o() {
+	public final void onDestroy() {
 		releaseViews();
-		super.o();
+		super.onDestroy();
 	}
 
 	// Used by subclasses that need the special background

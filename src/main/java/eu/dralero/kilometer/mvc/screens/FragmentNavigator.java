@@ -1,6 +1,6 @@
 package eu.dralero.kilometer.mvc.screens;
 
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
 
 import eu.dralero.kilometer.MainActivity;
 import eu.dralero.kilometer.R;
@@ -18,8 +18,7 @@ import eu.dralero.kilometer.mvc.screens.fragments.SummaryFragment;
 import eu.dralero.kilometer.mvc.screens.fragments.VignetteBottomBarFragment;
 import eu.dralero.kilometer.mvc.screens.fragments.VignetteMenuFragment;
 import eu.dralero.kilometer.mvc.view.screens.fragments.intro.IntroFragment;
-import eu.dralero.kilometer.mvc.view.screens.fragments.secondary.SecondaryPageFragment;
-import eu.dralero.kilometer.mvc.view.screens.fragments.secondary.SessionFallbackFragment;
+import eu.dralero.kilometer.mvc.view.screens.fragments.bottombar.VignetteBottomBarInfoFragment;
 import eu.dralero.utilities.collections.ListUtils;
 
 import java.lang.ref.WeakReference;
@@ -49,10 +48,12 @@ public final class FragmentNavigator {
 	 */
 	public FragmentNavigator(MainActivity activity) {
 		activityRef = new WeakReference<>(activity);
+		// A fragment of an earlier activity is not shown here, whatever its ID.
+		currentFragment = null;
 		resetStack();
 
 		// Mode 2 starts on home (10); every other mode starts on the intro screen (1).
-		boolean isDemoMode = (AppSession.AppPreferences.mode == 2);
+		boolean isDemoMode = (AppSession.tracker.googleFitStatus == 2);
 		if (isDemoMode) {
 			navigateTo(10);
 		} else {
@@ -141,7 +142,7 @@ public final class FragmentNavigator {
 			case 34:
 				fragment = AppSession.isReady() ? new StatusFragment()
 								// fallback while the session is not ready
-						: new SessionFallbackFragment();
+						: new eu.dralero.kilometer.mvc.view.screens.fragments.bottombar.VignetteBottomBarFragment();
 				break;
 
 			case 35:
@@ -167,11 +168,11 @@ public final class FragmentNavigator {
 
 
 			case 201:
-				fragment = new SecondaryPageFragment();
+				fragment = new VignetteBottomBarInfoFragment();
 				break;
 
 			case 202:
-				fragment = new SessionFallbackFragment();
+				fragment = new eu.dralero.kilometer.mvc.view.screens.fragments.bottombar.VignetteBottomBarFragment();
 				break;
 
 
@@ -208,14 +209,14 @@ public final class FragmentNavigator {
 		}
 
 		//Afficher ce fragment
-		p fragmentManager = activityRef.get().c()
-				.a();
-		fragmentManager.a();
-		fragmentManager.a(currentFragment.get());
-		fragmentManager.c();
+		FragmentTransaction fragmentManager = activityRef.get().getSupportFragmentManager()
+				.beginTransaction();
+		fragmentManager.disallowAddToBackStack();
+		fragmentManager.replace(R.id.activity_main_fragment_container, currentFragment.get());
+		fragmentManager.commit();
 
 		// Exécuter immédiatement les transactions en attente
-		activityRef.get().c().b();
+		activityRef.get().getSupportFragmentManager().executePendingTransactions();
 		return true;
 	}
 

@@ -2,7 +2,6 @@ package eu.dralero.kilometer.mvc.session;
 
 import eu.dralero.billing.BillingHelper;
 import eu.dralero.kilometer.ThisApplication;
-import eu.dralero.kilometer.mvc.controllers.a.ActivityController;
 import eu.dralero.kilometer.mvc.storage.FitPreferences;
 import eu.dralero.kilometer.mvc.user.UserSettingsLoader;
 import eu.dralero.utilities.app.AppContext;
@@ -18,7 +17,7 @@ public final class AppSession
 	/**
 	 * Starts null and is never assigned in this class.
 	 */
-	protected static com.b.a.a_2 helper = null;
+	protected static BillingHelper helper = null;
 	protected static boolean restricted = false;
 	protected static boolean purchased = false;
 
@@ -35,8 +34,8 @@ public final class AppSession
 
 	public static boolean isReady()
 	{
-		// Ready only when billing is bound and the current controller holds an activity.
-		return BillingHelper.isBound() && ActivityController.getCurrent() != null && ActivityController.getCurrent().getActivity() != null;
+		// Ready only when billing is bound and an activity is current.
+		return BillingHelper.isBound() && AppContext.getCallback() != null;
 	}
 	public static boolean isRestricted()
 	{
@@ -52,8 +51,8 @@ public final class AppSession
 	 */
 	public static void loadFlags()
 	{
-		restricted = UserSettingsLoader.userPreferences.isRestricted();
-		purchased = UserSettingsLoader.userPreferences.isPurchased();
+		restricted = UserSettingsLoader.userPreferences.isAnyMeasurementModified();
+		purchased = UserSettingsLoader.userPreferences.isUserNameModified();
 
 		// debugMode mirrors the tracker's userHasSharedSomething flag.
 		debugMode = tracker.userHasSharedSomething;

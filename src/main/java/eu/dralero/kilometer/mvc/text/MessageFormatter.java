@@ -2,7 +2,7 @@ package eu.dralero.kilometer.mvc.text;
 
 import android.text.SpannableStringBuilder;
 
-import eu.dralero.fit.activities.icons.ActivityIcons;
+import eu.dralero.fit.labels.activity.ActivityLabels;
 import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.activity.measurement.Measurement;
@@ -49,7 +49,7 @@ public final class MessageFormatter {
         final String activity = ActivityManager.pickActivity();
         final String durationAsString = DurationFormatter.formatDuration(elapsedMillis);
         // One picked activity feeds both the icon and the measurement, so the two always match.
-        final String iconCode = ActivityIcons.iconFor(activity);
+        final String iconCode = ActivityLabels.iconFor(activity);
         final String measurement = new Measurement(activity, elapsedMillis).format();
         final String format = AppContext.getFormattedString(textId,
                 durationAsString, iconCode, measurement);

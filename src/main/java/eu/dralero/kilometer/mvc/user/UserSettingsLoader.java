@@ -1,6 +1,6 @@
 package eu.dralero.kilometer.mvc.user;
 
-import eu.dralero.fit.integration.model.settings.Settings;
+import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.utilities.settings.SettingsManager;
 
 import java.util.Calendar;
@@ -13,8 +13,8 @@ public final class UserSettingsLoader {
      * reflect saved state.
      */
     public static void initialiseDefaults() {
-        SettingsManager.load();
-        Settings.load();
+        SettingsManager.refresh();
+        SettingsHolder.refreshAll();
         userPreferences.load();
 
         if (!userPreferences.isDefaultMeasurementInitialised()) {
@@ -24,11 +24,11 @@ public final class UserSettingsLoader {
                 birthDate.set(Calendar.YEAR, birthDate.get(Calendar.YEAR) - 30);
                 birthDate.set(Calendar.MONTH, Calendar.SEPTEMBER);
                 birthDate.set(Calendar.DAY_OF_MONTH, 29);
-                Settings.userSettings.setDateOfBirthMillis(birthDate.getTimeInMillis());
+                SettingsHolder.userSettings.setDateOfBirthMillis(birthDate.getTimeInMillis());
                 // On first run, Google Fit sync is also turned off.
-                Settings.userSettings.disableGoogleFitSync();
-                Settings.userSettings.setHeightCm(173.0f);
-                Settings.userSettings.setWeight(62.0f);
+                SettingsHolder.userSettings.disableGoogleFitSync();
+                SettingsHolder.userSettings.setHeightCm(173.0f);
+                SettingsHolder.userSettings.setWeight(62.0f);
             // This is set last, so the defaults are written again if the app stops before this
             // point.
             userPreferences.setDefaultMeasurementInitialised();

@@ -20,14 +20,14 @@ public class TextVignette extends Vignette
 	protected IconAndTextVignette content = new IconAndTextVignette();
 
 	@Override
-	protected final void resume()
+	public final void resume()
 	{
 		// The layout is chosen here, before onViewBound inflates it into contentView.
 		super.layoutRes = R.layout.layout_icon_and_text;
 	}
 
 	@Override
-	protected final void onViewBound()
+	public final void onViewBound()
 	{
 		// The content is bound to the inflated view and then registered as a child, so refreshes
 		// reach it.
@@ -41,18 +41,18 @@ public class TextVignette extends Vignette
 		// The base vignette refreshes first, then the embedded content receives the same
 		// repetition count.
 		super.refreshMatching(repetitions);
-		this.content.updateMatching(repetitions);
+		this.content.refreshMatching(repetitions);
 	}
 
 	public final TextVignette addText(int rank, SpannableStringBuilder string)
 	{
-		this.content.getTextBuilder().setNominalText(rank, string);
+		this.content.getBuilder().setText(rank, string);
 		return this;
 	}
 
 	public final TextVignette appendText(int rank, SpannableStringBuilder string)
 	{
-		this.content.getTextBuilder().setShareableText(rank, string);
+		this.content.getBuilder().setShareableText(rank, string);
 		return this;
 	}
 
@@ -69,50 +69,50 @@ public class TextVignette extends Vignette
 
 	public final TextVignette setBold(int rank)
 	{
-		this.content.getTextBuilder().setTextsFromArray(rank);
+		this.content.getBuilder().setTextsFromArray(rank);
 		return this;
 	}
 
 	public final TextVignette setItalic(int rank)
 	{
-		this.content.getTextBuilder().setShareableTextsFromArray(rank);
+		this.content.getBuilder().setShareableTextsFromArray(rank);
 		return this;
 	}
 
 	public final TextVignette setStyle(int rank, int style)
 	{
-		this.content.getTextBuilder().setTextSize(rank, style);
+		this.content.getBuilder().setTextSize(rank, style);
 		return this;
 	}
 
 	public final TextVignette setUnderline(int rank)
 	{
-		this.content.getTextBuilder().justifyText(rank);
+		this.content.getBuilder().justifyText(rank);
 		return this;
 	}
 
 	public final TextVignette setFatColor()
 	{
 		// Always applies to slot 1.
-		this.content.getTextBuilder().setTextColor(1, R.color.fat);
+		this.content.getBuilder().setTextColor(1, R.color.fat);
 		return this;
 	}
 
 	public final TextVignette setIconRes(int drawable_id)
 	{
-		this.content.getTextBuilder().iconRes = drawable_id;
+		this.content.getBuilder().layoutId = drawable_id;
 		return this;
 	}
 
 	public final TextVignette setSize(int size)
 	{
-		this.content.getTextBuilder().setLayoutId(size);
+		this.content.getBuilder().setLayoutId(size);
 		return this;
 	}
 
 	public final TextVignette setGravity(int mode)
 	{
-		this.content.getTextBuilder().mode = mode;
+		this.content.getBuilder().mode = mode;
 		return this;
 	}
 

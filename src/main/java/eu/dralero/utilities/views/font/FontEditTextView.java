@@ -2,14 +2,14 @@ package eu.dralero.utilities.views.font;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.m;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
 import eu.dralero.utilities.ResourceIds;
 import eu.dralero.utilities.app.AppContext;
 
-public class FontEditTextView extends m
+public class FontEditTextView extends AppCompatEditText
 {
 	public FontEditTextView( Context context ) {
 		super( context );

@@ -2,7 +2,7 @@ package eu.dralero.utilities.views.font;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import eu.dralero.utilities.ResourceIds;
@@ -12,7 +12,7 @@ import eu.dralero.utilities.app.AppContext;
  * A text view that uses the font named by the current_font string resource, except in the layout
  * editor.
  */
-public class FontTextView extends aa 
+public class FontTextView extends AppCompatTextView
 {
 	public FontTextView( Context context ) {
 		super( context );

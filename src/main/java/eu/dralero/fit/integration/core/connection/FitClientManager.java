@@ -12,7 +12,6 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataType;
-import eu.dralero.fit.integration.core.connection.listener.FitClientListener;
 import eu.dralero.utilities.app.AppContext;
 import eu.dralero.utilities.logging.AppLog;
 
@@ -25,12 +24,12 @@ public final class FitClientManager {
      * listener exists only after setCallbacks. connect() hands it to the client once, so set
      * callbacks before the first connect.
      */
-    static FitClientListener listener;
+    static eu.dralero.fit.integration.core.connection.callbacks.FitConnectionCallbacks listener;
     static GoogleApiClient client = null;
 
     public static void setCallbacks(final FitConnectionCallbacks connectionCallbacks) {
-        listener = new FitClientListener();
-        listener.callbacks = connectionCallbacks;
+        listener = new eu.dralero.fit.integration.core.connection.callbacks.FitConnectionCallbacks();
+        listener.listener = connectionCallbacks;
     }
 
     /**
@@ -42,15 +41,15 @@ public final class FitClientManager {
         if (client == null) {
 
             client = new GoogleApiClient.Builder(AppContext.getAppContext())
-                    .addApi(Fitness.f)
-                    .addApi(Fitness.h)
-                    .addApi(Fitness.d)
-                    .addApi(Fitness.l)
+                    .addApi(Fitness.HISTORY_API)
+                    .addApi(Fitness.RECORDING_API)
+                    .addApi(Fitness.SESSIONS_API)
+                    .addApi(Fitness.CONFIG_API)
                     .addScope(new Scope("https://www.googleapis.com/auth/fitness.body.write"))
                     .addScope(new Scope("https://www.googleapis.com/auth/fitness.location.write"))
                     .addScope(new Scope("https://www.googleapis.com/auth/fitness.activity.write"))
-                    .a((GoogleApiClient.b) listener)
-                    .a((GoogleApiClient.c_2) listener)
+                    .addConnectionCallbacks(listener)
+                    .addOnConnectionFailedListener(listener)
                     .build();
         }
 
@@ -82,7 +81,7 @@ public final class FitClientManager {
                     AppLog.log("user canceled connection", AppContext.warnEnabled);
                     // A cancelled resolution is reported as onConnected. setCallbacks must have
                     // run first, or this throws NullPointerException.
-                    listener.callbacks.onConnected();
+                    listener.listener.onConnected();
                     break;
                 default:
                     AppLog.log("onActivityResult -> waitAndSetConnection();", AppContext.warnEnabled);
@@ -95,7 +94,7 @@ public final class FitClientManager {
     public static void subscribeRecording() {
         // Uses the current client without connecting it, so call after connect(). The outcome is
         // only logged.
-        Fitness.e.a(client, DataType.l)
+        Fitness.RecordingApi.subscribe(client, DataType.TYPE_ACTIVITY_SEGMENT)
                 .setResultCallback(new ResultCallback() {
                     @Override
                     public void onResult(Result status) {
@@ -107,7 +106,7 @@ public final class FitClientManager {
                         }
 
                         if (!sStatus.isSuccess()) {
-                            AppLog.log("There was a problem subscribing: " + sStatus.j);
+                            AppLog.log("There was a problem subscribing: " + sStatus.getStatusMessage());
                         }
                     }
                 });
@@ -142,12 +141,12 @@ public final class FitClientManager {
     public static void resolveConnectionFailure(AppCompatActivity activity, final ConnectionResult result) {
         try {
             if (result.hasResolution()) {
-                activity.startIntentSenderForResult(result.d.getIntentSender(),
+                activity.startIntentSenderForResult(result.getResolution().getIntentSender(),
                         1975, null, 0, 0, 0);
             }
         } catch (IntentSender.SendIntentException ee) {
             AppLog.log("Exception while starting resolution activity", AppContext.warnEnabled);
-            listener.callbacks.onDisconnected();
+            listener.listener.onDisconnected();
         }
     }
 

@@ -3,7 +3,6 @@ package eu.dralero.kilometer.mvc.activity.day;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.Field;
-import com.google.android.gms.fitness.i;
 import com.google.android.gms.fitness.result.DataReadResult;
 
 import eu.dralero.kilometer.mvc.ranking.entry.DayRecord;
@@ -35,11 +34,11 @@ public final class ActivityReader
 
     if(dataPoints!=null && dataPoints.size()!=0) {
       for (DataPoint dp : dataPoints) {
-        String name = i.a(dp.a(Field.a).a());
+        String name = dp.getValue(Field.FIELD_ACTIVITY).asActivity();
         // "still" and "unknown" points never become segments.
         if (!(name.equals("still") || name.equals("unknown"))) {
-          long startTime = dp.a(TimeUnit.MILLISECONDS);
-          long endTime = dp.b(TimeUnit.MILLISECONDS);
+          long startTime = dp.getStartTime(TimeUnit.MILLISECONDS);
+          long endTime = dp.getEndTime(TimeUnit.MILLISECONDS);
           int startDay = DateUtils.getDayOfMonth(startTime);
           int endDay = DateUtils.getDayOfMonth(endTime);
 
@@ -69,10 +68,10 @@ public final class ActivityReader
     if (dataPoints != null && dataPoints.size() != 0) {
 
       for (DataPoint dp : dataPoints) {
-        String name = i.a(dp.a(Field.a).a());
+        String name = dp.getValue(Field.FIELD_ACTIVITY).asActivity();
         if (!(name.equals("still") || name.equals("unknown"))) {
-          long startTime = dp.a(TimeUnit.MILLISECONDS);
-          long endTime = dp.b(TimeUnit.MILLISECONDS);
+          long startTime = dp.getStartTime(TimeUnit.MILLISECONDS);
+          long endTime = dp.getEndTime(TimeUnit.MILLISECONDS);
           FitActivity fitActivity = new FitActivity(name, startTime, endTime);
           rec.addSegment(fitActivity);
         }
@@ -139,9 +138,9 @@ public final class ActivityReader
    */
   private static ArrayList<DataPoint> readBucket(ArrayList<DataPoint> dataPoints, long startTime,long endTime) {
     if (failures < 5) {
-      final DataReadResult bucketsResult = StepsReader.buildReadRequest(new TimeRange(startTime, endTime));
+      final DataReadResult bucketsResult = StepsReader.readSteps(new TimeRange(startTime, endTime));
 
-      if (!bucketsResult.c_3.b()) {
+      if (!bucketsResult.getStatus().isSuccess()) {
         // the request failed: retry in two halves when the range is longer than a day
         long diff=(endTime-startTime)/2;
 
@@ -155,17 +154,17 @@ public final class ActivityReader
               readBucket(dataPoints, startTime,diffEndTime);
         }
         else {
-          AppLog.log("can't get data: " + bucketsResult.c_3.j);
+          AppLog.log("can't get data: " + bucketsResult.getStatus().getStatusMessage());
           failures++;
         }
       }
       else {
-        final List<DataSet> dataSets = bucketsResult.b_3;
+        final List<DataSet> dataSets = bucketsResult.getDataSets();
         if (dataSets != null && dataSets.size() != 0) {
           if(dataPoints==null) dataPoints=new ArrayList<>();
           for (DataSet dataSet : dataSets) {
 
-            Iterable<DataPoint> dts = dataSet.c_3;
+            Iterable<DataPoint> dts = dataSet.getDataPoints();
             for (DataPoint dt : dts) {
               dataPoints.add(dt);
             }

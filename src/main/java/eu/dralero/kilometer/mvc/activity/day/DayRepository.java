@@ -111,7 +111,7 @@ public final class DayRepository
             else dayIndex.getStartPhase().setLocked(false);
 
 
-            DayStoragePreferences.saveDay(lastDay);
+            DayStoragePreferences.saveRecord(lastDay);
             DayStoragePreferences.commitAll();
         }
 
@@ -235,7 +235,7 @@ public final class DayRepository
         final long installTimeInMs = AppSession.tracker.installTimeInMs;
         if ((lastSegment != null)
                 && (lastSegment.getInterval().endMillis > installTimeInMs)
-                && lastSegment.stats.isComplete())
+                && lastSegment.stats.isSufficient())
             time = lastSegment.getInterval().endMillis;
 
         boolean lastDayCompleteSegmentDefined = time > installTimeInMs;
@@ -260,7 +260,7 @@ public final class DayRepository
     }
 
     /**
-     * Deletes the stored copy of each record lying wholly inside the range. The first record with
+     * Loads the stored copy of each record lying wholly inside the range. The first record with
      * an active segment locks the flags; nothing here unlocks them.
      */
     private static void applySegments(ArrayList<DayRecord> built, FlagSet flags, long startTime, long endTime) {
@@ -268,7 +268,7 @@ public final class DayRepository
         for (int i = 0; i < built.size(); i++) {
             DayRecord record = built.get(i);
             if (record.getDate().startMillis >= startTime && record.getDate().endMillis <= endTime) {
-                DayStoragePreferences.deleteDay(record);
+                DayStoragePreferences.loadRecord(record);
                 // test if there is a activity in progress
                 if (!activityLocked && record.hasActiveSegment()) {
                     flags.setLocked(true);
@@ -303,7 +303,7 @@ public final class DayRepository
             // Walking backwards with add(0) keeps the prepended days in chronological order.
             for (int i = dayRecords.size() - 1; i >= 0; i--) {
                 DayRecord dayRecord = dayRecords.get(i);
-                DayStoragePreferences.saveDay(dayRecord);
+                DayStoragePreferences.saveRecord(dayRecord);
                 newDays.add(0, dayRecord);
             }
         }
@@ -334,7 +334,7 @@ public final class DayRepository
                 if (dayRecord.hasSegments())
                     break;
                 deletedDay.add(dayRecord);
-                DayStoragePreferences.archiveDay(dayRecord);
+                DayStoragePreferences.clearRecord(dayRecord);
             }
             if (ListUtils.isNotEmpty(deletedDay))
                 dayRecords.removeAll(deletedDay);
@@ -404,7 +404,7 @@ public final class DayRepository
                         }
 
                         newDays.set(i + indexStart, record);
-                        DayStoragePreferences.saveDay(record);
+                        DayStoragePreferences.saveRecord(record);
                         setChange = true;
                     }
                 }

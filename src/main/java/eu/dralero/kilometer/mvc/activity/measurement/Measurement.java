@@ -1,6 +1,6 @@
 package eu.dralero.kilometer.mvc.activity.measurement;
 
-import eu.dralero.fit.integration.model.settings.Settings;
+import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.units.UnitConverter;
 import eu.dralero.utilities.rounding.NumberRounding;
 import eu.dralero.weight.WeightFormatter;
@@ -16,7 +16,7 @@ public final class Measurement {
      * Stores whatever calculateCalories returns for this activity and duration.
      */
     public Measurement(String activityName, long durationInMs) {
-        this(Settings.userSettings.calculateCalories(activityName, durationInMs));
+        this(SettingsHolder.userSettings.calculateCalories(activityName, durationInMs));
     }
 
     /**
@@ -24,7 +24,7 @@ public final class Measurement {
      * MeasurementConverter scales it.
      */
     public final String format() {
-        return Settings.userSettings.isMetric() ? WeightFormatter.formatMetric(NumberRounding.roundToLong(UnitConverter.rawToGrams(this.value))) : WeightFormatter.formatImperial(MeasurementConverter.toScaledLong(this.value));
+        return SettingsHolder.userSettings.isMetric() ? WeightFormatter.formatMetric(NumberRounding.roundToLong(UnitConverter.rawToGrams(this.value))) : WeightFormatter.formatImperial(MeasurementConverter.toScaledLong(this.value));
     }
 
     /**
@@ -32,7 +32,7 @@ public final class Measurement {
      * hundredths of an ounce.
      */
     public final boolean isSufficient() {
-        if (Settings.userSettings.isMetric()) {
+        if (SettingsHolder.userSettings.isMetric()) {
             return NumberRounding.roundToLong(UnitConverter.rawToGrams(this.value)) >= 1;
         } else {
             return MeasurementConverter.toScaledLong(this.value) >= 5;
@@ -40,7 +40,7 @@ public final class Measurement {
     }
 
     public final long getRoundedValue() {
-        if (Settings.userSettings.isMetric()) {
+        if (SettingsHolder.userSettings.isMetric()) {
             return NumberRounding.roundToLong(UnitConverter.rawToGrams(this.value));
         }
         return MeasurementConverter.toScaledLong(this.value);

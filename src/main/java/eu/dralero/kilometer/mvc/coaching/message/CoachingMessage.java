@@ -2,8 +2,8 @@ package eu.dralero.kilometer.mvc.coaching.message;
 
 import android.text.SpannableStringBuilder;
 
-import eu.dralero.fit.common.activity.ActivityIcons;
-import eu.dralero.fit.integration.settings.store.prefs.units.conversion.UnitConverter;
+import eu.dralero.fit.labels.activity.ActivityLabels;
+import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.activity.ActivityManager;
 import eu.dralero.kilometer.mvc.activity.day.DayRepository;
@@ -135,7 +135,7 @@ public final class CoachingMessage {
         DayRecord day = DayRepository.findDay(millis);
         // Near misses are measured against the current day's value, which may differ from the
         // tracker's reference day.
-        float currentValue = day.tracker.tally.value;
+        float currentValue = day.tracker.stats.value;
 
         // >> Find the closest Record
         if (ListUtils.isNotEmpty(trackers)) {
@@ -144,7 +144,7 @@ public final class CoachingMessage {
                 NearMiss nearMiss = rankTracker.getNearMiss();
                 if (nearMiss != null) {
                     float delta = nearMiss.value - currentValue;
-                    long deltaMillis = UnitConverter.convertToMillis(delta, dayKey);
+                    long deltaMillis = SettingsHolder.userSettings.toMillisFromCalories(delta, dayKey);
                     // 600000 ms is ten minutes; only records above the current value count.
                     if (delta > 0 && deltaMillis < 600000) {
                         // the first near miss reachable within ten minutes wins
@@ -194,8 +194,8 @@ public final class CoachingMessage {
             hasCoaching = true;
 
             // > Message
-            String act = ActivityIcons.getLabel(dayKey);
-            String valueStr = DurationFormatter.formatShortDuration(UnitConverter.convertToMillis(closestDelta, dayKey));
+            String act = ActivityLabels.getLabel(dayKey);
+            String valueStr = DurationFormatter.formatShortDuration(SettingsHolder.userSettings.toMillisFromCalories(closestDelta, dayKey));
             String dateStr = DateUtils.formatDate(closest.time);
 
             msg.append(AppContext.getFormattedString(R.string.coaching_to_closest_day_whole_nominal, valueStr, act, dateStr));

@@ -42,9 +42,9 @@ public final class Tally {
             // Integer division, so the result is rounded down: 3 hits of 7 gives 42.
             percent = 100 * hits / total;
             if (hits != 0) {
-                // Example: 7 records and 5 hits give rank 3. With no hits the rank stays 0, which
-                // CoachingMessage treats as no rank.
-                missStreak = total - hits + 1;
+                // The reference day is one of the records, so 7 records and 5 hits give rank 2.
+                // With no hits the rank stays 0, which CoachingMessage treats as no rank.
+                missStreak = total - hits;
             }
         }
     }

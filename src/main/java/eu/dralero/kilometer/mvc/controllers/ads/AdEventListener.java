@@ -12,7 +12,7 @@ public final class AdEventListener extends AdListener {
      * Every callback is empty, so ad events, including load failures, change nothing.
      */
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
     }
 
     @Override
@@ -20,14 +20,14 @@ public final class AdEventListener extends AdListener {
     }
 
     @Override
-    public final void b() {
+    public final void onAdOpened() {
     }
 
     @Override
-    public final void d() {
+    public final void onAdLeftApplication() {
     }
 
     @Override
-    public final void c() {
+    public final void onAdClosed() {
     }
 }

@@ -1,14 +1,9 @@
 package eu.dralero.kilometer.mvc.controllers.ads;
 
 import android.content.Context;
-import android.os.RemoteException;
 
-import com.google.android.gms.a.b;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.internal.km;
-import com.google.android.gms.internal.li;
-import com.google.android.gms.internal.li$1;
-import com.google.android.gms.internal.vy;
+import com.google.android.gms.ads.MobileAds;
 
 import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.kilometer.R;
@@ -37,42 +32,20 @@ public final class AdsManager {
     public static void setup() {
         Context context = AppContext.getAppContext();
         String admobId = AppContext.getString(R.string.native_ad_unit_1_id);
-        li mobileAds = li.a();
-        // This block runs only while mobileAds.b is null, under the li.a lock, so a repeated setup
-        // call skips it.
-        synchronized (li.a) {
-            if (mobileAds.b == null) {
-                // A null context throws here only on that first pass.
-                if (context == null) {
-                    throw new IllegalArgumentException("Context cannot be null.");
-                }
-                try {
-                    mobileAds.b = km.b().a(context);
-                    mobileAds.b.b();
-
-                    if (admobId != null) {
-                        mobileAds.b.a(admobId, b
-                                .a(new li$1(mobileAds, context)));
-                    }
-                } catch (RemoteException e) {
-                    // A RemoteException is logged and setup carries on, so the request builder and
-                    // size settings are still created.
-                    vy.c("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        // Only the first call sets the SDK up; a null context throws on that first call.
+        MobileAds.initialize(context, admobId);
         adSettings = new AdSizeSettings();
         adRequestBuilder = new AdRequest.Builder();
-        // user data goes into the request only when ads are enabled
-        if (AppSession.tracker.adsEnabled) {
-            if (UserSettingsLoader.userPreferences.isPersonalizedAllowed()) {
-                adRequestBuilder.a(SettingsHolder.userSettings.getConsentString());
+        // user data goes into the request only when the user allows ads to get it
+        if (AppSession.tracker.allowAdToGetSpecificData) {
+            if (UserSettingsLoader.userPreferences.isDateOfBirthModified()) {
+                adRequestBuilder.setBirthday(SettingsHolder.userSettings.getBirthDate());
             }
-            if (UserSettingsLoader.userPreferences.isNonPersonalizedAllowed()) {
+            if (UserSettingsLoader.userPreferences.isGenderModified()) {
                 // Maps the stored status to the value passed on: 0 gives 1, 1 gives 2, and 2 or
                 // any other status gives 0.
                 int consentValue = 0;
-                int consentStatus = SettingsHolder.userSettings.getConsentStatus();
+                int consentStatus = SettingsHolder.userSettings.getGender();
                 if (consentStatus == 0) {
                     consentValue = 1;
                 } else if (consentStatus == 1) {
@@ -80,14 +53,14 @@ public final class AdsManager {
                 } else if (consentStatus == 2) {
                     consentValue = 0;
                 }
-                adRequestBuilder.a(consentValue);
+                adRequestBuilder.setGender(consentValue);
             }
         }
         // targeted keywords
         String[] keywords = AppContext.getResources().getStringArray(R.array.monetize_ads_keywords);
         // An empty keyword array adds nothing.
         for (int i = 0; i < keywords.length; i++) {
-            adRequestBuilder.a(keywords[i]);
+            adRequestBuilder.addKeyword(keywords[i]);
         }
         // Sent only after the builder and size settings are set, so a refreshed screen finds them.
         NavigationBroadcaster.sendRefresh(8);

@@ -23,7 +23,7 @@ public final class NavigationBroadcaster {
 
         Intent intent = new Intent("ACTION_MAIN_ACTIVITY_REFRESH");
         intent.putExtra("refresh_reason", refreshReason);
-        LocalBroadcastManager.getInstance(AppContext.getAppContext()).a(intent);
+        LocalBroadcastManager.getInstance(AppContext.getAppContext()).sendBroadcast(intent);
 
         // refresh reason 3 also updates the notification
         if (refreshReason == 3) {
@@ -37,7 +37,7 @@ public final class NavigationBroadcaster {
     public static void sendSetFragment(int fragmentId) {
         Intent msg = new Intent("ACTION_MAIN_ACTIVITY_SET_NEW_FRAGMENT");
         msg.putExtra("FRAGMENT_ID", fragmentId);
-        LocalBroadcastManager.getInstance(AppContext.getAppContext()).a(msg);
+        LocalBroadcastManager.getInstance(AppContext.getAppContext()).sendBroadcast(msg);
     }
 
     /**
@@ -45,6 +45,6 @@ public final class NavigationBroadcaster {
      */
     public static void sendBackToLastFragment() {
         Intent msg = new Intent("ACTION_MAIN_ACTIVITY_BACK_TO_LAST_FRAGMENT");
-        LocalBroadcastManager.getInstance(AppContext.getAppContext()).a(msg);
+        LocalBroadcastManager.getInstance(AppContext.getAppContext()).sendBroadcast(msg);
     }
 }

@@ -143,7 +143,7 @@ public final class DayRecord implements DayTracked {
 		boolean hasJustActive = false;
 		if (ListUtils.isNotEmpty(segments)) {
 			for (int i = 0; i < segments.size(); ++i) {
-				if (segments.get(i).stats.isActive()) {
+				if (segments.get(i).stats.isSufficient()) {
 					hasJustActive = true;
 					break;
 				}

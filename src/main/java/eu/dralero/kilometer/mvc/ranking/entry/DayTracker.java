@@ -75,7 +75,7 @@ public final class DayTracker implements DayTracked {
 			segments.add(pFitActivity);
 		}
 		stats.value =
-				SettingsHolder.AdConsentStore.valueFor(sActivityName,duration) +
+				SettingsHolder.userSettings.calculateCalories(sActivityName,duration) +
 				stats.value;
 		total += duration;
 	}
@@ -88,7 +88,7 @@ public final class DayTracker implements DayTracked {
 		long totalDurationMs = 0;
 		if (ListUtils.isNotEmpty(segments)) {
 			for (FitActivity segment : segments) {
-				totalDurationMs += segment.stats.buildSummary();
+				totalDurationMs += segment.stats.getRoundedValue();
 			}
 		}
 		return totalDurationMs;

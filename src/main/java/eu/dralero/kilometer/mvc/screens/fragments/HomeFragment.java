@@ -34,7 +34,7 @@ public final class HomeFragment extends BaseTemplateFragment {
 		menuButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity activity = (MainActivity) g();
+				MainActivity activity = (MainActivity) getActivity();
 				activity.navigator.navigateTo(20);
 			}
 		});

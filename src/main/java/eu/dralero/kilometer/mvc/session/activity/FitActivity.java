@@ -3,7 +3,7 @@ package eu.dralero.kilometer.mvc.session.activity;
 import android.content.SharedPreferences;
 import android.text.SpannableStringBuilder;
 
-import eu.dralero.fit.core.icons.ActivityIcons;
+import eu.dralero.fit.labels.activity.ActivityLabels;
 import eu.dralero.timerange.TimeRange;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.activity.measurement.Measurement;
@@ -109,7 +109,7 @@ public final class FitActivity
 		SpannableStringBuilder newSummary = new SpannableStringBuilder();
 		newSummary.append(m)
 				.append(" ")
-				.append(ActivityIcons.getIcon(activityName))
+				.append(ActivityLabels.iconFor(activityName))
 				.append(" (")
 				.append(DurationFormatter.formatDuration(interval.durationMillis()))
 				.append(")\n");

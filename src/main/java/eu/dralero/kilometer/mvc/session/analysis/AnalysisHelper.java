@@ -3,7 +3,7 @@ package eu.dralero.kilometer.mvc.session.analysis;
 import eu.dralero.kilometer.mvc.activity.day.DayRepository;
 import eu.dralero.kilometer.mvc.activity.summary.ActivitySummary;
 import eu.dralero.kilometer.mvc.activity.summary.ActivitySummaryList;
-import eu.dralero.kilometer.mvc.views.main.tabs.analysis.list.presenter.AnalysisPresenter;
+import eu.dralero.kilometer.mvc.ui.screens.fragments.content.digest.digests.GlobalAnalysisDigest;
 import eu.dralero.utilities.collections.ListUtils;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ public final class AnalysisHelper
 {
 	protected static ArrayList<RecurrenceSummary> summaries = null;
 	
-	public static AnalysisPresenter presenter = null;
+	public static GlobalAnalysisDigest presenter = null;
 	protected static ActivitySummaryList analysis = null;
 
 	/**
@@ -41,7 +41,7 @@ public final class AnalysisHelper
 				}
 			}
 			
-			presenter = new AnalysisPresenter();
+			presenter = new GlobalAnalysisDigest();
 		}
 	}
 

@@ -24,20 +24,20 @@ public final class AboutBlogVignette extends Vignette implements ClickCallback
 	}
 
 	@Override
-	protected final void resume()
+	public final void resume()
 	{
 
 		super.layoutRes = R.layout.layout_vignette_empty_layout;
 	}
 
 	@Override
-	protected final void onViewBound()
+	public final void onViewBound()
 	{
 		LinearLayout viewLayout = (LinearLayout) super.contentView.findViewById(R.id.layout_empty_vignette_layout_linearlayout);
 		IconAndTextVignette content = new IconAndTextVignette(ViewUtils.inflateView(viewLayout, R.layout.layout_icon_and_text));
 		// Slot 1 is coloured with the fat colour and slot 2 gets size 4.
-		content.getTextBuilder().setTextsFromArray(R.array.about_blog_texts).setTextColor(1, R.color.fat).setTextSize(2, 4);
-		viewLayout.addView(content.getView());
+		content.getBuilder().setTextsFromArray(R.array.about_blog_texts).setTextColor(1, R.color.fat).setTextSize(2, 4);
+		viewLayout.addView(content.getItemView());
 		super.addChild(content);
 		// Views are added in order, so the separator sits between the text and the button.
 		ViewUtils.addSeparator(viewLayout);

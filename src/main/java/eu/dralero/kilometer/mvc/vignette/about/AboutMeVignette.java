@@ -28,18 +28,18 @@ public final class AboutMeVignette extends Vignette implements ClickCallback
 	}
 
 	@Override
-	protected final void resume()
+	public final void resume()
 	{
 		super.layoutRes = R.layout.layout_vignette_empty_layout;
 	}
 
 	@Override
-	protected final void onViewBound()
+	public final void onViewBound()
 	{
 		LinearLayout viewLayout = (LinearLayout) super.contentView.findViewById(R.id.layout_empty_vignette_layout_linearlayout);
 
 		IconAndTextVignette content = new IconAndTextVignette(ViewUtils.inflateView(viewLayout, R.layout.layout_icon_and_text));
-		VignetteTextBuilder vb = content.getTextBuilder();
+		VignetteTextBuilder vb = content.getBuilder();
 		// Text layout: the about-me text, one blank line, then the contact text.
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder().append(AppContext.getString(R.string.about_me_text))
 				.append("\n")
@@ -48,12 +48,12 @@ public final class AboutMeVignette extends Vignette implements ClickCallback
 		// Colours every match of the contact text, so it stands out at the end of the block.
 		TextFormatter.highlightPattern(spannableStringBuilder, AppContext.getString(R.string.about_contact_text), R.color.fat);
 		// Slot 2 holds the whole combined text. No slot 1 text is set.
-		vb.setNominalText(2, spannableStringBuilder);
+		vb.setText(2, spannableStringBuilder);
 		vb.setTextSize(2, 4);
-		vb.iconRes = R.drawable.ic_cabnum;
+		vb.layoutId = R.drawable.ic_cabnum;
 		// Set before the view is added, along with the icon and the text size.
 		vb.locked = true;
-		viewLayout.addView(content.getView());
+		viewLayout.addView(content.getItemView());
 		super.addChild(content);
 		ViewUtils.addSeparator(viewLayout);
 		View buttonView = ViewUtils.inflateView(viewLayout, R.layout.layout_simple_shareable_button);

@@ -20,33 +20,33 @@ public final class AboutVersionVignette extends Vignette
 	}
 
 	@Override
-	protected final void resume()
+	public final void resume()
 	{
 		super.layoutRes = R.layout.layout_vignette_empty_layout;
 	}
 
 	@Override
-	protected final void onViewBound()
+	public final void onViewBound()
 	{
 		LinearLayout viewLayout = (LinearLayout) super.contentView.findViewById(R.id.layout_empty_vignette_layout_linearlayout);
 		IconAndTextVignette content = new IconAndTextVignette(ViewUtils.inflateView(viewLayout, R.layout.layout_icon_and_text));
-		VignetteTextBuilder vb = content.getTextBuilder();
+		VignetteTextBuilder vb = content.getBuilder();
 		// Example: "<title>:\n<version>", so the version number sits on its own line.
 		final String formatted = AppContext.getString(R.string.about_version_current_title) + ":\n" + AppContext.getString(R.string.app_version);
-		vb.iconRes = R.drawable.ic_app_icon;
+		vb.layoutId = R.drawable.ic_app_icon;
 		// Slot 1 holds the coloured title and version. Slot 2 holds the justified body at size 6.
 		vb.setText(1, formatted)
 				.setTextColor(1, R.color.fat)
 				.setTextFromResource(2, R.string.about_version_current_text)
 				.setTextSize(2, 6)
 				.justifyText(2);
-		viewLayout.addView(content.getView());
+		viewLayout.addView(content.getItemView());
 		super.addChild(content);
 		ViewUtils.addSeparator(viewLayout);
 		// A second, independent content block. It is added after the separator so it appears below
 		// it.
 		IconAndTextVignette content2 = new IconAndTextVignette(ViewUtils.inflateView(viewLayout, R.layout.layout_icon_and_text));
-		content2.getTextBuilder()
+		content2.getBuilder()
 				.setTextFromResource(1, R.string.about_version_next_title)
 				.setTextColor(1, R.color.fat)
 				.setTextSize(1, 4)
@@ -54,7 +54,7 @@ public final class AboutVersionVignette extends Vignette
 				.setTextFromResource(2, R.string.about_version_next_text)
 				.setTextSize(2, 6)
 				.justifyText(2);
-		viewLayout.addView(content2.getView());
+		viewLayout.addView(content2.getItemView());
 		super.addChild(content2);
 	}
 }

@@ -19,7 +19,7 @@ public final class NouvelleAquitaineVignette extends TextVignette
 		final String aquitaineProto = AppContext.getString(R.string.about_nvelle_aquitaine_aquitaine_proto);
 		// Both names are substituted into the main string and then highlighted by matching their
 		// text.
-		final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AppContext.getString(R.string.about_nvelle_aquitaine_main, nvelleAquitaine, aquitaineProto));
+		final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AppContext.getFormattedString(R.string.about_nvelle_aquitaine_main, nvelleAquitaine, aquitaineProto));
 		TextFormatter.highlightPattern(spannableStringBuilder, nvelleAquitaine, R.color.fat);
 		TextFormatter.highlightPattern(spannableStringBuilder, aquitaineProto, R.color.fat);
 		// Everything targets slot 1: text size 4, the built text, then setUnderline.

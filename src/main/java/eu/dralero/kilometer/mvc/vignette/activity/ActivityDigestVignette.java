@@ -25,12 +25,12 @@ public final class ActivityDigestVignette extends Vignette {
   }
 
   @Override
-  protected final void resume() {
+  public final void resume() {
     layoutRes = R.layout.layout_activities_digest;
   }
 
   @Override
-  protected final void onViewBound() {
+  public final void onViewBound() {
     DigestCard vignette = new DigestCard(contentView, activities, startTime, activityCount, activityIndex);
     addChild(vignette);
   }

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.session.AppSession;
 import eu.dralero.kilometer.mvc.coaching.message.CoachingMessage;
-import eu.dralero.kilometer.mvc.model.session.data.store.DataStore;
+import eu.dralero.kilometer.mvc.activity.ActivityManager;
 import eu.dralero.kilometer.mvc.text.MessageFormatter;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.Vignette;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.text.VignetteTextBuilder;
 import eu.dralero.kilometer.mvc.vignette.item.IconAndTextVignette;
 import eu.dralero.utilities.app.AppContext;
-import eu.dralero.utilities.helpers.dates.TimeFormatter;
+import eu.dralero.utilities.time.DateUtils;
 import eu.dralero.utilities.view.ViewUtils;
 
 public final class CoachingVignette extends Vignette {
@@ -25,12 +25,12 @@ public final class CoachingVignette extends Vignette {
   }
 
   @Override
-  protected final void resume() {
+  public final void resume() {
     layoutRes = R.layout.layout_vignette_empty_layout;
   }
 
   @Override
-  protected final void onViewBound() {
+  public final void onViewBound() {
     // Both cards are inflated unattached and added by hand, so the separator can sit between them.
     LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.layout_empty_vignette_layout_linearlayout);
     LayoutInflater layoutInflater = LayoutInflater.from(linearLayout.getContext());
@@ -40,7 +40,7 @@ public final class CoachingVignette extends Vignette {
     builder.setTextColor(1, R.color.fat);
     builder.justifyText(2).setTextSize(2, 4);
     nominalCard.setBuilder(builder);
-    linearLayout.addView(nominalCard.getView());
+    linearLayout.addView(nominalCard.getItemView());
     addChild(nominalCard);
     ViewUtils.addSeparator(linearLayout);
     View shareableView = layoutInflater.inflate(R.layout.layout_icon_and_text, linearLayout, false);
@@ -51,7 +51,7 @@ public final class CoachingVignette extends Vignette {
     builder.setTextColor(1, R.color.fat);
     builder.justifyText(2).setTextSize(2, 4);
     shareableCard.setBuilder(builder);
-    linearLayout.addView(shareableCard.getView());
+    linearLayout.addView(shareableCard.getItemView());
     addChild(shareableCard);
   }
 
@@ -59,19 +59,19 @@ public final class CoachingVignette extends Vignette {
    * Needs onViewBound to have run first, since both cards are created there.
    */
   @Override
-  protected final void refresh() {
+  public final void refresh() {
     VignetteTextBuilder builder = nominalCard.getBuilder();
     // Both titles embed the same formatted time of the last fit data update.
-    String lastUpdate = TimeFormatter.formatTime(AppSession.tracker.lastDataFitUpdateMs);
+    String lastUpdate = DateUtils.formatTime(AppSession.tracker.lastDataFitUpdateMs);
     String nominalTitle = AppContext.getFormattedString(R.string.coaching_title_nominal, lastUpdate);
     String shareableTitle = AppContext.getFormattedString(R.string.coaching_title_shareable, lastUpdate);
     builder.setText(1, nominalTitle);
     builder.setShareableTextFromString(1, shareableTitle);
-    builder.setText(2, DataStore.getInstance().coachingMessage.getTodayText());
-    builder.setShareableTextFromString(2, DataStore.getInstance().coachingMessage.getTodayShareText());
+    builder.setText(2, ActivityManager.getStore().message.getTodayText());
+    builder.setShareableText(2, ActivityManager.getStore().message.getTodayShareText());
 
     builder = shareableCard.getBuilder();
-    CoachingMessage coach = DataStore.getInstance().coachingMessage;
+    CoachingMessage coach = ActivityManager.getStore().message;
     if (coach.hasRank()) {
       builder.setTextFromResource(1, R.string.coaching_better_title);
     } else if (coach.hasRank()) {
@@ -81,10 +81,10 @@ public final class CoachingVignette extends Vignette {
     // five-minute duration.
     if (coach.hasCoaching()) {
       builder.setText(2, coach.getCoachingText());
-      builder.setShareableTextFromString(2, coach.getCoachingShareText());
+      builder.setShareableText(2, coach.getCoachingShareText());
     } else {
       // 300000 ms: five minutes
-      builder.setNominalText(2, MessageFormatter.buildMessage(300000L, R.string.activity_helps_to_lose_nominal));
+      builder.setText(2, MessageFormatter.buildMessage(300000L, R.string.activity_helps_to_lose_nominal));
       builder.setShareableText(2, MessageFormatter.buildMessage(300000L, R.string.activity_helps_to_lose_shareable));
     }
     super.refresh();

@@ -13,7 +13,7 @@ public final class LastEightDaysChartVignette extends Vignette {
 
 
   @Override
-  protected final void resume() {
+  public final void resume() {
     layoutRes = R.layout.layout_lasteightdays_charts;
   }
 
@@ -22,7 +22,7 @@ public final class LastEightDaysChartVignette extends Vignette {
    * vignette.
    */
   @Override
-  protected final void onViewBound() {
+  public final void onViewBound() {
     LastEightDaysChart weightCharts = new LastEightDaysChart(contentView);
     addChild(weightCharts);
   }

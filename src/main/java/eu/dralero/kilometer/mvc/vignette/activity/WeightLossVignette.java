@@ -5,7 +5,6 @@ import eu.dralero.kilometer.mvc.session.AppSession;
 import eu.dralero.kilometer.mvc.ranking.entry.DayRecord;
 import eu.dralero.kilometer.mvc.ranking.entry.DayTracker;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.Vignette;
-import eu.dralero.kilometer.mvc.view.screen.vignette.parts.item.weightloss.WeightLossVgnt;
 
 public final class WeightLossVignette extends Vignette {
 
@@ -22,22 +21,22 @@ public final class WeightLossVignette extends Vignette {
   DayTracker activityModel = null;
 
   @Override
-  protected final void resume() {
+  public final void resume() {
     layoutRes = R.layout.layout_weight_loss;
   }
 
   @Override
-  protected final void onViewBound() {
+  public final void onViewBound() {
     // With no day record, the widget opens expanded. With a record, it shows that day's tracker
     // instead.
-    WeightLossVgnt vignette;
+    eu.dralero.kilometer.mvc.vignette.weightloss.WeightLossVignette vignette;
     if (activityModel == null) {
-      vignette = new WeightLossVgnt(rootView);
+      vignette = new eu.dralero.kilometer.mvc.vignette.weightloss.WeightLossVignette(rootView);
       vignette.expanded = true;
     }
     else {
-      vignette = new WeightLossVgnt(rootView);
-      vignette.dayTracker = activityModel;
+      vignette = new eu.dralero.kilometer.mvc.vignette.weightloss.WeightLossVignette(rootView);
+      vignette.currentDay = activityModel;
     }
     addChild(vignette);
   }
@@ -47,7 +46,7 @@ public final class WeightLossVignette extends Vignette {
    * away.
    */
   @Override
-  protected final void initialize() {
+  public final void initialize() {
     super.initialize();
     AppSession.tracker.userHasSwiped = true;
     AppSession.tracker.save();

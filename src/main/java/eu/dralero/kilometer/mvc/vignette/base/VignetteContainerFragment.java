@@ -9,16 +9,16 @@ import eu.dralero.kilometer.mvc.vignette.pagercontroller.PagerController;
 import eu.dralero.utilities.app.AppContext;
 
 /**
- * Base for screens that show vignettes above a bottom bar. A subclass must set pagerController
+ * Base for screens that show vignettes above a bottom bar. A subclass must set presenter
  * before taps reach handleAction.
  */
 public abstract class VignetteContainerFragment extends BaseTemplateFragment implements TapListener
 {
- public abstract void releaseViews();
+ protected abstract void setupPager();
  
  
  
- protected PagerController pagerController;
+ protected PagerController presenter;
  
  protected TextLabel bottomBar;
  
@@ -28,27 +28,27 @@ public abstract class VignetteContainerFragment extends BaseTemplateFragment imp
  {
   inflateContent(R.layout.fragment_vignettes_container_bottombar);
   
-  releaseViews();
+  setupPager();
   
-  // The app callback must be MainActivity. The bar shows the current navigation tab id.
-  TextLabel b = new TextLabel(contentView.findViewById(R.id.fragment_vignettes_container_bottombar_bottombar)).showText(((MainActivity)AppContext.getCallback()).navigation.currentTabId());
+  // The app callback must be MainActivity. The bar shows the back title for the screen below.
+  TextLabel b = new TextLabel(contentView.findViewById(R.id.fragment_vignettes_container_bottombar_bottombar)).showText(((MainActivity)AppContext.getCallback()).navigator.getBackTitleRes());
   b.listener = this;
   this.bottomBar = b;
  }
  
  @Override public void handleAction(int vignetteIndexToBeShown)
  {
-  pagerController.selectVignette(vignetteIndexToBeShown);
+  presenter.selectVignette(vignetteIndexToBeShown);
  }
  
  
  
  @Override public final void tearDownContent()
  {
-  // pagerController may still be unset if setup never created it.
-  if(pagerController != null)
+  // presenter may still be unset if setup never created it.
+  if(presenter != null)
   {
-   pagerController.release();
+   presenter.release();
   }
  }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import eu.dralero.weight.WeightFormatter;
 import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.kilometer.R;
-import eu.dralero.kilometer.mvc.ui.widget.vignettes.core.base.BaseVignette;
+import eu.dralero.kilometer.mvc.views.pages.items.components.base.Component;
 import eu.dralero.utilities.animation.AnimationHelper;
 import eu.dralero.utilities.animation.ViewUtil;
 import eu.dralero.utilities.logging.AppLog;
@@ -15,7 +15,7 @@ import eu.dralero.utilities.app.AppContext;
 /**
  * Shows a value of up to four digits, one TextView per digit, followed by the unit label.
  */
-public final class CounterVignette extends BaseVignette
+public final class CounterVignette extends Component
 {
  // ------------------------------------------------------------------------------------------------------------------------
  
@@ -64,7 +64,7 @@ public final class CounterVignette extends BaseVignette
   // A value equal to the one already shown is skipped, except 0, which always redraws.
   if(startTime == 0 || startTime != value)
   {
-   boolean decimal = SettingsHolder.isDecimalMode();
+   boolean decimal = SettingsHolder.userSettings.isMetric();
    boolean nbDigitsOK = decimal?value < 10000:value < 1000;//max 4 digits display
    if(nbDigitsOK)
    {
@@ -102,7 +102,7 @@ public final class CounterVignette extends BaseVignette
   }
  }
  
- @Override protected final void onActivate()
+ @Override public final void onActivate()
  {
   ViewUtil.resetAnimation(digit4);
   ViewUtil.resetAnimation(digit3);
@@ -119,7 +119,7 @@ public final class CounterVignette extends BaseVignette
   }
  }
  
- @Override protected final void onInit()
+ @Override public final void onInit()
  {
   if(digit3 != null)
   {

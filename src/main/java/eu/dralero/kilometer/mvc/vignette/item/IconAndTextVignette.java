@@ -17,7 +17,7 @@ import eu.dralero.kilometer.mvc.text.MessageFormatter;
 import eu.dralero.kilometer.mvc.animation.AnimationConfig;
 import eu.dralero.kilometer.mvc.animation.BaseAnimator;
 import eu.dralero.kilometer.mvc.animation.EntryAnimator;
-import eu.dralero.kilometer.mvc.ui.widget.vignettes.core.base.BaseVignette;
+import eu.dralero.kilometer.mvc.views.pages.items.components.base.Component;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.text.TextStyle;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.text.VignetteTextBuilder;
 import eu.dralero.utilities.animation.ViewUtil;
@@ -32,7 +32,7 @@ import eu.dralero.utilities.views.font.JustifiedFontTextView;
  * An icon plus two texts, all driven by a VignetteTextBuilder. A layoutId of -1 means no icon, and
  * mode picks the icon animation in onInit.
  */
-public final class IconAndTextVignette extends BaseVignette
+public final class IconAndTextVignette extends Component
 {
  /**
   * With this constructor, bindView must run before the views are used. refresh skips the icon part
@@ -164,7 +164,7 @@ public final class IconAndTextVignette extends BaseVignette
  
  // ------------------------------------------------------------------------------------------------------------------------
  
- @Override protected final void refresh()
+ @Override public final void refresh()
  {
   if(this.iconsLayout != null)
   {
@@ -283,7 +283,7 @@ public final class IconAndTextVignette extends BaseVignette
  
  // ------------------------------------------------------------------------------------------------------------------------
  
- @Override protected final void onInit()
+ @Override public final void onInit()
  {
    if(this.staticIcon != null)
    {
@@ -391,7 +391,7 @@ public final class IconAndTextVignette extends BaseVignette
   }
  }
  
- @Override protected final void onActivate()
+ @Override public final void onActivate()
  {
   // Shows the static icon and hides the animated one, then clears any text animation.
   updateIconVisibility();

@@ -7,13 +7,13 @@ import android.view.View;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.widget.button.ClickCallback;
 import eu.dralero.kilometer.mvc.widget.button.SimpleButton;
-import eu.dralero.kilometer.mvc.ui.widget.vignettes.core.base.BaseVignette;
+import eu.dralero.kilometer.mvc.views.pages.items.components.base.Component;
 import eu.dralero.utilities.app.AppContext;
 
 /**
  * Explains a Play services problem and offers a button that opens its store page.
  */
-public final class PlayServicesVignette extends BaseVignette implements ClickCallback
+public final class PlayServicesVignette extends Component implements ClickCallback
 {
  IconAndTextVignette iconText = null;
  

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import eu.dralero.common.body.bmi.BmiClassifier;
-import eu.dralero.common.data.storage.prefs.user.profile.settings.UserSettings;
+import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.Vignette;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.text.VignetteTextBuilder;
 import eu.dralero.kilometer.mvc.vignette.item.IconAndTextVignette;
 import eu.dralero.utilities.app.AppContext;
-import eu.dralero.utilities.helpers.math.Rounding;
+import eu.dralero.utilities.rounding.NumberRounding;
 import eu.dralero.utilities.text.TextFormatter;
 import eu.dralero.utilities.view.ViewUtils;
 
@@ -24,32 +24,32 @@ public final class BMIVignette extends Vignette {
   }
 
   @Override
-  protected final void resume() {
+  public final void resume() {
     layoutRes = R.layout.layout_vignette_empty_layout;
   }
 
   @Override
-  protected final void onViewBound() {
+  public final void onViewBound() {
     LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.layout_empty_vignette_layout_linearlayout);
     View bmiView = ViewUtils.inflateView(linearLayout, R.layout.layout_icon_and_text);
     bmiCard = new IconAndTextVignette(bmiView);
     bmiCard.getBuilder()
         .setTextColor(2, R.color.fat)
         .setTextSize(2, 1);
-    linearLayout.addView(bmiCard.getView());
+    linearLayout.addView(bmiCard.getItemView());
     addChild(bmiCard);
     View classificationView = ViewUtils.inflateView(linearLayout, R.layout.layout_icon_and_text);
     classificationCard = new IconAndTextVignette(classificationView);
     classificationCard.getBuilder().setTextSize(2, 4);
-    linearLayout.addView(classificationCard.getView());
+    linearLayout.addView(classificationCard.getItemView());
     addChild(classificationCard);
   }
 
   @Override
-  protected final void refresh() {
+  public final void refresh() {
     // BMI is rounded to one decimal before display and classification, so both use the same value.
     // For example, 24.96 becomes 25.0.
-    float bmi = Rounding.roundToDecimals(UserSettings.getBmi(), 1);
+    float bmi = NumberRounding.roundToDecimals(SettingsHolder.userSettings.getBmi(), 1);
     String formattedBmi = TextFormatter.formatFloatWithPrecision(bmi, 1);
     bmiCard.getBuilder()
         .setText(1, AppContext.getString(R.string.bmi_vignette_title))
@@ -67,9 +67,9 @@ public final class BMIVignette extends Vignette {
       String usualWeights;
       // Unit preference 0 gives the metric range and 1 the imperial range. Any other value gives
       // both, imperial first, joined by the "or" string.
-      if (UserSettings.getUnitPreference() == 0)
+      if (SettingsHolder.userSettings.isMetric())
         usualWeights = BmiClassifier.rangeMetric(bmi);
-      else if (UserSettings.getUnitPreference() == 1)
+      else if (!SettingsHolder.userSettings.isMetric())
         usualWeights = BmiClassifier.rangeImperial(bmi);
       else
         usualWeights = BmiClassifier.rangeImperial(bmi) + AppContext.getString(R.string.or) + BmiClassifier.rangeMetric(bmi);
@@ -78,7 +78,7 @@ public final class BMIVignette extends Vignette {
       TextFormatter.highlightPattern(sentence, usualWeights, R.color.fat);
       // Slot 2's colour is reset here because the other branch sets it to fat on the same builder.
       builder.setTextColor(2, R.color.nominal_text);
-      builder.setNominalText(2, sentence);
+      builder.setText(2, sentence);
       builder.setShareableText(2, sentence);
     } else {
       VignetteTextBuilder builder = classificationCard.getBuilder();
@@ -88,7 +88,7 @@ public final class BMIVignette extends Vignette {
       // The label is highlighted in alizarin. Slot 2 shares a fixed text rather than the detailed
       // problem message.
       TextFormatter.highlightPattern(sentence, label, R.color.alizarin);
-      builder.setNominalText(1, sentence);
+      builder.setText(1, sentence);
       builder.setShareableText(1, sentence);
       builder.setText(2, AppContext.getFormattedString(R.string.bmi_vignette_problem, BmiClassifier.describe(bmiCategory)));
       builder.setShareableTextFromString(2, AppContext.getString(R.string.bmi_vignette_problem_shareable));

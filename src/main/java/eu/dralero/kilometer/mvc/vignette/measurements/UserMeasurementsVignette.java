@@ -18,12 +18,12 @@ public final class UserMeasurementsVignette extends Vignette {
   }
 
   @Override
-  protected final void resume() {
+  public final void resume() {
     layoutRes = R.layout.layout_vignette_user_measurement;
   }
 
   @Override
-  protected final void onViewBound() {
+  public final void onViewBound() {
     ProfileVignette profileVignette = new ProfileVignette(contentView);
     addChild(profileVignette);
   }

@@ -2,8 +2,7 @@ package eu.dralero.kilometer.mvc.vignette.measurements;
 
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.Vignette;
-import eu.dralero.kilometer.mvc.view.screen.vignette.parts.item.username.UserNameVgnt;
-import eu.dralero.kilometer.mvc.view.screen.vignette.parts.pager.IVignettePager;
+import eu.dralero.kilometer.mvc.vignette.pager.VignettePagerAdapter;
 
 public final class UserNameVignette extends Vignette {
 
@@ -15,10 +14,10 @@ public final class UserNameVignette extends Vignette {
 
   public boolean trackingEnabled = false;
 
-  public IVignettePager presenter = null;
+  public VignettePagerAdapter presenter = null;
 
   @Override
-  protected final void resume() {
+  public final void resume() {
     layoutRes = R.layout.layout_vignette_get_username;
   }
 
@@ -26,31 +25,31 @@ public final class UserNameVignette extends Vignette {
    * Unlike most vignettes here, refresh id 4 and personalized are only set once the view is bound.
    */
   @Override
-  protected final void onViewBound() {
-    nameView = new UserNameVgnt(contentView);
+  public final void onViewBound() {
+    nameView = new eu.dralero.kilometer.mvc.vignette.username.UserNameVignette(contentView);
     addChild(nameView);
     addRefreshId(4);
     personalized = true;
   }
 
-  UserNameVgnt nameView = null;
+  eu.dralero.kilometer.mvc.vignette.username.UserNameVignette nameView = null;
 
   /**
    * When trackingEnabled is true, presenter must already be set. Init then refreshes the pager's
-   * current vignette, and activation resumes it.
+   * current vignette, and activation refreshes it again.
    */
   @Override
-  protected final void onInit() {
+  public final void onInit() {
     super.onInit();
     if ( trackingEnabled )
-      presenter.getController().currentVignette().refresh();
+      presenter.getController().currentVignette().refreshMatching(MATCHES_ALL_FILTERS);
   }
 
   @Override
-  protected final void onActivate() {
+  public final void onActivate() {
     super.onActivate();
     if ( trackingEnabled )
-      presenter.getController().currentVignette().resume();
+      presenter.getController().currentVignette().refreshMatching(MATCHES_ALL_FILTERS);
   }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import eu.dralero.kilometer.R;
-import eu.dralero.kilometer.mvc.controllers.a.ActivityController;
+import eu.dralero.kilometer.mvc.controllers.ads.AdsManager;
 import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
 import eu.dralero.kilometer.mvc.session.AppSession;
 import eu.dralero.kilometer.mvc.storage.FitPreferences;
@@ -34,7 +34,7 @@ public final class RealtimeNotificationVignette extends Component {
 	}
 
 	@Override
-	protected void refresh() {
+	public void refresh() {
 		super.refresh();
 
 		final FitPreferences settings = AppSession.tracker;
@@ -51,7 +51,7 @@ public final class RealtimeNotificationVignette extends Component {
 	 * instead.
 	 */
 	protected void resume() {
-		if (ActivityController.isNavigationAllowed()) {
+		if (AdsManager.canShowBanner()) {
 			final FitPreferences settings = AppSession.tracker;
 
 			settings.wantsRealtimeNotification = !settings.wantsRealtimeNotification;

@@ -31,7 +31,7 @@ public final class YesterdayNotificationVignette extends Component {
 	}
 
 	@Override
-	protected void refresh() {
+	public void refresh() {
 		super.refresh();
 
 		final FitPreferences settings = AppSession.tracker;

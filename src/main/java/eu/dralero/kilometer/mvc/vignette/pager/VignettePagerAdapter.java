@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import eu.dralero.kilometer.R;
+import eu.dralero.kilometer.mvc.ranking.entry.DayRecord;
 import eu.dralero.kilometer.mvc.ui.screens.fragments.content.digest.DigestSequence;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.Vignette;
 import eu.dralero.kilometer.mvc.vignette.pagercontroller.PagerController;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  */
 public abstract class VignettePagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener
 {
- public abstract String getIdPrefix();
+ protected abstract String getIdPrefix();
  
  protected int currentIndex = 0;
  
@@ -70,12 +71,12 @@ public abstract class VignettePagerAdapter extends PagerAdapter implements ViewP
   return vignetteRoot;
  }
  
- @Override public final void a(ViewGroup container, Object object)
+ @Override public final void destroyItem(ViewGroup container, int position, Object object)
  {
   container.removeView((View)object);
  }
  
- @Override public final void a(float positionOffset, int position)
+ @Override public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
  {
   if(scrolling && positionOffset == 0 && position == 0)
   {
@@ -251,6 +252,11 @@ public abstract class VignettePagerAdapter extends PagerAdapter implements ViewP
   return this.pagerController;
  }
  
+ public final Vignette currentVignette()
+ {
+  return vignettes.get(currentIndex);
+ }
+ 
  protected final void addVignette(Vignette vignette)
  {
   int index = findInsertIndex(vignette);
@@ -396,5 +402,37 @@ public abstract class VignettePagerAdapter extends PagerAdapter implements ViewP
   {
    return 0;
   }
+ }
+ 
+ // ------------------------------------------------------------------------------------------------------------------------
+ 
+ /**
+  * True when one of the days has tracked time.
+  */
+ protected static boolean hasActivity(ArrayList<DayRecord> days)
+ {
+  if(ListUtils.isNotEmpty(days))
+  {
+   for(int i = 0 ; i < days.size() ; i++)
+   {
+    if(days.get(i).tracker.getTotalDuration() != 0) return true;
+   }
+  }
+  return false;
+ }
+ 
+ /**
+  * True when one of the days has an active segment.
+  */
+ protected static boolean hasActiveDays(ArrayList<DayRecord> days)
+ {
+  if(ListUtils.isNotEmpty(days))
+  {
+   for(int i = 0 ; i < days.size() ; i++)
+   {
+    if(days.get(i).hasActiveSegment()) return true;
+   }
+  }
+  return false;
  }
 }

@@ -7,7 +7,7 @@ import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.widget.tabs.TabIndicator;
 import eu.dralero.kilometer.mvc.vignette.pager.VignettePagerAdapter;
 
-import java.util.ArrayList;
+import eu.dralero.kilometer.mvc.views.pages.items.components.base.Vignette;
 
 /**
  * Ties one ViewPager, its tab indicator and one VignettePagerAdapter together. The given view must
@@ -44,13 +44,8 @@ public final class PagerController
   //registers the adapter as page change listener
   ViewPager viewPager = this.viewPager;
   VignettePagerAdapter listener = this.adapter;
-  // The listener list may not exist yet, so it is created before the adapter is added. The adapter
-  // then receives scroll and selection callbacks.
-  if(viewPager.mOnPageChangeListeners == null)
-  {
-   viewPager.mOnPageChangeListeners = new ArrayList<>();
-  }
-  viewPager.mOnPageChangeListeners.add(listener);
+  // The adapter then receives scroll and selection callbacks.
+  viewPager.addOnPageChangeListener(listener);
   // Tabs start empty. The adapter updates them on each insert or removal.
   this.setIndicatorCount(0);
  }
@@ -67,10 +62,7 @@ public final class PagerController
    ViewPager viewPager = this.viewPager;
    // Listeners are cleared before the adapter is detached, so the adapter gets no page callbacks
    // while it is being released.
-   if(viewPager.mOnPageChangeListeners != null)
-   {
-    viewPager.mOnPageChangeListeners.clear();
-   }
+   viewPager.clearOnPageChangeListeners();
    this.viewPager.setAdapter(null);
    this.viewPager = null;
   }
@@ -80,6 +72,11 @@ public final class PagerController
    this.adapter.release();
    this.adapter = null;
   }
+ }
+ 
+ public final Vignette currentVignette()
+ {
+  return adapter.currentVignette();
  }
  
  public final int getCount()

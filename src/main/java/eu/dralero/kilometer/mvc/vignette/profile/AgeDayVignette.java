@@ -5,7 +5,7 @@ import android.view.View;
 import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.session.AppSession;
-import eu.dralero.kilometer.mvc.user.UserSettingsLoader.AdEligibility;
+import eu.dralero.kilometer.mvc.user.UserSettingsLoader;
 import eu.dralero.kilometer.mvc.views.pages.items.components.inputs.EditTextField;
 import eu.dralero.utilities.time.DateUtils;
 
@@ -23,12 +23,12 @@ public final class AgeDayVignette extends EditTextField {
 	}
 
 	@Override
-	protected String getValue() {
+	public String getValue() {
 		return String.valueOf(DateUtils.getDayOfMonth(SettingsHolder.userSettings.getDateOfBirthMillis()));
 	}
 
 	@Override
-	protected void onEditorDone() {
+	public void onEditorDone() {
 		boolean v = false;
 		int value = 0;
 		try {
@@ -62,7 +62,7 @@ public final class AgeDayVignette extends EditTextField {
 			final long dateOfBirth = SettingsHolder.userSettings.getDateOfBirthMillis();
 
 			// Runs while the old date is still stored.
-			AdEligibility.onDateOfBirthChanged();
+			UserSettingsLoader.userPreferences.setDateOfBirthModified();
 
 			SettingsHolder.userSettings.setDateOfBirthMillis(DateUtils.toMillis(value, DateUtils.getMonth(dateOfBirth), DateUtils.getYear(dateOfBirth)));
 		} else {
@@ -72,7 +72,7 @@ public final class AgeDayVignette extends EditTextField {
 	}
 
 	@Override
-	protected boolean hasValue() {
+	public boolean hasValue() {
 		return AppSession.isRestricted();
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.session.AppSession;
-import eu.dralero.kilometer.mvc.user.UserSettingsLoader.AdEligibility;
+import eu.dralero.kilometer.mvc.user.UserSettingsLoader;
 import eu.dralero.kilometer.mvc.views.pages.items.components.inputs.EditTextField;
 import eu.dralero.utilities.time.DateUtils;
 
@@ -20,14 +20,14 @@ public final class AgeMonthVignette extends EditTextField {
 	}
 
 	@Override
-	protected String getValue() {
+	public String getValue() {
 		// The shown month is one above the index getMonth returns, so typing 3 is stored as index
 		// 2.
 		return String.valueOf(DateUtils.getMonth(SettingsHolder.userSettings.getDateOfBirthMillis()) + 1);
 	}
 
 	@Override
-	protected void onEditorDone() {
+	public void onEditorDone() {
 		boolean v = false;
 		int value = 0;
 		try {
@@ -52,7 +52,7 @@ public final class AgeMonthVignette extends EditTextField {
 		if (v) {
 			final long dateOfBirth = SettingsHolder.userSettings.getDateOfBirthMillis();
 
-			AdEligibility.onDateOfBirthChanged();
+			UserSettingsLoader.userPreferences.setDateOfBirthModified();
 
 			// Day and year are kept from the stored date; only the month changes.
 			SettingsHolder.userSettings.setDateOfBirthMillis(DateUtils.toMillis(DateUtils.getDayOfMonth(dateOfBirth), value - 1, DateUtils.getYear(dateOfBirth)));
@@ -62,7 +62,7 @@ public final class AgeMonthVignette extends EditTextField {
 	}
 
 	@Override
-	protected boolean hasValue() {
+	public boolean hasValue() {
 		return AppSession.isRestricted();
 	}
 }

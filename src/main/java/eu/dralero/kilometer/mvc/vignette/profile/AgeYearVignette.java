@@ -5,7 +5,7 @@ import android.view.View;
 import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.session.AppSession;
-import eu.dralero.kilometer.mvc.user.UserSettingsLoader.AdEligibility;
+import eu.dralero.kilometer.mvc.user.UserSettingsLoader;
 import eu.dralero.kilometer.mvc.views.pages.items.components.inputs.EditTextField;
 import eu.dralero.utilities.time.DateUtils;
 
@@ -20,12 +20,12 @@ public final class AgeYearVignette extends EditTextField {
 	}
 
 	@Override
-	protected String getValue() {
+	public String getValue() {
 		return String.valueOf(DateUtils.getYear(SettingsHolder.userSettings.getDateOfBirthMillis()));
 	}
 
 	@Override
-	protected void onEditorDone() {
+	public void onEditorDone() {
 		boolean v = false;
 		int value = 0;
 		try {
@@ -47,7 +47,7 @@ public final class AgeYearVignette extends EditTextField {
 			final long dateOfBirth = SettingsHolder.userSettings.getDateOfBirthMillis();
 
 			// Notified while the old date is still stored.
-			AdEligibility.onDateOfBirthChanged();
+			UserSettingsLoader.userPreferences.setDateOfBirthModified();
 
 			// Day and month are kept and only the year changes, e.g. 15 March 1990 edited to 1985
 			// gives 15 March 1985.
@@ -58,7 +58,7 @@ public final class AgeYearVignette extends EditTextField {
 	}
 
 	@Override
-	protected boolean hasValue() {
+	public boolean hasValue() {
 		return AppSession.isRestricted();
 	}
 }

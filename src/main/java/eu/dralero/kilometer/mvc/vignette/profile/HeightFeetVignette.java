@@ -4,7 +4,7 @@ import android.view.View;
 
 import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.kilometer.R;
-import eu.dralero.kilometer.mvc.user.UserSettingsLoader.AdEligibility;
+import eu.dralero.kilometer.mvc.user.UserSettingsLoader;
 import eu.dralero.kilometer.mvc.views.pages.items.components.inputs.EditTextField;
 import eu.dralero.utilities.text.TextFormatter;
 
@@ -17,7 +17,7 @@ public final class HeightFeetVignette extends EditTextField {
 	}
 
 	@Override
-	protected String getValue() {
+	public String getValue() {
 		return TextFormatter.formatFloat(SettingsHolder.userSettings.getHeightFeet());
 	}
 
@@ -26,7 +26,7 @@ public final class HeightFeetVignette extends EditTextField {
 	 * check, and both go to onInit().
 	 */
 	@Override
-	protected void onEditorDone() {
+	public void onEditorDone() {
 		boolean v = false;
 		int value = 0;
 		try {
@@ -43,7 +43,7 @@ public final class HeightFeetVignette extends EditTextField {
 
 		if (v) {
 			// Notified before the new height is stored.
-			AdEligibility.onHeightChanged();
+			UserSettingsLoader.userPreferences.setHeightModified();
 
 			SettingsHolder.userSettings.setHeightFeet(value);
 		} else {
@@ -52,7 +52,7 @@ public final class HeightFeetVignette extends EditTextField {
 	}
 
 	@Override
-	protected boolean hasValue() {
-		return AdEligibility.hasHeight();
+	public boolean hasValue() {
+		return UserSettingsLoader.userPreferences.isHeightModified();
 	}
 }

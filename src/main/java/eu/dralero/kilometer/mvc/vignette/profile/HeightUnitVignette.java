@@ -5,7 +5,7 @@ import android.view.View;
 
 import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.kilometer.R;
-import eu.dralero.kilometer.mvc.user.UserSettingsLoader.AdEligibility;
+import eu.dralero.kilometer.mvc.user.UserSettingsLoader;
 import eu.dralero.kilometer.mvc.views.pages.items.components.inputs.EditTextField;
 import eu.dralero.utilities.text.TextFormatter;
 
@@ -21,7 +21,7 @@ public final class HeightUnitVignette extends EditTextField {
 	}
 
 	@Override
-	protected String getValue() {
+	public String getValue() {
 		float heightValue;
 		int digits;
 
@@ -38,7 +38,7 @@ public final class HeightUnitVignette extends EditTextField {
 	}
 
 	@Override
-	protected void onEditorDone() {
+	public void onEditorDone() {
 		boolean v = false;
 		float value = 0;
 		try {
@@ -54,7 +54,7 @@ public final class HeightUnitVignette extends EditTextField {
 		}
 
 		if (v) {
-			AdEligibility.onHeightChanged();
+			UserSettingsLoader.userPreferences.setHeightModified();
 
 			if (SettingsHolder.userSettings.isMetric()) {
 				SettingsHolder.userSettings.setHeightCm(value);
@@ -83,7 +83,7 @@ public final class HeightUnitVignette extends EditTextField {
 	}
 
 	@Override
-	protected boolean hasValue() {
-		return AdEligibility.hasHeight();
+	public boolean hasValue() {
+		return UserSettingsLoader.userPreferences.isHeightModified();
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.kilometer.R;
-import eu.dralero.kilometer.mvc.user.UserSettingsLoader.AdEligibility;
+import eu.dralero.kilometer.mvc.user.UserSettingsLoader;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.Component;
 import eu.dralero.kilometer.mvc.text.MessageFormatter;
 import eu.dralero.utilities.app.AppContext;
@@ -125,7 +125,7 @@ public final class ProfileVignette extends Component {
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         // Restores the editable layout once, then clears the flag so later refreshes skip this
         // block.
         if (this.summaryShown) {
@@ -147,7 +147,7 @@ public final class ProfileVignette extends Component {
         String value;
         // A preference value of 1 picks the female date-of-birth title; any other value picks the
         // male one.
-        if (SettingsHolder.userSettings.getPreferences() == 1) {
+        if (SettingsHolder.userSettings.getGender() == 1) {
             this.ageTitle.setText(R.string.vignette_user_date_of_birth_title_female);
         } else {
             this.ageTitle.setText(R.string.vignette_user_date_of_birth_title_male);
@@ -188,7 +188,7 @@ public final class ProfileVignette extends Component {
      * that 1 means female.
      */
     final void resume() {
-        if (SettingsHolder.userSettings.getPreferences() == 1) {
+        if (SettingsHolder.userSettings.getGender() == 1) {
             this.genderLabel = new SpannableStringBuilder(AppContext.getString(R.string.vignette_user_gender_title_woman));
             this.genderShareable = new SpannableStringBuilder(AppContext.getString(R.string.vignette_user_gender_title_woman_shareable));
         } else {
@@ -196,7 +196,7 @@ public final class ProfileVignette extends Component {
             this.genderShareable = new SpannableStringBuilder(AppContext.getString(R.string.vignette_user_gender_title_male_human_shareable));
         }
         this.genderTitle.setText(this.genderLabel);
-        this.genderContent.setText(SettingsHolder.userSettings.getEditor());
+        this.genderContent.setText(SettingsHolder.userSettings.getGenderLabel());
     }
 
     private void bindClicks() {
@@ -205,7 +205,7 @@ public final class ProfileVignette extends Component {
                 // The gender is cycled and eligibility notified before the labels are rebuilt.
                 SettingsHolder.userSettings.cycleGender();
 
-                AdEligibility.onGenderChanged();
+                UserSettingsLoader.userPreferences.setGenderModified();
 
                 resume();
             }

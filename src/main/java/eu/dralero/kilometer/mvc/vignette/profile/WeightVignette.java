@@ -5,7 +5,7 @@ import android.view.View;
 
 import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.kilometer.R;
-import eu.dralero.kilometer.mvc.user.UserSettingsLoader.AdEligibility;
+import eu.dralero.kilometer.mvc.user.UserSettingsLoader;
 import eu.dralero.kilometer.mvc.views.pages.items.components.inputs.EditTextField;
 import eu.dralero.utilities.text.TextFormatter;
 
@@ -21,7 +21,7 @@ public final class WeightVignette extends EditTextField {
 	}
 
 	@Override
-	protected String getValue() {
+	public String getValue() {
 		final float weight;
 		final int decimalPrecision;
 		if (SettingsHolder.userSettings.isMetric()) {
@@ -36,7 +36,7 @@ public final class WeightVignette extends EditTextField {
 	}
 
 	@Override
-	protected void onEditorDone() {
+	public void onEditorDone() {
 		boolean v = false;
 		float value = 0;
 		try {
@@ -54,14 +54,14 @@ public final class WeightVignette extends EditTextField {
 		if (v) {
 			SettingsHolder.userSettings.setWeight(value);
 
-			AdEligibility.onWeightChanged();
+			UserSettingsLoader.userPreferences.setWeightModified();
 		} else {
 			onInit();
 		}
 	}
 
 	@Override
-	protected void refresh() {
+	public void refresh() {
 		// Input length follows the system: 6 characters fit "123.45", and 3 fit "999".
 		if (SettingsHolder.userSettings.isMetric()) {
 			setLengthFilter(6);
@@ -74,8 +74,8 @@ public final class WeightVignette extends EditTextField {
 	}
 
 	@Override
-	protected boolean hasValue() {
-		return AdEligibility.hasWeight();
+	public boolean hasValue() {
+		return UserSettingsLoader.userPreferences.isWeightModified();
 	}
 
 	/*

@@ -4,7 +4,7 @@ import android.view.View;
 
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
-import eu.dralero.kilometer.mvc.model.session.settings.user.name.UserNameStore;
+import eu.dralero.kilometer.mvc.user.UserSettingsLoader;
 import eu.dralero.kilometer.mvc.views.pages.items.components.inputs.EditTextField;
 
 public final class UserNameEditVignette extends EditTextField {
@@ -14,17 +14,17 @@ public final class UserNameEditVignette extends EditTextField {
 	}
 
 	@Override
-	protected final String getValue() {
-		return UserNameStore.getUserName();
+	public final String getValue() {
+		return UserSettingsLoader.userPreferences.getUserName();
 	}
 
 	@Override
-	protected final boolean hasValue() {
-		return UserNameStore.hasUserName();
+	public final boolean hasValue() {
+		return UserSettingsLoader.userPreferences.isUserNameModified();
 	}
 
 	@Override
-	protected final void onEditorDone() {
+	public final void onEditorDone() {
 		boolean isDone = false;
 		String text = null;
 		// A failed read of the field leaves isDone false, and that counts as invalid, the same as
@@ -36,7 +36,7 @@ public final class UserNameEditVignette extends EditTextField {
 		boolean isValid = (isDone) ? !text.equals("") : isDone;
 		// Only a non-empty value is stored. Otherwise onInit() runs and nothing is saved.
 		if (isValid) {
-			UserNameStore.setUserName(text);
+			UserSettingsLoader.userPreferences.setUserName(text);
 			// Id 4 is the id both this field and UserNameVignette register, so saving redraws
 			// both.
 			NavigationBroadcaster.sendRefresh(4);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import eu.dralero.kilometer.R;
-import eu.dralero.kilometer.mvc.model.session.settings.user.name.UserNameStore;
+import eu.dralero.kilometer.mvc.user.UserSettingsLoader;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.Component;
 import eu.dralero.utilities.app.AppContext;
 import eu.dralero.utilities.views.font.JustifiedFontTextView;
@@ -34,11 +34,11 @@ public final class UserNameVignette extends Component {
 	}
 	
 	@Override
-	protected final void refresh() {
+	public final void refresh() {
 		super.refresh();
 		// titleTextRes is only assigned while a name is stored. Without one it keeps its previous
 		// value.
-		if (UserNameStore.hasUserName()) {
+		if (UserSettingsLoader.userPreferences.isUserNameModified()) {
 			titleTextRes = R.string.vignette_user_name_my_name_is;
 			easterEggRes = R.string.user_name_easter_egg;
 			titleView.setText(titleTextRes);
@@ -65,11 +65,11 @@ public final class UserNameVignette extends Component {
 	}
 	
 	@Override
-	protected final void initialize() {
+	public final void initialize() {
 		started = true;
 		refresh();
 		// The edit field's onInit() runs only when no name is stored yet.
-		if (!UserNameStore.hasUserName())
+		if (!UserSettingsLoader.userPreferences.isUserNameModified())
 			onInit();
 	}
 }

@@ -55,7 +55,7 @@ public final class WeightLossVignette extends Component {
     }
 
     @Override
-    protected final void refresh() {
+    public final void refresh() {
         int msg = R.string.lost_with_activities_plural;
         // When expanded, the day is always today. Otherwise currentDay is whatever the owner
         // assigned, and if it is null only the forecast is updated.
@@ -73,7 +73,7 @@ public final class WeightLossVignette extends Component {
 	    
 	    	    SpannableStringBuilder noActivitiesMessage;
 	        	
-	        	long thisDay = currentDay.getDate().start;
+	        	long thisDay = currentDay.getDate().startMillis;
 	        	// For today the "yet" wording is used. Any other day is named through
 	        	// describeLastActivity().
 	        	if(DateUtils.isSameDay(Calendar.getInstance().getTimeInMillis(), thisDay)){
@@ -106,11 +106,11 @@ public final class WeightLossVignette extends Component {
                 
                 // make the 'no activity' notice explanation
                 VignetteTextBuilder digestBuilder = new VignetteTextBuilder()
-                		.setNominalText(1,noActivitiesMessage)
-                		.setTextSize(1,2).setNominalText(2,noActivitiesNotification)
+                		.setText(1,noActivitiesMessage)
+                		.setTextSize(1,2).setText(2,noActivitiesNotification)
                 		.setShareableText(2, shareableNote);
                 
-                digestVignette.setContent(digestBuilder);
+                digestVignette.setBuilder(digestBuilder);
             } else {
             	counterVignette.setVisibility2(View.VISIBLE);
             	legendView.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public final class WeightLossVignette extends Component {
                 String fat = AppContext.getString(R.string.capitalized_fat);
                 // The singular threshold depends on units: 1 for imperial, 100 otherwise. For
                 // example, a metric total of 100 is singular and 101 is plural.
-                if (SettingsHolder.userSettings.usesImperialUnits() ? activityTotal <= 1L : activityTotal <= 100L)
+                if (!SettingsHolder.userSettings.isMetric() ? activityTotal <= 1L : activityTotal <= 100L)
                     msg = R.string.lost_with_activities_singular;
                 CharSequence msgText = AppContext.getString(msg);
                 counterLegend.append(fat).append(" ").append(msgText).append(" ").append(describeLastActivity());
@@ -155,8 +155,8 @@ public final class WeightLossVignette extends Component {
             public final int compare(Object obj1, Object obj2) {
                 FitActivity seg1 = (FitActivity)obj1;
                 FitActivity seg2 = (FitActivity)obj2;
-                float duration1 = seg1.stats.getDuration();
-                float duration2 = seg2.stats.getDuration();
+                float duration1 = seg1.stats.getRoundedValue();
+                float duration2 = seg2.stats.getRoundedValue();
                 if (duration1 < duration2) return -1;
                 if (duration1 > duration2) return 1;
                 else return 0;
@@ -169,7 +169,7 @@ public final class WeightLossVignette extends Component {
                 FitActivity segment = (FitActivity)tmpList.get(segIx);
                 // Zero-duration segments add no summary but still get a newline, so they can leave
                 // blank lines.
-                if (segment.stats.getDuration() != 0L) {
+                if (segment.stats.getRoundedValue() != 0L) {
                 	resume.append(segment.buildSummary());
                 }
                 if (segIx != 0) resume.append("\n");
@@ -181,11 +181,11 @@ public final class WeightLossVignette extends Component {
             if (tmpList.size() >= 6) fontSizeIndex = 5;
             if (tmpList.size() >= 8) fontSizeIndex = 6;
             VignetteTextBuilder digestBuilder = new VignetteTextBuilder()
-            	.setNominalText(1, resume).setTextSize(1, fontSizeIndex)
+            	.setText(1, resume).setTextSize(1, fontSizeIndex)
             	.setTextColor(1, R.color.nominal_text)
             	.setLeftGravity(1);
             digestBuilder.primaryStyle.multiLine = true;
-            digestVignette.setContent(digestBuilder);
+            digestVignette.setBuilder(digestBuilder);
         }
     }
 
@@ -195,7 +195,7 @@ public final class WeightLossVignette extends Component {
     	if(activityTotal == 0){
 	    	forecastView.setVisibility(View.INVISIBLE);
 	    }else {
-	    	long thisDay = currentDay.getDate().start;
+	    	long thisDay = currentDay.getDate().startMillis;
 	    	boolean isToday = DateUtils.isSameDay(thisDay, Calendar.getInstance().getTimeInMillis());
 	    	int forecastRef = nominal? isToday? R.string.today_monthly_forecast_nominal : R.string.someday_monthly_forecast_nominal :
 	    		isToday? R.string.today_monthly_forecast_shareable : R.string.someday_monthly_forecast_shareable;
@@ -212,7 +212,7 @@ public final class WeightLossVignette extends Component {
     private String describeLastActivity() {
     	// "Yesterday" matches only when the two day starts differ by exactly 86,400,000 ms. Any
     	// other gap falls through to the formatted date.
-    	long thisDay = DateUtils.startOfDay(currentDay.getDate().start);
+    	long thisDay = DateUtils.startOfDay(currentDay.getDate().startMillis);
         long now = DateUtils.startOfDay(Calendar.getInstance().getTimeInMillis());
         
         String activityDay;

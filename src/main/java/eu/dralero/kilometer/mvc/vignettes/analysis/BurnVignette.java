@@ -51,7 +51,7 @@ public final class BurnVignette extends Vignette {
         LinearLayout layout = (LinearLayout) this.contentView.findViewById(R.id.layout_empty_vignette_layout_linearlayout);
         IconAndTextVignette header = new IconAndTextVignette(LayoutInflater.from(layout.getContext()).
                 inflate(R.layout.layout_icon_and_text, layout, false));
-        VignetteTextBuilder header_builder = header.textBuilder();
+        VignetteTextBuilder header_builder = header.getBuilder();
         header_builder.setTextColor(1, R.color.fat);
         header_builder.setTextFromResource(1, R.string.burn_title).
                 setTextSize(1, 2);
@@ -61,37 +61,37 @@ public final class BurnVignette extends Vignette {
         TextFormatter.highlightResource(explanation, R.string.burn_body_fat);
         SpannableStringBuilder explanationShareable = new SpannableStringBuilder(AppContext.getString(R.string.burn_explanation_shareable));
         TextFormatter.highlightResource(explanationShareable, R.string.burn_body_fat);
-        header_builder.setNominalText(2, explanation).
+        header_builder.setText(2, explanation).
                 setShareableText(2, explanationShareable).
                 setTextSize(2, 4);
-        layout.addView(header.getView());
+        layout.addView(header.getItemView());
         this.addChild(header);
 
         ViewUtils.addSeparator(layout);
         this.todayRow = new IconAndTextVignette(LayoutInflater.from(layout.getContext()).inflate(R.layout.layout_icon_and_text, layout, false));
-        VignetteTextBuilder todayBuilder = this.todayRow.textBuilder();
+        VignetteTextBuilder todayBuilder = this.todayRow.getBuilder();
         todayBuilder.setText(1, TextFormatter.capitalize(AppContext.getString(R.string.today))).
                 setTextColor(1, R.color.fat);
         todayBuilder.setTextSize(2, 4);
-        layout.addView(this.todayRow.getView());
+        layout.addView(this.todayRow.getItemView());
         this.addChild(this.todayRow);
 
         ViewUtils.addSeparator(layout);
         this.lastSevenDaysRow = new IconAndTextVignette(LayoutInflater.from(layout.getContext()).inflate(R.layout.layout_icon_and_text, layout, false));
-        VignetteTextBuilder lastSevenDaysBuilder = this.lastSevenDaysRow.textBuilder();
+        VignetteTextBuilder lastSevenDaysBuilder = this.lastSevenDaysRow.getBuilder();
         lastSevenDaysBuilder.setTextFromResource(1, R.string.last_seven_days).
                 setTextColor(1, R.color.fat);
         lastSevenDaysBuilder.setTextSize(2, 4);
-        layout.addView(this.lastSevenDaysRow.getView());
+        layout.addView(this.lastSevenDaysRow.getItemView());
         this.addChild(this.lastSevenDaysRow);
 
         ViewUtils.addSeparator(layout);
         this.lastThirtyDaysRow = new IconAndTextVignette(LayoutInflater.from(layout.getContext()).inflate(R.layout.layout_icon_and_text, layout, false));
-        VignetteTextBuilder lastThirtyDaysBuilder = this.lastThirtyDaysRow.textBuilder();
+        VignetteTextBuilder lastThirtyDaysBuilder = this.lastThirtyDaysRow.getBuilder();
         lastThirtyDaysBuilder.setTextFromResource(1, R.string.last_30_days).
                 setTextColor(1, R.color.fat);
         lastThirtyDaysBuilder.setTextSize(2, 4);
-        layout.addView(this.lastThirtyDaysRow.getView());
+        layout.addView(this.lastThirtyDaysRow.getItemView());
         this.addChild(this.lastThirtyDaysRow);
     }
 
@@ -114,7 +114,7 @@ public final class BurnVignette extends Vignette {
         // with 5 records, all five count toward seven days.
         for (int i = 0; i < daysCount; i++) {
             DayRecord current = lastDays.get(i);
-            float currentDayFatLoss = current.tracker.amount.value;
+            float currentDayFatLoss = current.tracker.stats.value;
             lastThirtyDays += currentDayFatLoss;
             if (i >= daysCount - 7) lastSevenDays += currentDayFatLoss;
             if (i == daysCount - 1) today += currentDayFatLoss;
@@ -132,8 +132,8 @@ public final class BurnVignette extends Vignette {
     private static void bindTotal(IconAndTextVignette item, float value) {
         AmountFormatter amount = new AmountFormatter(value);
         if (amount.hasAmount()) {
-            item.setVisibility(View.VISIBLE);
-            item.textBuilder().setText(2, amount.format());
-        } else item.setVisibility(View.GONE);
+            item.setRootVisibility(View.VISIBLE);
+            item.getBuilder().setText(2, amount.format());
+        } else item.setRootVisibility(View.GONE);
     }
 }

@@ -30,11 +30,11 @@ public final class GlobalDigestVignette extends TextVignette {
             // The start date comes from the first day record; both versions share this heading,
             // followed by a blank line.
             String abstract_ = AppContext.getFormattedString(R.string.complete_global_analysis,
-                    DateUtils.formatDate(((DayRecord) DayRepository.getDays().get(0)).getDate().timeInMillis)) + "\n\n";
+                    DateUtils.formatDate(((DayRecord) DayRepository.getDays().get(0)).getDate().startMillis)) + "\n\n";
             // Uses the recurrence named all_activities; nominal text gets its plain summary,
             // shareable text its user summary.
             RecurrenceSummary digiste = new RecurrenceSummary(AnalysisHelper.getAnalysis()
-                    .findRecurrence("all_activities")).buildBriefSummaries();
+                    .getSummary("all_activities")).buildBriefSummaries();
             plainText.append(abstract_);
             plainText.append(digiste.getPlainSummary());
             shareableText.append(abstract_);
@@ -42,11 +42,11 @@ public final class GlobalDigestVignette extends TextVignette {
         }
         setLabel("globalDigestVignette");
         personalized = true;
-        VignetteTextBuilder contentBuilder = getContent().textBuilder();
+        VignetteTextBuilder contentBuilder = getContent().getBuilder();
         contentBuilder.layoutId = R.drawable.act_generic_fitness;
-        contentBuilder.layoutMode = 2;
+        contentBuilder.mode = 2;
         contentBuilder.setText(1, AppContext.getString(R.string.complete_analysis_title)).setTextColor(1, R.color.fat).
-                setNominalText(2, plainText).
+                setText(2, plainText).
                 setShareableText(2, shareableText).
                 setTextSize(2, 4).setLeftGravity(2);
     }

@@ -3,7 +3,7 @@ package eu.dralero.kilometer.mvc.vignettes.analysis;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.session.analysis.RecurrenceSummary;
 import eu.dralero.kilometer.mvc.vignette.TextVignette;
-import eu.dralero.shared.activities.labels.ActivityIcons;
+import eu.dralero.fit.labels.activity.ActivityLabels;
 import eu.dralero.utilities.text.TextFormatter;
 import eu.dralero.utilities.app.AppContext;
 
@@ -16,7 +16,7 @@ public final class TripDigestVignette extends TextVignette {
     public TripDigestVignette(RecurrenceSummary recurrenceSummary) {
         super();
         String commonLabel = recurrenceSummary.getRecurrenceName();
-        String actLabel = ActivityIcons.getLabel(commonLabel);
+        String actLabel = ActivityLabels.getLabel(commonLabel);
         // Vehicle trips get an extra clarification line in the displayed title only
         String mainLabel = commonLabel.equals("in_vehicle")
                 ? actLabel + "\n" + AppContext.getString(R.string.in_vehicle_clarification) : actLabel;
@@ -24,10 +24,10 @@ public final class TripDigestVignette extends TextVignette {
         setLabel(commonLabel + "_DigestVignette");
         personalized = true;
         // Icon and title both derive from the same recurrence name.
-        this.getContent().textBuilder().setLayoutId(ActivityIcons.getIconRes(commonLabel)).
+        this.getContent().getBuilder().setLayoutId(ActivityLabels.getIconRes(commonLabel)).
                 setText(1, TextFormatter.capitalize(mainLabel)).
                 setShareableTextFromString(1, TextFormatter.capitalize(actLabel)).
-                setNominalText(2, recurrenceSummary.getPlainSummary()).
+                setText(2, recurrenceSummary.getPlainSummary()).
                 setShareableText(2, recurrenceSummary.getUserSummary()).
                 setTextSize(2, 4).setLeftGravity(2);
     }

@@ -57,7 +57,7 @@ public final class RefreshButton {
                     Analytics.logTutorialComplete();
                 }
                 ServiceController.onFitUpdate();
-                // Sends 3, the value updateStatus checks with Checks.matchesStatus, so this button
+                // Sends 3, the value updateStatus checks with Checks.matches, so this button
                 // redraws itself.
                 NavigationBroadcaster.sendRefresh(3);
             }
@@ -70,7 +70,7 @@ public final class RefreshButton {
      * data. If no phase is paused or running, the icon spins but the label stays as it was.
      */
     public final void updateStatus(int triggeredBy) {
-        if (Checks.matchesStatus(triggeredBy, 3)) {
+        if (Checks.matches(triggeredBy, 3)) {
             if (FitClientManager.isConnected()) {
                 if (DayRepository.getIndex().isActive()) {
                     showSpinning();
@@ -106,7 +106,7 @@ public final class RefreshButton {
                         label.setText(R.string.click_to_update);
                     }
                 }
-            } else if (AppSession.tracker.getPreferences()) {
+            } else if (AppSession.tracker.hasGoogleFitStatus()) {
                 showSpinning();
                 label.setText(R.string.connecting_google_fit);
             } else {
@@ -124,7 +124,7 @@ public final class RefreshButton {
         // This guard stops the animation restarting on every status update.
         if (!spinning) {
             icon.startAnimation(AnimationUtils.loadAnimation(icon.getContext(),
-                    ResourceIds.anim.infinite_rotation));
+                    ResourceIds.AnimResIds.infinite_rotation));
             spinning = true;
         }
         // 0 removes the background while the button is busy.

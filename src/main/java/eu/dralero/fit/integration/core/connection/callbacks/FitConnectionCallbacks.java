@@ -3,22 +3,22 @@ package eu.dralero.fit.integration.core.connection.callbacks;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.c;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import eu.dralero.fit.integration.core.connection.FitClientManager;
-import eu.dralero.fit.integration.core.connection.FitConnectionListener;
 import eu.dralero.utilities.app.AppContext;
 import eu.dralero.utilities.logging.AppLog;
 
 /**
  * Google Fit API implementation of the ConnectionCallbacks and OnConnectionFailedListener interfaces.
  */
-public final class FitConnectionCallbacks implements c.b, c.c_2 {
+public final class FitConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    public FitConnectionListener listener = null;
+    public eu.dralero.fit.integration.core.connection.FitConnectionCallbacks listener = null;
 
     @Override
-    public final void a(final Bundle bundle) {
+    public final void onConnected(final Bundle bundle) {
         // Runs on every successful connection. The recording subscription starts even when no
         // listener is set, and before the listener is told.
         AppLog.log("Connected to Google Play Services", AppContext.warnEnabled);
@@ -32,7 +32,7 @@ public final class FitConnectionCallbacks implements c.b, c.c_2 {
     }
 
     @Override
-    public final void a(final int cause) {
+    public final void onConnectionSuspended(final int cause) {
         // Every suspension is logged. Only causes 1 and 2 get a specific message; other values add
         // nothing more.
         AppLog.log("Google Play Services connection suspended", AppContext.warnEnabled);
@@ -47,19 +47,19 @@ public final class FitConnectionCallbacks implements c.b, c.c_2 {
     }
 
     @Override
-    public final void a(final ConnectionResult result) {
+    public final void onConnectionFailed(final ConnectionResult result) {
         // The listener gets onConnectionFailed only when the result cannot be resolved. A
         // resolvable result is only logged here and is handled by the switch below.
-        AppLog.log("Fit Connection failed. Cause: " + result.e);
-        if (!result.a()) {
-            AppLog.log("can't resolve pb: " + com.google.android.gms.common.b.a().c(result.c));
+        AppLog.log("Fit Connection failed. Cause: " + result.getErrorMessage());
+        if (!result.hasResolution()) {
+            AppLog.log("can't resolve pb: " + GoogleApiAvailability.getInstance().getErrorString(result.getErrorCode()));
 
             if (listener != null) {
                 listener.onConnectionFailed(result);
             }
 
         } else {
-            AppLog.log("try to resolve pb: " + com.google.android.gms.common.b.a().c(result.c));
+            AppLog.log("try to resolve pb: " + GoogleApiAvailability.getInstance().getErrorString(result.getErrorCode()));
         }
         // The switch uses the app-level code from FitErrorMapper, not the raw result. It runs
         // whatever the resolvable check above decided, so an unresolvable failure can reach the

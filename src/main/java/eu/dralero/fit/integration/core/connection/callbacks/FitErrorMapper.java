@@ -10,7 +10,7 @@ public final class FitErrorMapper {
 
     public static int toFitErrorCode(ConnectionResult googleError) {
         int errorCode;
-        switch (googleError.c) {
+        switch (googleError.getErrorCode()) {
             case 5:
             case 7:
             case 8:

@@ -2,7 +2,7 @@ package eu.dralero.fit.integration.settings.store.prefs;
 
 import android.content.SharedPreferences;
 
-import eu.dralero.fit.AppResources;
+import eu.dralero.kilometer.R;
 import eu.dralero.units.UnitConverter;
 import eu.dralero.fit.integration.userdata.SetUserDataService;
 import eu.dralero.fit.integration.model.HeartRateTargets;
@@ -110,11 +110,11 @@ public final class UserSettings extends PreferencesStore {
         String result;
 
         if (genre == 2) {
-            result = AppContext.getString(AppResources.string.gender_human);
+            result = AppContext.getString(R.string.gender_human);
         } else if (genre == 1) {
-            result = AppContext.getString(AppResources.string.gender_woman);
+            result = AppContext.getString(R.string.gender_woman);
         } else {
-            result = AppContext.getString(AppResources.string.gender_man);
+            result = AppContext.getString(R.string.gender_man);
         }
         return result;
     }

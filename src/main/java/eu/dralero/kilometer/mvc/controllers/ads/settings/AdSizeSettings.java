@@ -53,8 +53,8 @@ public final class AdSizeSettings {
         if (adSizes != null) {
             for (int i = 0; i < adSizes.size(); i++) {
                 Sku obj = adSizes.get(i);
-                // Sizes are matched by comparing getPreferences() with the size id strings.
-                boolean hasEnoughWidth = obj.getPreferences().equals(mediumSize) || obj.getPreferences().equals(highSize);
+                // Sizes are matched by comparing the sku id with the size id strings.
+                boolean hasEnoughWidth = obj.getSku().equals(mediumSize) || obj.getSku().equals(highSize);
                 if (hasEnoughWidth) {
                     if (obj.isPurchased()) {
                         return true;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.ActivityRecognition;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
 
@@ -48,7 +49,7 @@ public class ActivityRecognitionController implements GoogleApiClient.Connection
 		Intent intent = new Intent(AppContext.getAppContext(), AppIntentServices.class);
 		intent.putExtra(ActivityRecognitionController.extraKey(), true);
 		PendingIntent pendingIntent = PendingIntent.getService(AppContext.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		com.google.android.gms.location.a_2.b.a(apiClient, pendingIntent);
+		ActivityRecognition.ActivityRecognitionApi.requestActivityUpdates(apiClient, pendingIntent);
 	}
 
 	@Override
@@ -67,10 +68,10 @@ public class ActivityRecognitionController implements GoogleApiClient.Connection
 
 	public final boolean needsConnection()
 	{
-		if (apiClient != null && apiClient.d())
+		if (apiClient != null && apiClient.isConnected())
 			return false;
 
-		return AppSession.tracker.getPreferences();
+		return AppSession.tracker.hasGoogleFitStatus();
 	}
 
 	/**
@@ -81,13 +82,13 @@ public class ActivityRecognitionController implements GoogleApiClient.Connection
 		if (apiClient == null)
 		{
 			GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(AppContext.getAppContext());
-			apiClientBuilder = apiClientBuilder.addApi(com.google.android.gms.location.a_2.a);
+			apiClientBuilder = apiClientBuilder.addApi(ActivityRecognition.API);
 			apiClientBuilder = apiClientBuilder.addConnectionCallbacks(this);
 			apiClientBuilder = apiClientBuilder.addOnConnectionFailedListener(this);
 			apiClient = apiClientBuilder.build();
 		}
 
-		apiClient.b();
+		apiClient.connect();
 	}
 
 	public final long getElapsed()
@@ -106,10 +107,10 @@ public class ActivityRecognitionController implements GoogleApiClient.Connection
 	{
 		ActivityState act = this.state;
 
-		if (ActivityRecognitionResult.a(intent))
+		if (ActivityRecognitionResult.hasResult(intent))
 		{
-			ActivityRecognitionResult result = ActivityRecognitionResult.b(intent);
-			List<DetectedActivity> probableActivities = result.a;
+			ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
+			List<DetectedActivity> probableActivities = result.getProbableActivities();
 
 			int total = 0, moving = 0;
 
@@ -117,8 +118,8 @@ public class ActivityRecognitionController implements GoogleApiClient.Connection
 			// total sums every listed type, and unlisted types are ignored.
 			for (DetectedActivity detected : probableActivities)
 			{
-				int type = detected.a();
-				int confidence = detected.e;
+				int type = detected.getType();
+				int confidence = detected.getConfidence();
 
 				switch (type)
 				{

@@ -9,7 +9,7 @@ import eu.dralero.kilometer.MainActivity;
 import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
 import eu.dralero.kilometer.mvc.controllers.services.ServiceController;
 import eu.dralero.kilometer.mvc.session.AppSession;
-import eu.dralero.kilometer.mvc.model.session.data.tracker.TrackerData;
+import eu.dralero.kilometer.mvc.storage.FitPreferences;
 import eu.dralero.kilometer.mvc.activity.ActivityManager;
 import eu.dralero.kilometer.mvc.activity.day.DayRepository;
 import eu.dralero.kilometer.mvc.screens.BaseTemplateFragment;
@@ -58,7 +58,7 @@ public final class FitController implements FitConnectionCallbacks
 	public final boolean needsSync()
 	{
 		// Nothing syncs while the tracker preference is off, even when marked stale.
-		return refreshNeeded && AppSession.tracker.getPreferences();
+		return refreshNeeded && AppSession.tracker.hasGoogleFitStatus();
 	}
 
 	public final boolean isBusy()
@@ -82,11 +82,11 @@ public final class FitController implements FitConnectionCallbacks
 
 		if (FitClientManager.isConnected() == true)
 		{
-			boolean refreshed = ActivityManager.refresh();
+			boolean refreshed = !ActivityManager.refresh();
 
 			// A failed refresh is tolerated when today already has a day entry and activity is
 			// confirmed; error then stays false.
-			if (refreshed || DayRepository.findDay(Calendar.getInstance().getTimeInMillis()).isEmpty() || !ServiceController.isActivityConfirmed())
+			if (refreshed || !DayRepository.findDay(Calendar.getInstance().getTimeInMillis()).hasSegments() || !ServiceController.isActivityConfirmed())
 				error = !refreshed;
 
 			if (!error)
@@ -136,11 +136,11 @@ public final class FitController implements FitConnectionCallbacks
 	public final void onConnectionSuspended()
 	{
 		refreshNeeded = true;
-		TrackerData tracker = AppSession.tracker;
+		FitPreferences tracker = AppSession.tracker;
 		// Saves only when the state actually changes.
-		if (tracker.googleFitState != 2)
+		if (tracker.googleFitStatus != 2)
 		{
-			tracker.googleFitState = 2;
+			tracker.googleFitStatus = 2;
 			tracker.save();
 		}
 		ServiceController.ensureServiceRunning();
@@ -169,11 +169,11 @@ public final class FitController implements FitConnectionCallbacks
 				else
 				{
 					VignetteBottomBarInfoFragment infoFragment = new VignetteBottomBarInfoFragment();
-					infoFragment.title = result.e;
+					infoFragment.title = result.getErrorMessage();
 					fragment = infoFragment;
 				}
 
-				main.fragmentHost.show(fragment);
+				main.navigator.showFragment(fragment);
 			}
 		}
 
@@ -183,8 +183,8 @@ public final class FitController implements FitConnectionCallbacks
 	@Override
 	public final void onConnected()
 	{
-		TrackerData tracker = AppSession.tracker;
-		tracker.googleFitState = 0;
+		FitPreferences tracker = AppSession.tracker;
+		tracker.googleFitStatus = 2;
 		tracker.save();
 		NavigationBroadcaster.sendRefresh(3);
 	}

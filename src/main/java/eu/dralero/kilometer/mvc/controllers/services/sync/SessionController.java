@@ -2,7 +2,7 @@ package eu.dralero.kilometer.mvc.controllers.services.sync;
 
 import eu.dralero.billing.BillingHelper;
 import eu.dralero.billing.BillingListener;
-import eu.dralero.kilometer.mvc.controllers.a.ActivityController;
+import eu.dralero.kilometer.mvc.controllers.ads.AdsManager;
 import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
 import eu.dralero.kilometer.mvc.controllers.services.ServiceController;
 import eu.dralero.kilometer.mvc.session.AppSession;
@@ -61,7 +61,7 @@ public final class SessionController implements BillingListener
 
         if (initialized == false)
         {
-            ActivityController.init();
+            AdsManager.setup();
             // Billing connects only on the first pass; later passes skip this call.
             error = BillingHelper.connect(this);
             initialized = true;
@@ -72,30 +72,30 @@ public final class SessionController implements BillingListener
 
         if (!error)
         {
-            error = BillingHelper.getInventory().getStatus() != 2;
+            error = BillingHelper.getInventory().getState() != 2;
         }
 
         if (!error)
         {
-            error = ActivityController.getBilling().needsRefresh();
+            error = AdsManager.getAdSettings().isListLoaded();
         }
 
         if (!error)
         {
-            // Captured before applyInventory so a switch from unrestricted to restricted can be
+            // Captured before matchesFilter so a switch from unrestricted to restricted can be
             // detected.
-            boolean restricted = ActivityController.isRestrictedNow();
+            boolean restricted = AdsManager.canShowAd();
 
-            if (ActivityController.getBilling().applyInventory(BillingHelper.getInventory()))
+            if (AdsManager.getAdSettings().matchesFilter(BillingHelper.getInventory()))
             {
                 NavigationBroadcaster.sendRefresh(7);
 
-                if (AppSession.tracker.getPreferences() == true)
+                if (AppSession.tracker.hasGoogleFitStatus() == true)
                 {
 
                     if (restricted == false)
                     {
-                        boolean nowIsRestricted = ActivityController.isRestrictedNow();
+                        boolean nowIsRestricted = AdsManager.canShowAd();
                         // Only that switch changes the screen, and only while the tracker
                         // preference is on.
                         if (nowIsRestricted != restricted)

@@ -64,7 +64,7 @@ public final class DayWeightChart extends Component
         String dayName = "";
 
         if(day != null) {
-            long dayTimestamp = day.getDate().timestamp;
+            long dayTimestamp = day.getDate().startMillis;
 
             final long now = Calendar.getInstance().getTimeInMillis();
             final long dayDifference = now - dayTimestamp;

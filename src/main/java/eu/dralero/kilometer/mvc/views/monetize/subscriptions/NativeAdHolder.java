@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.NativeExpressAdView;
 
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.controllers.ControllerRegistry;
-import eu.dralero.kilometer.mvc.controllers.a.ActivityController;
+import eu.dralero.kilometer.mvc.controllers.ads.AdsManager;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.Component;
 import eu.dralero.kilometer.mvc.vignette.item.IconAndTextVignette;
 import eu.dralero.utilities.app.AppContext;
@@ -25,7 +25,7 @@ public final class NativeAdHolder extends Component
 {
     LinearLayout container;
 
-    i adView;
+    NativeExpressAdView adView;
 
     /**
      * 0 lets loadAd build and request a new ad view. 1 is set once the listener reports a load,
@@ -61,12 +61,12 @@ public final class NativeAdHolder extends Component
                 IconAndTextVignette noNetHolder = new IconAndTextVignette(
                         ViewUtils.inflateView(container, R.layout.layout_icon_and_text));
 
-                noNetHolder.getTextBuilder().
+                noNetHolder.getBuilder().
                         setTextFromResource(1, R.string.monetize_ad_no_internet).
                         setTextSize(1, 3);
 
                 noNetHolder.refreshMatching(1);
-                container.addView(noNetHolder.getView());
+                container.addView(noNetHolder.getItemView());
 
                 adState = 0;
             }
@@ -82,7 +82,7 @@ public final class NativeAdHolder extends Component
         // which replaces the first one in the container.
         if (adState == 0)
         {
-            adView = new i(container.getContext());
+            adView = new NativeExpressAdView(container.getContext());
 
             if(adView.getAdUnitId() == null)
             adView.setAdUnitId(AppContext.getString(R.string.native_ad_unit_1_id));
@@ -92,7 +92,7 @@ public final class NativeAdHolder extends Component
 
             // Without a request builder nothing is requested, and the error layout is shown
             // instead.
-            if (ActivityController.getAdRequestBuilder() != null)
+            if (AdsManager.getAdRequestBuilder() != null)
             {
                 // Clearing first keeps the container to a single child.
                 container.removeAllViews();
@@ -101,9 +101,9 @@ public final class NativeAdHolder extends Component
                 adView.setAdListener(new AdListener()
                 {
                     @Override
-                    public void a()
+                    public void onAdLoaded()
                     {
-                        ActivityController.getAdTracker().reportLoaded();
+                        AdsManager.getAdListener().onAdLoaded();
 
                         adState = 1;
 
@@ -119,35 +119,35 @@ public final class NativeAdHolder extends Component
                         adState = 0;
                         resume();
 
-                        ActivityController.getAdTracker().reportFailed(i);
+                        AdsManager.getAdListener().onAdFailedToLoad(i);
                     }
 
                     @Override
-                    public void b()
+                    public void onAdOpened()
                     {
-                        ActivityController.getAdTracker();
+                        AdsManager.getAdListener();
                     }
 
                     @Override
-                    public void d()
+                    public void onAdClosed()
                     {
-                        ActivityController.getAdTracker();
+                        AdsManager.getAdListener();
                     }
 
                     @Override
-                    public void c()
+                    public void onAdLeftApplication()
                     {
-                        ActivityController.getAdTracker();
+                        AdsManager.getAdListener();
                     }
                 });
 
-                final AdRequest.Builder requestBuilder = ActivityController.getAdRequestBuilder();
+                final AdRequest.Builder requestBuilder = AdsManager.getAdRequestBuilder();
 
                 if (requestBuilder != null)
                 {
                     final AdRequest adRequest = requestBuilder.build();
 
-                    adView.a(adRequest);
+                    adView.loadAd(adRequest);
                 }
 
             } else {

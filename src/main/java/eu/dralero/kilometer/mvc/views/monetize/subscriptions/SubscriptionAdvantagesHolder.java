@@ -21,7 +21,7 @@ public final class SubscriptionAdvantagesHolder extends Component
         final IconAndTextVignette advantagesHolder =
                 new IconAndTextVignette(root.findViewById(R.id.layout_subscription_advantages_advantages));
 
-        advantagesHolder.setTextBuilder(new VignetteTextBuilder().
+        advantagesHolder.setBuilder(new VignetteTextBuilder().
                 setTextsFromArray(R.array.monetize_subscriptions_advantages).
                 setTextColor(1, R.color.fat).
                 setTextSize(2, 5).
@@ -50,9 +50,9 @@ public final class SubscriptionAdvantagesHolder extends Component
                     setTextColor(1, R.color.fat);
 
             // Set after the builder chain but before the builder is attached to the vignette.
-            swipeDescription.primaryStyle.bold = true;
+            swipeDescription.primaryStyle.emphasized = true;
 
-            swipeCtaHolder.setTextBuilder(swipeDescription);
+            swipeCtaHolder.setBuilder(swipeDescription);
 
             addChild(swipeCtaHolder);
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import eu.dralero.billing.model.Sku;
 import eu.dralero.billing.BillingHelper;
 import eu.dralero.kilometer.R;
-import eu.dralero.kilometer.mvc.controllers.a.ActivityController;
+import eu.dralero.kilometer.mvc.controllers.ads.AdsManager;
 import eu.dralero.kilometer.mvc.checks.Checks;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.Component;
 import eu.dralero.utilities.app.AppContext;
@@ -44,7 +44,7 @@ public final class SubscriptionOptionHolder extends Component
 
         // The sku list must hold an entry at planIndex. A null price shows the unavailable text;
         // otherwise the price is followed by "/" and the month string.
-        final String price = ((Sku) ActivityController.getSkuStore().getSkus().get(planIndex)).getEditor();
+        final String price = ((Sku) AdsManager.getAdSettings().getAdSizes().get(planIndex)).getPrice();
 
         buttonText.setText(price == null ? AppContext.getString(R.string.unavailable)
                 : price + "/" + AppContext.getString(R.string.month));
@@ -77,7 +77,7 @@ public final class SubscriptionOptionHolder extends Component
     {
         super.refresh();
 
-        final Sku sku = (Sku) ActivityController.getSkuStore().getSkus().get(planIndex);
+        final Sku sku = (Sku) AdsManager.getAdSettings().getAdSizes().get(planIndex);
         final boolean planIsPurchased = sku.isPurchased();
 
         if(planIsPurchased)
@@ -121,8 +121,8 @@ public final class SubscriptionOptionHolder extends Component
                 public void onClick(View view)
                 {
                     // The sku is looked up at click time, so the store's current list is used.
-                    BillingHelper.launchPurchase((Sku) ActivityController.getSkuStore().getSkus().get(planIndex),
-                            ActivityController.getSkuStore().getSkus(), AppContext.getCallback());
+                    BillingHelper.launchPurchase((Sku) AdsManager.getAdSettings().getAdSizes().get(planIndex),
+                            AdsManager.getAdSettings().getAdSizes(), AppContext.getCallback());
                 }
             });
         }

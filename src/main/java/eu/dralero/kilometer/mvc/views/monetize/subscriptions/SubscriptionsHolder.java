@@ -3,7 +3,7 @@ package eu.dralero.kilometer.mvc.views.monetize.subscriptions;
 import android.view.View;
 
 import eu.dralero.kilometer.R;
-import eu.dralero.kilometer.mvc.controllers.a.ActivityController;
+import eu.dralero.kilometer.mvc.controllers.ads.AdsManager;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.Component;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.text.VignetteTextBuilder;
 import eu.dralero.kilometer.mvc.vignette.item.IconAndTextVignette;
@@ -26,7 +26,7 @@ public final class SubscriptionsHolder extends Component
         pricesHeader =
                 new IconAndTextVignette(root.findViewById(R.id.layout_subscriptions_prices));
 
-        pricesHeader.setTextBuilder(new VignetteTextBuilder().
+        pricesHeader.setBuilder(new VignetteTextBuilder().
                 setText(1, AppContext.getString(R.string.monetize_subscription_title)).
                 setTextSize(1, 3).
                 setTextColor(1, R.color.fat));
@@ -46,7 +46,7 @@ public final class SubscriptionsHolder extends Component
                 root.findViewById(R.id.layout_subscriptions_high_sub), R.string.monetize_subscription_high_title, 2);
 
         sevenDaysRow = new IconAndTextVignette(root.findViewById(R.id.layout_subscriptions_seven_days));
-        sevenDaysRow.setTextBuilder(new VignetteTextBuilder().setText(1, AppContext.getString(R.string.monetize_subscription_seven_days)).
+        sevenDaysRow.setBuilder(new VignetteTextBuilder().setText(1, AppContext.getString(R.string.monetize_subscription_seven_days)).
                 setTextSize(1, 4).
                 justifyText(1).
                 setTextColor(1, R.color.fat));
@@ -64,12 +64,12 @@ public final class SubscriptionsHolder extends Component
     protected final void refresh()
     {
         // Premium users do not see the seven-days row.
-        if(ActivityController.isPremium())
+        if(AdsManager.canShowAd())
         {
-            sevenDaysRow.setVisibility(View.INVISIBLE); // don't resize
+            sevenDaysRow.setRootVisibility(View.INVISIBLE); // don't resize
 
         } else {
-            sevenDaysRow.setVisibility(View.VISIBLE);
+            sevenDaysRow.setRootVisibility(View.VISIBLE);
         }
 
         // The base refresh runs only after the visibility is set.

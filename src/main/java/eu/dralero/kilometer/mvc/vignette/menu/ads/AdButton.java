@@ -46,13 +46,13 @@ public final class AdButton extends Component
     }
 
     @Override
-    protected final void refresh()
+    public final void refresh()
     {
         super.refresh();
 
         // The label offers the opposite of the current setting. When sharing is allowed, it shows
         // the "no user data" choice that a click would switch to.
-        if(AppSession.tracker.allowedToShareData)
+        if(AppSession.tracker.allowAdToGetSpecificData)
         {
             this.label.setText(AppContext.getString(R.string.monetize_ad_no_user_data));
         }
@@ -72,7 +72,7 @@ public final class AdButton extends Component
         final FitPreferences startUp = AppSession.tracker;
 
         // TOGGLE AND SAVE
-        startUp.allowedToShareData = !startUp.allowedToShareData;
+        startUp.allowAdToGetSpecificData = !startUp.allowAdToGetSpecificData;
         startUp.save();
         // Redraws this label directly, then sends the same refresh to other listeners with id 8.
         refresh();

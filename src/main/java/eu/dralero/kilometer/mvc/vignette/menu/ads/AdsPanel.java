@@ -32,7 +32,7 @@ public final class AdsPanel extends Component
             .setTextColor(1, R.color.fat)
             .setTextSize(2, 4);
 
-    this.iconPanel.setTextBuilder(builder);
+    this.iconPanel.setBuilder(builder);
     this.addChild(this.iconPanel);
 
     // ADD THE BUTTON
@@ -59,7 +59,7 @@ public final class AdsPanel extends Component
    * leave the button alone.
    */
   @Override
-  protected final void refresh()
+  public final void refresh()
   {
     // SHOW THE BUTTON AGAIN
     if(this.adsHidden)

@@ -30,7 +30,7 @@ public final class AnalysisCard extends Component implements ClickCallback
             .setTextColor(1, R.color.fat)
             .setTextSize(2, 4);
 
-    vignette.setTextBuilder(builder);
+    vignette.setBuilder(builder);
     this.addChild(vignette);
 
     // ADD A BUTTON

@@ -52,7 +52,7 @@ public final class DigestCard extends Component
     this.resume();
 
     // LET'S GO
-    if(!ListUtils.hasItems(activities))
+    if(!ListUtils.isNotEmpty(activities))
       return;
 
     // CREATE VIEWS
@@ -88,7 +88,7 @@ public final class DigestCard extends Component
       segment.view.setLayoutParams(viewParam);
 
       // CHART WEIGHT FROM DURATION
-      segment.weight = (float)segment.item.stats.getDuration() / (float)totalDuration;
+      segment.weight = (float)segment.item.stats.getRoundedValue() / (float)totalDuration;
       final LinearLayout.LayoutParams viewParamBis = (LinearLayout.LayoutParams)segment.chart.getLayoutParams();
 
       // Chart weight is activity duration over totalDuration. For example, 30 of 120 minutes gives
@@ -119,7 +119,7 @@ public final class DigestCard extends Component
    * super.refresh() runs first, then the normal title replaces the shareable one only once.
    */
   @Override
-  protected final void refresh()
+  public final void refresh()
   {
     super.refresh();
 

@@ -18,7 +18,7 @@ import eu.dralero.utilities.time.DateUtils;
 import eu.dralero.utilities.time.DurationFormatter;
 import eu.dralero.utilities.ResourceIds.AnimResIds;
 import eu.dralero.utilities.app.AppContext;
-import eu.dralero.fitness.sports.icons.ActivityIcons;
+import eu.dralero.fit.labels.activity.ActivityLabels;
 
 /**
  * One row of the digest for a single FitActivity: icon, label, start time with duration, and a
@@ -56,9 +56,9 @@ public final class DigestSegment extends Component
 
     // MAKE ICON
     this.icon = (ImageView) parent.findViewById(R.id.layout_segment_activity_digest_icon_view);
-    this.icon.setImageResource(ActivityIcons.getIcon(newActivity.getType()));
+    this.icon.setImageResource(ActivityLabels.getIcon(newActivity.getName()));
     // SRC_ATOP tints only the icon's opaque pixels with the text colour.
-    this.icon.setColorFilter(AppContext.getColor(R.color.nominal_text), PorterDuff.Mode.SRC_ATOP);
+    this.icon.setColorFilter(AppContext.getColor2(R.color.nominal_text), PorterDuff.Mode.SRC_ATOP);
 
     // RETRIEVE TEXT VIEWS
     this.title = (TextView) parent.findViewById(R.id.layout_segment_activity_digest_title_text);
@@ -67,19 +67,19 @@ public final class DigestSegment extends Component
 
     // RESUME ACTIVITY
     final SpannableStringBuilder primaryLabel = new SpannableStringBuilder();
-    final String secondaryLabel = this.item.stats.getSummary();
+    final String secondaryLabel = this.item.stats.format();
 
-    primaryLabel.append(TextFormatter.capitalize(ActivityIcons.getLabel(this.item.getType())));
+    primaryLabel.append(TextFormatter.capitalize(ActivityLabels.getLabel(this.item.getName())));
     primaryLabel.append(" ").append(secondaryLabel);
     // Colours the summary part of the label. It was appended after the activity name and a space,
     // e.g. "Running 5 km".
     TextFormatter.highlightPattern(primaryLabel, secondaryLabel, R.color.fat);
 
     // GET TIME
-    final String primaryText = DateUtils.formatTime(this.item.getInterval().startTime);
+    final String primaryText = DateUtils.formatTime(this.item.getInterval().startMillis);
     // Start time and duration both come from getInterval(), while the chart weight uses
     // stats.getDuration().
-    final String oldPrimaryText = DurationFormatter.formatDuration(this.item.getInterval().getDuration());
+    final String oldPrimaryText = DurationFormatter.formatDuration(this.item.getInterval().durationMillis());
 
     // LET'S GO
     this.title.setText(primaryLabel);
@@ -90,7 +90,7 @@ public final class DigestSegment extends Component
    * Runs after onActivate has hidden the chart. It slides the chart in over 600 ms.
    */
   @Override
-  protected final void onInit()
+  public final void onInit()
   {
     // SLIDE THE CHART IN FROM THE LEFT
     final View chartView = this.chart;
@@ -103,7 +103,7 @@ public final class DigestSegment extends Component
    * The chart starts hidden so that the slide in onInit is visible from the first frame.
    */
   @Override
-  protected final void onActivate()
+  public final void onActivate()
   {
     // HIDE LAYOUT FOR ANIMATION STARTING
     ViewUtil.hide(this.chart);

@@ -26,7 +26,7 @@ public final class VignetteBottomBarFragment extends BaseTemplateFragment implem
         vignette.bindView(contentView.findViewById(R.id.layout_vwbb_vignette));
         // The cast assumes the app callback is the MainActivity, which supplies the back label
         // text.
-        bottomBar = new TextLabel(contentView.findViewById(R.id.layout_vwbb_bottom_bar)).showText(((MainActivity)AppContext.getCallback()).labels.getBackLabel());
+        bottomBar = new TextLabel(contentView.findViewById(R.id.layout_vwbb_bottom_bar)).showText(((MainActivity)AppContext.getCallback()).navigator.getBackTitleRes());
         bottomBar.listener = this;
     }
 

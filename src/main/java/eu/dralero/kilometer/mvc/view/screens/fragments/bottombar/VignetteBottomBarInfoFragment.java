@@ -33,8 +33,10 @@ public final class VignetteBottomBarInfoFragment extends BaseTemplateFragment im
         // title must be set before setupContent runs. A null or empty title adds no text line.
         if (title != null && title.length() != 0) vignette.addTextString(2, title);
         vignette.bindView(contentView.findViewById(R.id.layout_vwbb_vignette));
-        bottomBar = new TextLabel(contentView.findViewById(R.id.layout_vwbb_bottom_bar)).showText(((MainActivity)AppContext.getCallback()).labels.getBackLabel());
+        bottomBar = new TextLabel(contentView.findViewById(R.id.layout_vwbb_bottom_bar)).showText(((MainActivity)AppContext.getCallback()).navigator.getBackTitleRes());
         bottomBar.listener = this;
+        // Started last, once the bottom bar is wired, as handleAction ignores every code.
+        vignette.start();
     }
 
     /**

@@ -32,7 +32,7 @@ public class Component {
     }
 
     @CallSuper
-    public void initialize() {
+    protected void initialize() {
         started = true;
         refresh();
         onInit();
@@ -60,7 +60,7 @@ public class Component {
 
 
     @CallSuper
-    public void refresh() {
+    protected void refresh() {
         if (ListUtils.isNotEmpty(children)) {
             for (Component comp : children) {
                 comp.refresh();
@@ -69,11 +69,11 @@ public class Component {
     }
 
     @SuppressWarnings("WeakerAccess")
-    public void onInit() {
+    protected void onInit() {
     }
 
     @SuppressWarnings("WeakerAccess")
-    public void onActivate() {
+    protected void onActivate() {
     }
 
     @CallSuper

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.DrawableRes;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.text.SpannableStringBuilder;
 import android.util.TypedValue;
@@ -18,9 +18,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import eu.dralero.kilometer.R;
-import eu.dralero.kilometer.mvc.models.user.UserStore;
-import eu.dralero.kilometer.mvc.models.user.data.profile.UserProfile;
-import eu.dralero.utilities.core.app.App;
+import eu.dralero.kilometer.mvc.session.AppSession;
+import eu.dralero.kilometer.mvc.storage.FitPreferences;
+import eu.dralero.utilities.app.AppContext;
 import eu.dralero.utilities.analytics.Analytics;
 import eu.dralero.utilities.capture.ViewCapture;
 import eu.dralero.utilities.text.TextFormatter;
@@ -89,7 +89,7 @@ public abstract class Vignette extends Component {
         onViewBound();
     }
 
-    public abstract void onViewBound();
+    protected abstract void onViewBound();
 
     //////////////////////////////////////// INIT
 
@@ -99,7 +99,7 @@ public abstract class Vignette extends Component {
     }
 
 
-    public abstract void resume();
+    protected abstract void resume();
 
 
     ////////////////////////////////////// UTILS
@@ -135,10 +135,10 @@ public abstract class Vignette extends Component {
         // advice style and clears the background afterwards.
         shareableLayout.setBackgroundResource(R.drawable.primary_gradient_background);
         SpannableStringBuilder appendString = new SpannableStringBuilder();
-        String linkToWebsite = App.getString(R.string.website_url);
+        String linkToWebsite = AppContext.getString(R.string.website_url);
 
         if(personalized){
-            appendString.append(App.getString(R.string.website_and_you));
+            appendString.append(AppContext.getString(R.string.website_and_you));
         }else{
             appendString.append(linkToWebsite);
         }
@@ -149,7 +149,7 @@ public abstract class Vignette extends Component {
         if (adviceResId != -1) {
             adviceText.setVisibility(View.VISIBLE);
             adviceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adviceText.getContext().getResources().getDimensionPixelSize(R.dimen.vignette_little_textSize));
-            adviceText.setTextColor(App.getColor2(R.color.nominal_text));
+            adviceText.setTextColor(AppContext.getColor2(R.color.nominal_text));
         }
         adviceText.setText(appendString);
 
@@ -172,9 +172,9 @@ public abstract class Vignette extends Component {
 
     public final void share() {
         View imageView = shareableLayout;
-        i activity = App.getCallback();
-        String appName = App.getString(R.string.app_name);
-        String sharingMessage = App.getString(R.string.sharing_message);
+        FragmentActivity activity = AppContext.getCallback();
+        String appName = AppContext.getString(R.string.app_name);
+        String sharingMessage = AppContext.getString(R.string.sharing_message);
 
         File file = ViewCapture.saveBitmap(ViewCapture.captureView(imageView), "images", appName + ".png");
         if (file != null)
@@ -195,8 +195,8 @@ public abstract class Vignette extends Component {
         Analytics.logShare(label);
         applyAdviceStyle();
         shareableLayout.setBackgroundResource(0);
-        UserProfile user = UserStore.user;
-        user.hasShared = true;
+        FitPreferences user = AppSession.tracker;
+        user.userHasSharedSomething = true;
         user.save();
     }
 
@@ -205,7 +205,7 @@ public abstract class Vignette extends Component {
             adviceText.setVisibility(View.VISIBLE);
             adviceText.setText(adviceResId);
             adviceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adviceText.getContext().getResources().getDimensionPixelSize(R.dimen.vignette_tiniest_textSize));
-            adviceText.setTextColor(App.getColor2(R.color.fat));
+            adviceText.setTextColor(AppContext.getColor2(R.color.fat));
         } else {
             adviceText.setVisibility(View.INVISIBLE);
         }

@@ -1,6 +1,6 @@
 package eu.dralero.kilometer.mvc.ui.screens.fragments.content.adapters.someday;
 
-import eu.dralero.kilometer.mvc.controllers.a.ActivityController;
+import eu.dralero.kilometer.mvc.controllers.ads.AdsManager;
 import eu.dralero.kilometer.mvc.ranking.entry.DayRecord;
 import eu.dralero.kilometer.mvc.ui.screens.fragments.content.digest.digests.DailyDigest;
 import eu.dralero.kilometer.mvc.vignette.activity.AdVignette;
@@ -24,7 +24,7 @@ public final class SomeDayDigestScreen extends VignettePagerAdapter {
         //endregion
 
         //region Ad Vignette
-        if (!ActivityController.isPremium()) {
+        if (!AdsManager.canShowAd()) {
             AdVignette adVignette = new AdVignette();
             addVignette(adVignette);
         }
@@ -32,7 +32,7 @@ public final class SomeDayDigestScreen extends VignettePagerAdapter {
 
         DailyDigest dailyDigest = new DailyDigest(_record, 0);
         // Index 0 is given to every page vignette of the digest through refresh.
-        addDigest(dailyDigest);
+        appendSequence(dailyDigest);
     }
     //endregion
 

@@ -1,6 +1,6 @@
 package eu.dralero.kilometer.mvc.ui.screens.fragments.content.adapters.subscriptions;
 
-import eu.dralero.kilometer.mvc.controllers.a.ActivityController;
+import eu.dralero.kilometer.mvc.controllers.ads.AdsManager;
 import eu.dralero.kilometer.mvc.vignette.pager.VignettePagerAdapter;
 import eu.dralero.kilometer.mvc.vignette.pagercontroller.PagerController;
 import eu.dralero.kilometer.mvc.vignettes.promo.SubscriptionsAdvantagesVignette;
@@ -19,9 +19,9 @@ public final class SubscriptionsScreen extends VignettePagerAdapter {
 
         // True for non-premium users. The value is passed to the advantages vignette in both
         // branches.
-        boolean disableAds = !ActivityController.isPremium();
+        boolean disableAds = !AdsManager.canShowAd();
 
-        boolean premium = ActivityController.isPremium();
+        boolean premium = AdsManager.canShowAd();
 
         // Non-premium users see advantages, then prices. Premium users see thanks first, then
         // prices, then advantages.

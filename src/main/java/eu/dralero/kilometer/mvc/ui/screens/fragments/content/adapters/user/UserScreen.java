@@ -1,6 +1,6 @@
 package eu.dralero.kilometer.mvc.ui.screens.fragments.content.adapters.user;
 
-import eu.dralero.kilometer.mvc.controllers.a.ActivityController;
+import eu.dralero.kilometer.mvc.controllers.ads.AdsManager;
 import eu.dralero.kilometer.mvc.vignette.measurements.BMIVignette;
 import eu.dralero.kilometer.mvc.vignette.measurements.UserMeasurementsVignette;
 import eu.dralero.kilometer.mvc.vignette.measurements.UserNameVignette;
@@ -61,12 +61,12 @@ public final class UserScreen extends VignettePagerAdapter {
 
     // Shows the data policy vignette only to non-premium users
     private void notifyCount() {
-        if (!ActivityController.isPremium()) {
+        if (!AdsManager.canShowAd()) {
             // -1 means no vignette with id 1 exists yet. This check stops repeated calls from
             // adding a duplicate.
             int idx = findPositionById(1);
             if (idx == -1) {
-                AdDataPolicyVignette dataPolicyVignette = new AdDataPolicyVignette().setIndex(1);
+                AdDataPolicyVignette dataPolicyVignette = (AdDataPolicyVignette) new AdDataPolicyVignette().setIndex(1);
                 addVignette(dataPolicyVignette);
             }
         } else {

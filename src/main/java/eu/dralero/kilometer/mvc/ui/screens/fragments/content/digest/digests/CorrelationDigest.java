@@ -2,7 +2,7 @@ package eu.dralero.kilometer.mvc.ui.screens.fragments.content.digest.digests;
 
 import android.text.SpannableStringBuilder;
 
-import eu.dralero.fit.conversion.units.energy.activity.duration.DurationConverter;
+import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.fit.labels.activity.ActivityLabels;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.activity.ActivityManager;
@@ -61,7 +61,7 @@ public final class CorrelationDigest extends DigestSequence {
         String act = ActivityManager.pickActivity();
         // Duration needed to spend the threshold in the picked activity, rounded to a long before
         // formatting.
-        String time = DurationFormatter.formatShortDuration(NumberRounding.roundToLong(DurationConverter.fromEnergy(threshold, act)));
+        String time = DurationFormatter.formatShortDuration(NumberRounding.roundToLong(SettingsHolder.userSettings.toMillisFromCalories(threshold, act)));
         String unit = ActivityLabels.getUnitLabel(act);
         SpannableStringBuilder correlationBuilder = new SpannableStringBuilder(AppContext.getAppContext().getString(R.string.correlation_activity_nominal, time, unit));
         // Only the time string is coloured, so it must appear unchanged in the formatted resource.

@@ -55,7 +55,7 @@ public final class DailyDigest extends DigestSequence {
         latestTime = 0;
         ArrayList<FitActivity> activeSegments = new ArrayList<>();
         for (FitActivity seg : _day.getSegments()) {
-            Measurement stats = seg.distance;
+            Measurement stats = seg.stats;
             if (stats.isSufficient()) {
                 latestTime = Math.max(latestTime, stats.getRoundedValue());
                 activeSegments.add(seg);
@@ -94,9 +94,9 @@ public final class DailyDigest extends DigestSequence {
 
             ActivityDigestVignette activityDigestVignette = new ActivityDigestVignette();
             activityDigestVignette.activities = page;
-            activityDigestVignette.latestTime = rectime;
-            activityDigestVignette.pageNumber = activityCount;
-            activityDigestVignette.pageCount = activityIndex;
+            activityDigestVignette.startTime = rectime;
+            activityDigestVignette.activityCount = activityCount;
+            activityDigestVignette.activityIndex = activityIndex;
 
             items.add(activityDigestVignette);
         }

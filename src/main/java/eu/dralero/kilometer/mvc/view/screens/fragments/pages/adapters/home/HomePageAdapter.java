@@ -8,7 +8,7 @@ import eu.dralero.kilometer.mvc.activity.day.DayRepository;
 import eu.dralero.kilometer.mvc.ranking.entry.DayRecord;
 import eu.dralero.kilometer.mvc.ui.screens.fragments.content.digest.digests.DailyDigest;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.Vignette;
-import eu.dralero.kilometer.mvc.controllers.a.ActivityController;
+import eu.dralero.kilometer.mvc.controllers.ads.AdsManager;
 import eu.dralero.kilometer.mvc.screens.fragments.HomeFragment;
 import eu.dralero.kilometer.mvc.session.AppSession;
 import eu.dralero.kilometer.mvc.vignette.TextVignette;
@@ -78,13 +78,13 @@ public final class HomePageAdapter extends VignettePagerAdapter {
         // The day-based groups are refreshed only for diff 1 or 3. The ad, measurements and name
         // groups below are checked on every call.
         if (diff == 1 || diff == 3){
-            if(DayRepository.getIndex().getLoadedDays().hasDays()){
+            if(ListUtils.isNotEmpty(DayRepository.getDays())){
                 // Personal tracker
                 if (findPositionById(FIELD_STATS) == -1) {
                     WeightLossVignette weight = new WeightLossVignette();
                     // Until the home swipe has been shown, the weight vignette carries the swipe
                     // advice.
-                    if (!AppSession.tracker.homeSwipeShown) {
+                    if (!AppSession.tracker.userHasSwiped) {
                         // Swipe implicite
                         weight.setAdviceResId(R.string.home_swipe_advice);
                     }
@@ -99,7 +99,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
                     // The digest for today's record is inserted where its first item belongs. When
                     // it is empty, its id is cleared instead.
                     if (digest.count() != 0)
-                        insertVignette(findInsertIndex(digest.getItem(0)),digest);
+                        insertSequence(findInsertIndex(digest.getItem(0)),digest);
                     else
                         removeVignettesById(FIELD_SETTINGS);
                 }
@@ -120,7 +120,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
                 }
             }
             // Chart_recap
-            if(DayRepository.getIndex().getRecentDays().hasDays()){
+            if(ListUtils.isNotEmpty(DayRepository.getRecentDays())){
                 long now = Calendar.getInstance().getTimeInMillis();
                 // The chart appears only if at least one recent day has a nonzero total tracked
                 // time.
@@ -135,7 +135,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
                 removeVignettesById(FIELD_NAME);
             }
         }
-        if (!ActivityController.isLoaded()) {
+        if (!AdsManager.canShowAd()) {
             if (findPositionById(FIELD_GLOBAL) == -1) {
                 // Both ad vignettes share FIELD_GLOBAL, so one check adds the pair and one removal
                 // clears both.
@@ -186,7 +186,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
         // Returns false when the list is empty or when no day has tracked time.
         if (ListUtils.isNotEmpty(days)) {
             for (int i = 0; i < days.size(); i++) {
-                if (days.get(i).tracker.getTotalTime()!=0) return true;
+                if (days.get(i).tracker.getTotalDuration()!=0) return true;
             }
             return false;
         } else return false;

@@ -1,7 +1,6 @@
 package eu.dralero.kilometer.mvc.view.screens.fragments.pages.adapters.stats;
 
 import eu.dralero.kilometer.R;
-import eu.dralero.kilometer.mvc.activity.ActivityManager;
 import eu.dralero.kilometer.mvc.activity.day.DayRepository;
 import eu.dralero.kilometer.mvc.ui.screens.fragments.content.digest.digests.CorrelationDigest;
 import eu.dralero.kilometer.mvc.vignette.alerts.NoDataVignette;
@@ -28,12 +27,12 @@ public final class StatsPageAdapter extends VignettePagerAdapter {
      */
     @Override public final void setVignettesVisibility(int diff) {
         if (diff == 1 || diff == 3){
-            if (DayRepository.getIndex().getRecentDays().hasActivity()) {
+            if (hasActivity(DayRepository.getRecentDays())) {
                 appendVignette(new BurnVignette());
                 firstLoad = false;
             }
-            if (DayRepository.getIndex().getActiveDays().hasDays()
-                    && ActivityManager.getStore().recentActivities.hasItems()) {
+            if (hasActiveDays(DayRepository.getDays())
+                    && hasActivity(DayRepository.getLastDays(30))) {
                 appendVignette(new CoachingVignette());
                 firstLoad = false;
             }
@@ -44,8 +43,8 @@ public final class StatsPageAdapter extends VignettePagerAdapter {
             // The two correlation vignettes are always appended, after any data or no-data
             // vignette.
             CorrelationDigest recap = new CorrelationDigest();
-            appendVignette(recap.createVignette(0));
-            appendVignette(recap.createVignette(1));
+            appendVignette(recap.getItem(0));
+            appendVignette(recap.getItem(1));
         }
     }
 

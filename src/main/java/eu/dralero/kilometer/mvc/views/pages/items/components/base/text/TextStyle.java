@@ -17,4 +17,5 @@ public final class TextStyle {
     public boolean underlined = false;
     public boolean justified = false;
     public boolean emphasized = false;
+    public boolean multiLine = false;
 }

@@ -6,7 +6,7 @@ import android.support.annotation.StringRes;
 import android.text.SpannableStringBuilder;
 import android.view.Gravity;
 
-import eu.dralero.utilities.core.app.App;
+import eu.dralero.utilities.app.AppContext;
 import eu.dralero.utilities.logging.AppLog;
 
 /**
@@ -39,7 +39,7 @@ public final class VignetteTextBuilder {
 
 
     public VignetteTextBuilder setTextFromResource(int textId, @StringRes int resourceId) {
-        return setText(textId, new SpannableStringBuilder(App.getString(resourceId)));
+        return setText(textId, new SpannableStringBuilder(AppContext.getString(resourceId)));
     }
 
 
@@ -80,7 +80,7 @@ public final class VignetteTextBuilder {
 
 
     public VignetteTextBuilder setTextsFromArray(@ArrayRes int resId) {
-        String[] arr = App.getResources().getStringArray(resId);
+        String[] arr = AppContext.getResources().getStringArray(resId);
         // The array needs at least two items. Only the first two are used.
         setText(TEXT_1, arr[0]);
         setText(TEXT_2, arr[1]);
@@ -88,7 +88,7 @@ public final class VignetteTextBuilder {
     }
 
     public VignetteTextBuilder setShareableTextsFromArray(@ArrayRes int resId) {
-        String[] arr = App.getResources().getStringArray(resId);
+        String[] arr = AppContext.getResources().getStringArray(resId);
         setShareableTextFromString(TEXT_1, arr[0]);
         setShareableTextFromString(TEXT_2, arr[1]);
         return this;
