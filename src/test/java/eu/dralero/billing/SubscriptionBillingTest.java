@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.vending.billing.BillingStandIn;
 import com.android.vending.billing.PurchaseActivity;
@@ -49,6 +51,17 @@ public class SubscriptionBillingTest {
     private static void fitConnectedBefore() {
         AppSession.tracker.googleFitStatus = 2;
         AppSession.tracker.save();
+    }
+
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager) return (ViewPager) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void syncAgain() {
@@ -98,10 +111,11 @@ public class SubscriptionBillingTest {
         NavigationBroadcaster.sendSetFragment(34);
         shadowOf(Looper.getMainLooper()).idle();
 
+        // The user swipes from the advantages to the plans.
+        pager(app.get().getWindow().getDecorView()).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
         View buy = app.get().findViewById(R.id.layout_buy_sub_button);
         assertNotNull(buy);
-        System.out.println("DBG id=" + app.get().navigator.getCurrentId() + " click=" + buy.hasOnClickListeners() + " text=" + ((android.widget.TextView) buy).getText() + " cb=" + eu.dralero.utilities.app.AppContext.getCallback() + " bound=" + BillingHelper.isBound()+ " shown=" + buy.isShown());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppHost.tap(buy);
 
         // The store's buy screen, which the app started for its result.

@@ -2,7 +2,9 @@ package eu.dralero.kilometer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,7 +21,9 @@ import com.android.vending.billing.InAppBillingService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
+import eu.dralero.fit.integration.core.connection.FitClientManager;
 import eu.dralero.kilometer.mvc.controllers.services.AppIntentServices;
 
 import java.io.File;
@@ -53,8 +57,22 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The time the app's periodic alarm waits for passes: the alarm goes off, then its sync runs. */
+    public static void fireAlarm() {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms).peekNextScheduledAlarm();
+        if (next != null) shadowOf(alarms).fireAlarm(next);
+        runServices();
+    }
+
+    /** The last activity started; tests share one JVM, so it is closed before the next start. */
+    private static ActivityController<MainActivity> last;
+
     public static ActivityController<MainActivity> start() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // What a new process would not have: the earlier activity's receivers and the static Fit client.
+        if (last != null && !last.get().isDestroyed()) last.pause().stop().destroy();
+        FitClientManager.disconnect();
+        ActivityController<MainActivity> controller = last = Robolectric.buildActivity(MainActivity.class).setup();
         runServices();
         return controller;
     }

@@ -25,7 +25,7 @@ public final class FitData {
 
     /**
      * Reads one segment a line ("activity, start, end"; '#' starts a comment) and inserts them.
-     * A time is "today HH:mm", "today-N HH:mm" or "yyyy-MM-dd HH:mm". Returns the count inserted.
+     * A time is "now-Nm" (N minutes ago), "today HH:mm", "today-N HH:mm" or "yyyy-MM-dd HH:mm". Returns the count inserted.
      */
     public static int insertSegments(File file) throws IOException {
         DataSource source = new DataSource.Builder()
@@ -59,6 +59,9 @@ public final class FitData {
     }
 
     static long time(String text) throws IOException {
+        if (text.trim().matches("now-\\d+m")) {
+            return System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(Long.parseLong(text.trim().replaceAll("\\D", "")));
+        }
         String[] parts = text.trim().split("\\s+");
         if (parts.length != 2) throw new IOException("bad time: " + text);
         try {

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +34,6 @@ public class ScreensTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
-
-    @After
-    public void leave() {
-        // The app's receivers stay registered with the shared broadcast manager until destroy.
-        if (controller != null) controller.pause().stop().destroy();
-    }
 
     private MainActivity start() {
         AppHost.bindBilling();
@@ -95,6 +88,11 @@ public class ScreensTest {
         LinearLayout dots = (LinearLayout) content().findViewById(R.id.layout_vignettes_container_navigationtabs);
         assertEquals(pages, dots.getChildCount());
         assertTrue(content().findViewById(R.id.fragment_home_menu_button).isShown());
+
+        // Once connected, the next start opens Home directly, even before Fit answers again.
+        controller = AppHost.start();
+        activity = controller.get();
+        assertEquals(10, activity.navigator.getCurrentId());
     }
 
     @Test

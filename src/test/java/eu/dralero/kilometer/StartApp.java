@@ -32,6 +32,8 @@ public class StartApp {
             // The user's tap on the intro's "Connect Google Fit"
             AppHost.tap(activity.findViewById(R.id.layout_refresh_button_layout));
         }
+        // The app reads Fit at its next periodic check after connecting.
+        AppHost.fireAlarm();
         String screen = System.getProperty("screen", "");
         if (screen.length() != 0) {
             NavigationBroadcaster.sendSetFragment(Integer.parseInt(screen.trim()));

@@ -19,6 +19,7 @@ import eu.dralero.kilometer.FitData;
 import eu.dralero.kilometer.MainActivity;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
+import eu.dralero.kilometer.mvc.storage.FitDevice;
 
 /** The cards' tests start: yesterday's walk and five of today's segments in the Fit stand-in, then Home. */
 public final class CardsHost {
@@ -41,12 +42,27 @@ public final class CardsHost {
                 end = start - 60000L;
             }
         }
+        FitDevice.newProcess();
         BillingStandIn store = AppHost.bindBilling();
         for (int i = 0; i < prices.length; i++) store.setProduct(PLANS[i], "subs", prices[i]);
         FitData.insertSegments(file);
         MainActivity activity = AppHost.start().get();
+        // The first tap connects Fit, the second syncs.
+        AppHost.tap(activity.findViewById(R.id.layout_refresh_button_layout));
         AppHost.tap(activity.findViewById(R.id.layout_refresh_button_layout));
         return activity;
+    }
+
+    /** One more segment of today in the Fit stand-in, ending a minute ago, then the user's sync tap. */
+    public static void addAndSync(MainActivity activity, File dir, String name, int minutes) throws IOException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        long end = Calendar.getInstance().getTimeInMillis() - 60000L;
+        File file = new File(dir, "more.txt");
+        try (FileWriter out = new FileWriter(file)) {
+            out.write(name + ", " + format.format(end - minutes * 60000L) + ", " + format.format(end) + "\n");
+        }
+        FitData.insertSegments(file);
+        AppHost.tap(activity.findViewById(R.id.layout_refresh_button_layout));
     }
 
     public static View open(MainActivity activity, int screen) {

@@ -3,7 +3,6 @@ package eu.dralero.kilometer.mvc.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -63,8 +62,8 @@ public class DaySyncTest {
         // leading empty days are dropped: the first record is the oldest day with data
         assertEquals(FitDevice.at(4, 0, 0), DayRepository.getDays().get(0).getDate().startMillis);
         checkDays();
-        // a sync that read everything lets the client go and marks the phases done
-        assertNull(FitClientManager.getClient());
+        // after a sync that read everything the client stays connected and the phases are done
+        assertTrue(FitClientManager.isConnected());
         assertNotEquals(-1L, AppSession.tracker.lastAllDataFitUpdateMs);
         assertTrue(DayRepository.getIndex().getStartPhase().getDone());
 

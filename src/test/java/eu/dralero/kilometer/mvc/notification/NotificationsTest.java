@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -26,12 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import eu.dralero.fit.integration.core.connection.FitClientManager;
 import eu.dralero.kilometer.AppHost;
 import eu.dralero.kilometer.FitData;
 import eu.dralero.kilometer.MainActivity;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.activity.day.DayRepository;
-import eu.dralero.kilometer.mvc.controllers.receivers.application.NotificationDeleteReceiver;
+import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
 import eu.dralero.kilometer.mvc.ranking.entry.DayRecord;
 import eu.dralero.kilometer.mvc.screens.fragments.ReportFragment;
 import eu.dralero.kilometer.mvc.session.AppSession;
@@ -66,7 +66,9 @@ public class NotificationsTest {
         ActivityNotificationManager.forcedActive = false;
         ActivityNotificationManager.reminderPending = false;
         ActivityNotificationManager.isSpecialDay = false;
-        // So are the day storage's cached preference files: each test starts from an empty one.
+        // So are the Fit client (bound to the store of an earlier test's application) and the day
+        // storage's cached preference files: each test starts as a new process would.
+        FitClientManager.disconnect();
         for (String cached : new String[] {"daysEditor", "daysPreferences", "metaEditor", "metaPreferences"}) {
             try {
                 Field field = DayStoragePreferences.class.getDeclaredField(cached);
@@ -112,21 +114,29 @@ public class NotificationsTest {
     public void firstActivityIsAnnouncedOnceAndOpensHome() throws IOException {
         long end = now() - MIN;
         putSegment("walking", Math.max(DateUtils.startOfDay(end), end - 45 * MIN), end);
+        // Not announced while the app is on screen; the next sync after the user left it does.
         ActivityController<MainActivity> app = startAndSync();
-        MainActivity activity = app.get();
+        assertNull(says(), posted());
+        app.pause().stop();
+        ServiceController.onFitUpdate();
+        AppHost.runServices();
         Notification first = posted();
         assertNotNull(first);
         assertEquals(context.getString(R.string.notification_first_activity),
                 text(first, R.id.layout_remoteview_classic_text));
 
+        app.restart();
         tap(app, first);
-        assertEquals(10, activity.navigator.getCurrentId());
-        assertNull(posted());
+        app.resume();
+        assertEquals(10, app.get().navigator.getCurrentId());
+        assertNull(says(), posted());
         assertTrue(AppSession.tracker.hasSeenFirstActivityNotification);
 
-        // The next sync finds the same first activity and does not announce it again.
-        ActivityNotificationManager.refreshPendingState();
-        assertNull(posted());
+        // Later syncs in the background find the same first activity and do not announce it again.
+        app.pause().stop();
+        ServiceController.onFitUpdate();
+        AppHost.runServices();
+        assertNull(says(), posted());
     }
 
     @Test
@@ -144,6 +154,7 @@ public class NotificationsTest {
         Notification realTime = posted();
         assertNotNull(realTime);
         assertTrue((realTime.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        assertEquals(R.drawable.act_running, realTime.getSmallIcon().getResId());
         DayRecord today = DayRepository.findDay(now());
         View view = realTime.contentView.apply(context, new FrameLayout(context));
         assertEquals(WeightFormatter.format(today.tracker.getTotalDuration()),
@@ -181,6 +192,27 @@ public class NotificationsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launchIntent(notification)).setup().get();
         assertEquals(102, activity.navigator.getCurrentId());
         assertNull(posted());
+    }
+
+    @Test
+    public void settingsToggleTheReminderAndAskAPlanForRealTime() throws IOException {
+        AppHost.bindBilling();
+        MainActivity activity = startAndSync().get();
+        NavigationBroadcaster.sendSetFragment(35);
+        AppHost.runServices();
+        View yesterday = activity.findViewById(R.id.layout_vignette_notifications_yesterday_button);
+        AppHost.tap(yesterday);
+        assertNull("off: " + says(), posted());
+        AppHost.tap(yesterday);
+        assertEquals(context.getString(R.string.notification_yesterday), says());
+        AppHost.tap(yesterday);
+        assertNull("off again: " + says(), posted());
+        AppHost.tap(yesterday);
+        assertEquals("on again", context.getString(R.string.notification_yesterday), says());
+
+        AppHost.tap(activity.findViewById(R.id.layout_vignette_notifications_realtime_button));
+        assertEquals(34, activity.navigator.getCurrentId());
+        assertFalse(AppSession.tracker.wantsRealtimeNotification);
     }
 
     /** The app's start, then the sync a tap on the refresh button asks for (Fit was connected before). */

@@ -1,9 +1,11 @@
 package eu.dralero.kilometer.mvc.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +39,12 @@ public class HomeCardsTest {
         String title = activity.getString(R.string.activities_digest_title);
         assertTrue(home, home.contains(title + " 1/2"));
         assertTrue(home, home.contains(title + " 2/2"));
-        assertTrue(home, home.contains("Last eight days: "));
+        TextView chartTitle = (TextView) activity.findViewById(R.id.layout_lasteightdays_charts_title);
+        String before = chartTitle.getText().toString();
+        assertTrue(before, before.startsWith(activity.getString(R.string.last_eight_days_chart_title, "")));
+        // A sync that adds to today's record redraws the chart.
+        CardsHost.addAndSync(activity, tmp.getRoot(), "running", 30);
+        assertNotEquals(before, chartTitle.getText().toString());
 
         // One bar a day, oldest first: today's is the last.
         ArrayList<View> bars = CardsHost.all(CardsHost.content(activity), R.id.layout_day_weight_chart_chart, new ArrayList<View>());

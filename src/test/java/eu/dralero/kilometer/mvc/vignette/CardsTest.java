@@ -147,7 +147,8 @@ public class CardsTest {
         String shown = counter(counter);
         assertTrue(shown, Long.parseLong(shown) > 0);
         String home = text();
-        assertTrue(home.contains(activity.getString(R.string.lost_with_activities_plural)));
+        String legend = ((TextView) content().findViewById(R.id.layout_weight_loss_legend)).getText().toString();
+        assertTrue(legend, legend.contains(activity.getString(R.string.capitalized_fat)) && legend.endsWith(activity.getString(R.string.today)));
         for (String act : new String[]{"walking", "running", "biking", "swimming", "yoga"}) {
             assertTrue(act, home.toLowerCase().contains(act));
         }

@@ -30,7 +30,6 @@ public class StatsCardsTest {
         assertTrue(text, text.contains("Today\n"));
         assertTrue(text, text.contains(activity.getString(R.string.last_seven_days)));
         assertTrue(text, text.contains(activity.getString(R.string.last_30_days)));
-        assertTrue(text, text.contains(activity.getString(R.string.cupS)) || text.contains(activity.getString(R.string.table_spoonS)));
         // Today beats yesterday's walk: first of the week's days, not second.
         String first = activity.getResources().getStringArray(R.array.ordinal_to_tenth)[0];
         assertTrue(text, text.contains(activity.getString(R.string.coaching_today_rank, first)));

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.kilometer.AppHost;
@@ -73,5 +74,11 @@ public class AdsManagerTest {
         assertEquals(1, card.getChildCount());
         View shown = card.getChildAt(0);
         assertEquals(app.get().getString(R.string.cardsb_ad_error), ((TextView) shown).getText().toString());
+        // the error shown is the ad server's answer to the request, not a missing request
+        boolean noFill = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
+            noFill |= item.msg.startsWith("No ad server");
+        }
+        assertTrue(noFill);
     }
 }

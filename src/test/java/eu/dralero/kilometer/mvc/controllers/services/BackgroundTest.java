@@ -88,11 +88,11 @@ public class BackgroundTest {
     }
 
     @Test
-    public void periodicAlarmSyncs() {
+    public void periodicAlarmSyncs() throws Exception {
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertNotNull(alarm);
-        shadowOf(alarms).fireAlarm(alarm);
+        alarm.operation.send();
         AppHost.runServices();
         assertWalkingSynced();
     }

@@ -82,7 +82,7 @@ public final class FitController implements FitConnectionCallbacks
 
 		if (FitClientManager.isConnected() == true)
 		{
-			boolean refreshed = !ActivityManager.refresh();
+			boolean refreshed = ActivityManager.refresh();
 
 			// A failed refresh is tolerated when today already has a day entry and activity is
 			// confirmed; error then stays false.

@@ -27,6 +27,7 @@ public final class LastEightDaysChart extends Component
 
     TextView titleText;
     ArrayList<DayRecord> days = null;
+    long[] totals = null; // each day's total when last drawn: today's record is updated in place
     long totalDistance;
 
     public LastEightDaysChart(View root) {
@@ -47,12 +48,12 @@ public final class LastEightDaysChart extends Component
         // with items already built, skip the refresh when the recent days did not change
         if(!ListUtils.isEmpty(children) && ListUtils.isNotEmpty(days) && ListUtils.isNotEmpty(recentDays))
         {
-            // Only total durations are compared, index by index over the previous list. Days with
+            // Only total durations are compared, index by index against those last drawn. Days with
             // equal durations but other dates count as unchanged.
             boolean identicalDays = true;
 
             for(int idx = 0; idx < days.size(); ++idx) {
-                if(days.get(idx).tracker.getTotalDuration() != recentDays.get(idx).tracker.getTotalDuration()) {
+                if(totals[idx] != recentDays.get(idx).tracker.getTotalDuration()) {
                     identicalDays = false;
                     break;
                 }
@@ -80,6 +81,7 @@ public final class LastEightDaysChart extends Component
         // Starts below any duration so the first day sets the maximum.
         long maxWeight = -1;
         totalDistance = 0;
+        totals = new long[days.size()];
 
         for(int idx = 0; idx < days.size(); ++idx)
         {
@@ -88,6 +90,7 @@ public final class LastEightDaysChart extends Component
 
             maxWeight = Math.max(maxWeight, dayDistance);;
             totalDistance += dayDistance;
+            totals[idx] = dayDistance;
 
             if(rebuildContainer)
             {
