@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static eu.dralero.kilometer.AppHost.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.android.vending.billing.BillingStandIn;
 import com.android.vending.billing.PurchaseActivity;
 
 import org.junit.Test;
@@ -31,7 +28,6 @@ import eu.dralero.kilometer.AppHost;
 import eu.dralero.kilometer.MainActivity;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.controllers.ads.AdsManager;
-import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
 import eu.dralero.kilometer.mvc.controllers.services.ServiceController;
 import eu.dralero.kilometer.mvc.session.AppSession;
 
@@ -39,41 +35,21 @@ import eu.dralero.kilometer.mvc.session.AppSession;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionBillingTest {
 
-    private BillingStandIn bindStore() {
-        BillingStandIn store = AppHost.bindBilling();
-        store.setProduct("smallest_1", "subs", "0,99 €");
-        store.setProduct("medium_1", "subs", "1,99 €");
-        store.setProduct("high_1", "subs", "2,99 €");
-        return store;
-    }
-
     /** A user who connected Fit before. */
     private static void fitConnectedBefore() {
         AppSession.tracker.googleFitStatus = 2;
         AppSession.tracker.save();
     }
 
-    private static ViewPager pager(View view) {
-        if (view instanceof ViewPager) return (ViewPager) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = pager(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void syncAgain() {
         ServiceController.resetAndRefresh();
-        AppHost.runServices();
+        runServices();
     }
 
     @Test
-    public void syncLoadsPricesAndNoPlanThenABoughtPlanOpensThanks() {
-        BillingStandIn store = bindStore();
+    public void syncLoadsPricesAndNoPlanThenBoughtPlansOpenThanksAndTheirFeatures() {
         fitConnectedBefore();
-        ActivityController<MainActivity> app = AppHost.start();
+        ActivityController<MainActivity> app = start();
 
         assertTrue(BillingHelper.isBound());
         assertEquals(2, BillingHelper.getInventory().getState());
@@ -83,40 +59,33 @@ public class SubscriptionBillingTest {
         assertFalse(AdsManager.canShowAd());
         assertFalse(AdsManager.canShowBanner());
 
-        store.markBought("medium_1");
+        // The smallest plan alone removes the ads but gives no real time; becoming premium opens Thanks.
+        AppHost.store.markBought("smallest_1");
         syncAgain();
-
-        assertTrue(AdsManager.canShowAd());
-        assertTrue(AdsManager.canShowBanner());
-        assertEquals(101, app.get().navigator.getCurrentId());
-    }
-
-    @Test
-    public void theSmallestPlanAloneRemovesAdsButGivesNoRealTime() {
-        BillingStandIn store = bindStore();
-        AppHost.start();
-
-        store.markBought("smallest_1");
-        syncAgain();
-
         assertTrue(AdsManager.canShowAd());
         assertFalse(AdsManager.canShowBanner());
+        assertEquals(101, app.get().navigator.getCurrentId());
+
+        AppHost.store.markBought("medium_1");
+        syncAgain();
+        assertTrue(AdsManager.canShowBanner());
     }
 
     @Test
     public void aPurchaseFromAPlanRowEndsUnpaid() {
-        bindStore();
         fitConnectedBefore();
-        ActivityController<MainActivity> app = AppHost.start();
-        NavigationBroadcaster.sendSetFragment(34);
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MainActivity> app = start();
+        open(34);
 
-        // The user swipes from the advantages to the plans.
-        pager(app.get().getWindow().getDecorView()).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View buy = app.get().findViewById(R.id.layout_buy_sub_button);
+        // The user swipes from the advantages to the plans, priced by the store.
+        String text = swipeAll();
+        String month = "/" + app.get().getString(R.string.month);
+        assertTrue(text, text.contains(app.get().getString(R.string.monetize_subscription_low_title) + "\n"));
+        for (String price : PRICES) assertTrue(text, text.contains(price + month));
+        assertTrue(text, text.contains(app.get().getString(R.string.monetize_subscription_recommended)));
+        View buy = card(R.id.layout_buy_sub_button);
         assertNotNull(buy);
-        AppHost.tap(buy);
+        tap(buy);
 
         // The store's buy screen, which the app started for its result.
         ShadowActivity.IntentSenderRequest request = shadowOf(app.get()).getLastIntentSenderRequest();
@@ -134,14 +103,13 @@ public class SubscriptionBillingTest {
 
     @Test
     public void withoutTheStoreThePlansScreenIsTheFallback() {
-        BillingHelper.service = null; // a fresh process: nothing bound yet
-        ActivityController<MainActivity> app = AppHost.start();
+        removeBilling();
+        ActivityController<MainActivity> app = start();
 
         assertFalse(BillingHelper.isBound());
         assertFalse(AdsManager.canShowAd());
 
-        NavigationBroadcaster.sendSetFragment(34);
-        shadowOf(Looper.getMainLooper()).idle();
+        open(34);
         assertEquals(202, app.get().navigator.getCurrentId());
     }
 }

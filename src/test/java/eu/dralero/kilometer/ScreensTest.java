@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static eu.dralero.kilometer.AppHost.*;
 
 import android.app.Application;
 import android.content.Intent;
@@ -12,18 +13,14 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
 
 import java.io.File;
 
@@ -32,48 +29,15 @@ import java.io.File;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScreensTest {
 
-    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    private MainActivity start() {
-        AppHost.bindBilling();
-        controller = AppHost.start();
-        return activity = controller.get();
-    }
-
-    private MainActivity home() {
-        start();
-        AppHost.tap(activity.findViewById(R.id.layout_refresh_button_layout));
-        return activity;
-    }
-
-    private View content() {
-        return activity.findViewById(R.id.activity_main_fragment_container);
-    }
-
-    private String text() {
-        return AppHost.visibleText(content());
-    }
-
-    private static ViewPager pager(View v) {
-        if (v instanceof ViewPager) return (ViewPager) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ViewPager p = pager(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
-    }
-
-    private void open(int id) {
-        NavigationBroadcaster.sendSetFragment(id);
-        AppHost.runServices();
+    private void home() {
+        activity = connect();
     }
 
     @Test
     public void firstRunShowsTheIntro() {
-        start();
+        activity = start().get();
         assertEquals(1, activity.navigator.getCurrentId());
         assertTrue(text().contains(activity.getString(R.string.connect_google_fit)));
         assertTrue(pager(content()).getAdapter().getCount() > 0);
@@ -90,22 +54,21 @@ public class ScreensTest {
         assertTrue(content().findViewById(R.id.fragment_home_menu_button).isShown());
 
         // Once connected, the next start opens Home directly, even before Fit answers again.
-        controller = AppHost.start();
-        activity = controller.get();
+        activity = start().get();
         assertEquals(10, activity.navigator.getCurrentId());
     }
 
     @Test
     public void menuOpensEachScreenAndItsBarGoesBack() {
         home();
-        AppHost.tap(content().findViewById(R.id.fragment_home_menu_button));
+        tap(content().findViewById(R.id.fragment_home_menu_button));
         assertEquals(20, activity.navigator.getCurrentId());
         int[] buttons = {R.id.layout_vignette_menu_advices_button, R.id.layout_vignette_menu_analysis_button,
                 R.id.layout_vignette_menu_user_button, R.id.layout_vignette_menu_subscriptions_button,
                 R.id.layout_vignette_menu_notification_button, R.id.layout_vignette_menu_about_button};
         int[] screens = {31, 30, 32, 34, 35, 36};
         for (int i = 0; i < buttons.length; i++) {
-            AppHost.tap(content().findViewById(buttons[i]));
+            tap(content().findViewById(buttons[i]));
             assertEquals(screens[i], activity.navigator.getCurrentId());
             ViewPager pager = pager(content());
             // Every screen shows at least one card: paged screens through their adapter.
@@ -113,7 +76,7 @@ public class ScreensTest {
             assertTrue(text().contains(activity.getString(R.string.menu_title)));
             View bar = content().findViewById(pager == null ? R.id.layout_vwbb_bottom_bar
                     : R.id.fragment_vignettes_container_bottombar_bottombar);
-            AppHost.tap(bar);
+            tap(bar);
             assertEquals(20, activity.navigator.getCurrentId());
         }
     }
@@ -122,7 +85,7 @@ public class ScreensTest {
     public void backFromHomeGoesToQuitThenLeaves() {
         home();
         activity.onBackPressed();
-        AppHost.runServices();
+        runServices();
         assertEquals(103, activity.navigator.getCurrentId());
         String[] quit = activity.getResources().getStringArray(R.array.quit_titles);
         assertTrue(text().contains(quit[0]));
@@ -134,6 +97,7 @@ public class ScreensTest {
     public void aboutWhatsNewAndProblemScreensShowTheirCards() {
         home();
         open(36);
+        assertEquals(36, activity.navigator.getCurrentId());
         assertEquals(4, pager(content()).getAdapter().getCount());
         open(102);
         assertEquals(102, activity.navigator.getCurrentId());
@@ -145,18 +109,18 @@ public class ScreensTest {
         assertEquals(202, activity.navigator.getCurrentId());
         assertTrue(text().length() > 0);
         // The bottom bar goes back down the stack.
-        AppHost.tap(content().findViewById(R.id.layout_vwbb_bottom_bar));
+        tap(content().findViewById(R.id.layout_vwbb_bottom_bar));
         assertEquals(201, activity.navigator.getCurrentId());
     }
 
     @Test
     public void shareButtonSendsTheCardAsPng() {
         home();
-        AppHost.tap(content().findViewById(R.id.layout_vignettes_container_button_share));
+        tap(content().findViewById(R.id.layout_vignettes_container_button_share));
         // The card's animation starts, and so the share, when the screen is next drawn.
         View decor = activity.getWindow().getDecorView();
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-        AppHost.runServices();
+        runServices();
 
         Application app = RuntimeEnvironment.getApplication();
         Intent chooser = shadowOf(app).getNextStartedActivity();

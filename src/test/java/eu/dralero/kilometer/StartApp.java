@@ -6,8 +6,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
-
 import java.io.File;
 
 /**
@@ -22,34 +20,32 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppHost.bindBilling();
-        int inserted = FitData.insertSegments(new File(System.getProperty("segments", "examples/segments.txt")));
+        int inserted = AppHost.fit(new File(System.getProperty("segments", "examples/segments.txt")));
         System.out.println("Fit stand-in: " + inserted + " activity segments");
 
         MainActivity activity = AppHost.start().get();
         if (activity.navigator.getCurrentId() == 1) {
-            print(activity, "Screen 1 (first run)");
+            print("Screen 1 (first run)");
             // The user's tap on the intro's "Connect Google Fit"
-            AppHost.tap(activity.findViewById(R.id.layout_refresh_button_layout));
+            AppHost.refresh();
         }
         // The app reads Fit at its next periodic check after connecting.
         AppHost.fireAlarm();
         String screen = System.getProperty("screen", "");
         if (screen.length() != 0) {
-            NavigationBroadcaster.sendSetFragment(Integer.parseInt(screen.trim()));
-            AppHost.runServices();
+            AppHost.open(Integer.parseInt(screen.trim()));
         }
-        print(activity, "Screen " + activity.navigator.getCurrentId());
-
         File png = new File(System.getProperty("png", "target/screen.png"));
         if (png.getAbsoluteFile().getParentFile() != null) png.getAbsoluteFile().getParentFile().mkdirs();
-        AppHost.screenshot(activity, png);
+        // Drawn first: the screenshot lets pending animations (the counter's zoom-in) end.
+        AppHost.screenshot(png);
+        print("Screen " + activity.navigator.getCurrentId());
         System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
-    private static void print(MainActivity activity, String title) {
+    private static void print(String title) {
         System.out.println("===== " + title + " =====");
-        System.out.print(AppHost.visibleText(activity.findViewById(R.id.activity_main_fragment_container)));
+        System.out.print(AppHost.text());
         System.out.println("=====");
     }
 }

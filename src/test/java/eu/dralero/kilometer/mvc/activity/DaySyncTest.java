@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static eu.dralero.kilometer.AppHost.*;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,14 +17,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import eu.dralero.fit.integration.core.connection.FitClientManager;
 import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
-import eu.dralero.kilometer.AppHost;
 import eu.dralero.kilometer.MainActivity;
-import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.activity.day.DayRepository;
 import eu.dralero.kilometer.mvc.ranking.entry.DayRecord;
 import eu.dralero.kilometer.mvc.session.AppSession;
 import eu.dralero.kilometer.mvc.session.activity.FitActivity;
-import eu.dralero.kilometer.mvc.storage.FitDevice;
 
 import java.util.ArrayList;
 
@@ -33,34 +29,23 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class DaySyncTest {
 
-    @Before
-    public void setUp() {
-        FitDevice.newProcess();
-    }
-
-    @After
-    public void tearDown() {
-        FitDevice.newProcess();
-    }
-
     @Test
     public void segmentsBecomeDaysSavedAndLoadedBack() {
-        FitDevice.insertSegments(
-                "walking", FitDevice.at(1, 9, 0), FitDevice.at(1, 9, 30),
-                "running", FitDevice.at(1, 18, 0), FitDevice.at(1, 18, 20),
-                "still", FitDevice.at(2, 12, 0), FitDevice.at(2, 13, 0),
-                "biking", FitDevice.at(3, 10, 0), FitDevice.at(3, 11, 0),
+        fit(
+                "walking", at(1, 9, 0), at(1, 9, 30),
+                "running", at(1, 18, 0), at(1, 18, 20),
+                "still", at(2, 12, 0), at(2, 13, 0),
+                "biking", at(3, 10, 0), at(3, 11, 0),
                 // crosses midnight: cut at the end of its start day
-                "in_vehicle", FitDevice.at(4, 23, 30), FitDevice.at(3, 0, 15));
+                "in_vehicle", at(4, 23, 30), at(3, 0, 15));
 
-        AppHost.bindBilling();
-        ActivityController<MainActivity> app = AppHost.start();
         // first tap connects, the second syncs
-        AppHost.tap(app.get().findViewById(R.id.layout_refresh_button_layout));
-        AppHost.tap(app.get().findViewById(R.id.layout_refresh_button_layout));
+        ActivityController<MainActivity> app = start();
+        refresh();
+        refresh();
 
         // leading empty days are dropped: the first record is the oldest day with data
-        assertEquals(FitDevice.at(4, 0, 0), DayRepository.getDays().get(0).getDate().startMillis);
+        assertEquals(at(4, 0, 0), DayRepository.getDays().get(0).getDate().startMillis);
         checkDays();
         // after a sync that read everything the client stays connected and the phases are done
         assertTrue(FitClientManager.isConnected());
@@ -69,19 +54,18 @@ public class DaySyncTest {
 
         // The next start, with Fit out of reach: the days come from storage.
         app.pause().stop().destroy();
-        FitDevice.newProcess();
         GoogleApiAvailability.getInstance().setDeviceStatus(ConnectionResult.SERVICE_MISSING);
         RuntimeEnvironment.getApplication().onCreate();
-        AppHost.runServices();
+        runServices();
         assertFalse(FitClientManager.isConnected());
         checkDays();
     }
 
     private static void checkDays() {
-        checkDay(FitDevice.at(1, 0, 0), "walking", 1800000L, "running", 1200000L);
-        checkDay(FitDevice.at(2, 0, 0));
-        checkDay(FitDevice.at(3, 0, 0), "in_vehicle", 900000L, "biking", 3600000L);
-        checkDay(FitDevice.at(4, 0, 0), "in_vehicle", 1799999L);
+        checkDay(at(1, 0, 0), "walking", 1800000L, "running", 1200000L);
+        checkDay(at(2, 0, 0));
+        checkDay(at(3, 0, 0), "in_vehicle", 900000L, "biking", 3600000L);
+        checkDay(at(4, 0, 0), "in_vehicle", 1799999L);
     }
 
     private static void checkDay(long start, Object... expected) {

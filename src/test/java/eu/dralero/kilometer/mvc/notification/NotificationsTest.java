@@ -15,8 +15,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.android.vending.billing.BillingStandIn;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,29 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import eu.dralero.fit.integration.core.connection.FitClientManager;
 import eu.dralero.kilometer.AppHost;
-import eu.dralero.kilometer.FitData;
 import eu.dralero.kilometer.MainActivity;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.activity.day.DayRepository;
-import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
 import eu.dralero.kilometer.mvc.ranking.entry.DayRecord;
 import eu.dralero.kilometer.mvc.screens.fragments.ReportFragment;
 import eu.dralero.kilometer.mvc.session.AppSession;
-import eu.dralero.kilometer.mvc.storage.DayStoragePreferences;
 import eu.dralero.kilometer.mvc.controllers.services.ServiceController;
 import eu.dralero.utilities.time.DateUtils;
 import eu.dralero.weight.WeightFormatter;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.Locale;
 
 /** The notifications as the started app posts them, and where a tap on each leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,23 +48,6 @@ public class NotificationsTest {
     public void connectedBefore() {
         context = RuntimeEnvironment.getApplication();
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // The static state of the notification slot outlives a test's application.
-        ActivityNotificationManager.activeNotificationType = -1;
-        ActivityNotificationManager.forcedActive = false;
-        ActivityNotificationManager.reminderPending = false;
-        ActivityNotificationManager.isSpecialDay = false;
-        // So are the Fit client (bound to the store of an earlier test's application) and the day
-        // storage's cached preference files: each test starts as a new process would.
-        FitClientManager.disconnect();
-        for (String cached : new String[] {"daysEditor", "daysPreferences", "metaEditor", "metaPreferences"}) {
-            try {
-                Field field = DayStoragePreferences.class.getDeclaredField(cached);
-                field.setAccessible(true);
-                field.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
         // Fit was connected at an earlier start; the install was a day and a half ago.
         AppSession.tracker.googleFitStatus = 1;
         AppSession.tracker.installTimeInMs = now() - 36 * 60 * MIN;
@@ -85,9 +55,9 @@ public class NotificationsTest {
     }
 
     @Test
-    public void yesterdayReminderOpensYesterdaysReport() throws IOException {
+    public void yesterdayReminderOpensYesterdaysReport() {
         long noonYesterday = DateUtils.startOfDay(now()) - 12 * 60 * MIN;
-        putSegment("running", noonYesterday, noonYesterday + 40 * MIN);
+        AppHost.fit("running", noonYesterday, noonYesterday + 40 * MIN);
         startAndSync();
         assertNull(says(), posted());
 
@@ -111,9 +81,9 @@ public class NotificationsTest {
     }
 
     @Test
-    public void firstActivityIsAnnouncedOnceAndOpensHome() throws IOException {
+    public void firstActivityIsAnnouncedOnceAndOpensHome() {
         long end = now() - MIN;
-        putSegment("walking", Math.max(DateUtils.startOfDay(end), end - 45 * MIN), end);
+        AppHost.fit("walking", Math.max(DateUtils.startOfDay(end), end - 45 * MIN), end);
         // Not announced while the app is on screen; the next sync after the user left it does.
         ActivityController<MainActivity> app = startAndSync();
         assertNull(says(), posted());
@@ -140,13 +110,12 @@ public class NotificationsTest {
     }
 
     @Test
-    public void realTimeShowsTodayAndClosesWithItsButton() throws IOException {
-        BillingStandIn billing = AppHost.bindBilling();
-        billing.markBought("medium_1");
+    public void realTimeShowsTodayAndClosesWithItsButton() {
+        AppHost.store.markBought("medium_1");
         AppSession.tracker.wantsRealtimeNotification = true;
         AppSession.tracker.save();
         long end = now() - 2 * MIN;
-        putSegment("running", Math.max(DateUtils.startOfDay(end), end - 30 * MIN), end);
+        AppHost.fit("running", Math.max(DateUtils.startOfDay(end), end - 30 * MIN), end);
         // Today's activity is the user's first: that announcement goes first, swiped away here.
         AppSession.tracker.hasSeenFirstActivityNotification = true;
         startAndSync();
@@ -171,19 +140,18 @@ public class NotificationsTest {
     }
 
     @Test
-    public void noRealTimeWithoutAPlan() throws IOException {
-        AppHost.bindBilling();
+    public void noRealTimeWithoutAPlan() {
         AppSession.tracker.wantsRealtimeNotification = true;
         AppSession.tracker.hasSeenFirstActivityNotification = true;
         AppSession.tracker.save();
         long end = now() - 2 * MIN;
-        putSegment("running", Math.max(DateUtils.startOfDay(end), end - 30 * MIN), end);
+        AppHost.fit("running", Math.max(DateUtils.startOfDay(end), end - 30 * MIN), end);
         startAndSync();
         assertNull(says(), posted());
     }
 
     @Test
-    public void newVersionTapStartsTheAppOnWhatsNew() throws IOException {
+    public void newVersionTapStartsTheAppOnWhatsNew() {
         ActivityNotificationManager.forceNotification();
         Notification notification = posted();
         assertEquals(context.getString(R.string.notification_new_version_available),
@@ -195,21 +163,23 @@ public class NotificationsTest {
     }
 
     @Test
-    public void settingsToggleTheReminderAndAskAPlanForRealTime() throws IOException {
-        AppHost.bindBilling();
+    public void settingsToggleTheReminderAndAskAPlanForRealTime() {
         MainActivity activity = startAndSync().get();
-        NavigationBroadcaster.sendSetFragment(35);
-        AppHost.runServices();
-        View yesterday = activity.findViewById(R.id.layout_vignette_notifications_yesterday_button);
+        AppHost.open(35);
+        TextView yesterday = (TextView) AppHost.card(R.id.layout_vignette_notifications_yesterday_button);
         AppHost.tap(yesterday);
+        assertFalse(AppSession.tracker.wantsYesterdayNotification);
+        assertEquals(context.getString(R.string.utility_OFF), yesterday.getText().toString());
         assertNull("off: " + says(), posted());
         AppHost.tap(yesterday);
+        assertEquals(context.getString(R.string.utility_ON), yesterday.getText().toString());
         assertEquals(context.getString(R.string.notification_yesterday), says());
         AppHost.tap(yesterday);
         assertNull("off again: " + says(), posted());
         AppHost.tap(yesterday);
         assertEquals("on again", context.getString(R.string.notification_yesterday), says());
 
+        // Real time is a paid feature: with no plan the tap opens the plans and changes nothing.
         AppHost.tap(activity.findViewById(R.id.layout_vignette_notifications_realtime_button));
         assertEquals(34, activity.navigator.getCurrentId());
         assertFalse(AppSession.tracker.wantsRealtimeNotification);
@@ -255,17 +225,6 @@ public class NotificationsTest {
 
     static long now() {
         return Calendar.getInstance().getTimeInMillis();
-    }
-
-    /** One segment into the Fit stand-in, through the host's segment file reader. */
-    static void putSegment(String activity, long start, long end) throws IOException {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
-        File file = File.createTempFile("segments", ".txt");
-        try (FileWriter writer = new FileWriter(file)) {
-            writer.write(activity + ", " + format.format(new Date(start)) + ", " + format.format(new Date(end)) + "\n");
-        }
-        FitData.insertSegments(file);
-        file.delete();
     }
 
     static void restartApp() {

@@ -2,10 +2,11 @@ package eu.dralero.kilometer.mvc.vignette;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static eu.dralero.kilometer.AppHost.*;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -14,35 +15,27 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.kilometer.AppHost;
-import eu.dralero.kilometer.FitData;
 import eu.dralero.kilometer.MainActivity;
 import eu.dralero.kilometer.R;
-import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
-import eu.dralero.kilometer.mvc.session.AppSession;
+import eu.dralero.kilometer.mvc.activity.day.DayRepository;
 import eu.dralero.kilometer.mvc.user.UserSettingsLoader;
 
-import java.io.File;
-import java.io.FileWriter;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** The cards of Home (10), the day report (33), the user screen (32) and the notification settings (35). */
+/** The cards of Home (10), the day report (33), advice and stats (31), global analysis (30) and the user screen (32). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CardsTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private TimeZone savedZone;
     private MainActivity activity;
@@ -62,60 +55,19 @@ public class CardsTest {
     }
 
     /** Five activities today (two digest pages), two earlier days; app started and Fit connected. */
-    private void startWithSegments() throws Exception {
-        File segments = folder.newFile("segments.txt");
-        try (FileWriter w = new FileWriter(segments)) {
-            w.write("walking, today 06:00, today 06:40\nrunning, today 07:00, today 07:30\n"
-                    + "biking, today 08:00, today 08:45\nswimming, today 09:00, today 09:30\n"
-                    + "yoga, today 10:00, today 10:30\n"
-                    + "walking, today-1 08:00, today-1 08:40\nrunning, today-2 18:30, today-2 19:05\n");
-        }
-        AppHost.bindBilling();
-        FitData.insertSegments(segments);
-        activity = AppHost.start().get();
-        if (activity.navigator.getCurrentId() == 1) {
-            AppHost.tap(activity.findViewById(R.id.layout_refresh_button_layout));
-        }
+    private void startWithSegments() {
+        fit("walking", at(0, 6, 0), at(0, 6, 40), "running", at(0, 7, 0), at(0, 7, 30),
+                "biking", at(0, 8, 0), at(0, 8, 45), "swimming", at(0, 9, 0), at(0, 9, 30),
+                "yoga", at(0, 10, 0), at(0, 10, 30),
+                "walking", at(1, 8, 0), at(1, 8, 40), "running", at(2, 18, 30), at(2, 19, 5));
+        activity = connect();
         // The user's tap on the refresh button syncs again.
-        AppHost.tap(activity.findViewById(R.id.layout_refresh_button_layout));
+        refresh();
         assertEquals(10, activity.navigator.getCurrentId());
     }
 
-    private View content() {
-        return activity.findViewById(R.id.activity_main_fragment_container);
-    }
-
-    private String text() {
-        return AppHost.visibleText(content());
-    }
-
-    private static ViewPager pager(View v) {
-        if (v instanceof ViewPager) return (ViewPager) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ViewPager p = pager(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
-    }
-
-    /** Swipes to each card in turn until a view with this id is on the current or a next card. */
-    private View card(int viewId) {
-        ViewPager pager = pager(content());
-        if (pager == null) return content().findViewById(viewId);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            pager.setCurrentItem(i, false);
-            AppHost.runServices();
-            View v = content().findViewById(viewId);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
     private void open(int screen) {
-        NavigationBroadcaster.sendSetFragment(screen);
-        AppHost.runServices();
+        AppHost.open(screen);
         assertEquals(screen, activity.navigator.getCurrentId());
     }
 
@@ -133,11 +85,11 @@ public class CardsTest {
         EditText field = (EditText) content().findViewById(fieldId);
         field.setText(value);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        AppHost.runServices();
+        runServices();
     }
 
     @Test
-    public void homeShowsTodaysFatDigestPagesAndTheChartOpensADayReport() throws Exception {
+    public void homeShowsTodaysFatDigestPagesAndTheChartOpensADayReport() {
         startWithSegments();
 
         // Weight loss card: the counter shows today's total, the legend and the list name the activities.
@@ -157,12 +109,22 @@ public class CardsTest {
         String title = activity.getString(R.string.activities_digest_title);
         assertNotNull(card(R.id.layout_activities_digest_title));
         String digests = text();
-        assertTrue(digests, digests.contains(title + " 1/2") || digests.contains(title + " 2/2"));
+        assertTrue(digests, digests.contains(title + " 1/2") && digests.contains(title + " 2/2"));
 
-        // The eight days chart: a past day's bar opens that day's report with the same amount.
-        View chart = card(R.id.layout_lasteightdays_charts_layout);
-        assertNotNull(chart);
-        ViewGroup rows = (ViewGroup) chart;
+        // The eight days chart: its title changes with a sync that adds to today.
+        assertNotNull(card(R.id.layout_lasteightdays_charts_layout));
+        TextView chartTitle = (TextView) content().findViewById(R.id.layout_lasteightdays_charts_title);
+        String before = chartTitle.getText().toString();
+        assertTrue(before, before.startsWith(activity.getString(R.string.last_eight_days_chart_title, "")));
+        fit("running", at(0, 11, 0), at(0, 11, 30));
+        refresh();
+        assertNotEquals(before, chartTitle.getText().toString());
+
+        // One bar a day, oldest first; a past day's bar opens that day's report with the same amount.
+        ArrayList<View> bars = all(content(), R.id.layout_day_weight_chart_chart, new ArrayList<View>());
+        assertEquals(DayRepository.getRecentDays().size(), bars.size());
+        assertTrue(bars.size() >= 2);
+        ViewGroup rows = (ViewGroup) content().findViewById(R.id.layout_lasteightdays_charts_layout);
         View bar = null;
         String amount = null;
         for (int i = 0; i < rows.getChildCount() && bar == null; i++) {
@@ -176,17 +138,30 @@ public class CardsTest {
             }
         }
         assertNotNull(bar);
-        AppHost.tap(bar);
+        tap(bar);
         assertEquals(33, activity.navigator.getCurrentId());
         View report = card(R.id.layout_weight_loss_counter);
         assertEquals(amount, counter(report));
         assertFalse(text().contains(activity.getString(R.string.no_activity_today_yet)));
+
+        // Back on Home, today's bar (the last) opens today's report with its digest pages.
+        activity.onBackPressed();
+        runServices();
+        assertEquals(10, activity.navigator.getCurrentId());
+        card(R.id.layout_lasteightdays_charts_layout);
+        bars = all(content(), R.id.layout_day_weight_chart_chart, new ArrayList<View>());
+        tap(bars.get(bars.size() - 1));
+        assertEquals(33, activity.navigator.getCurrentId());
+        String today = text();
+        assertTrue(today, today.contains(title + " 2/2"));
     }
 
     @Test
-    public void userScreenShowsTheBmiAndSavesEdits() throws Exception {
+    public void userScreenShowsTheBmiAndSavesEdits() {
         startWithSegments();
         open(32);
+        // BMI, measurements, name, and the ad data choice of a user with no plan.
+        assertEquals(4, pager(content()).getAdapter().getCount());
         // Defaults: 62 kg and 173 cm.
         card(R.id.vignette_user_weight_content);
         assertTrue(text(), text().contains("20.7"));
@@ -217,10 +192,10 @@ public class CardsTest {
         birth.setTimeInMillis(SettingsHolder.userSettings.getDateOfBirthMillis());
         assertEquals(1980, birth.get(Calendar.YEAR));
         String gender = ((TextView) content().findViewById(R.id.vignette_user_gender_content)).getText().toString();
-        AppHost.tap(content().findViewById(R.id.vignette_user_gender_content));
+        tap(content().findViewById(R.id.vignette_user_gender_content));
         assertFalse(gender.equals(((TextView) content().findViewById(R.id.vignette_user_gender_content)).getText().toString()));
         assertTrue(UserSettingsLoader.userPreferences.isGenderModified());
-        AppHost.tap(content().findViewById(R.id.vignette_user_system_content));
+        tap(content().findViewById(R.id.vignette_user_system_content));
         assertFalse(SettingsHolder.userSettings.isMetric());
         assertTrue(((TextView) content().findViewById(R.id.vignette_user_weight_unit)).getText().toString()
                 .contains(activity.getString(R.string.lbs)));
@@ -232,20 +207,22 @@ public class CardsTest {
         assertTrue(text().contains(activity.getString(R.string.vignette_user_name_my_name_is)));
     }
 
+    /** Advice and stats (31): burn rows, coaching rank, correlations; global analysis (30): digest, one card per activity. */
     @Test
-    public void notificationSettingsToggleTheReminderAndSendRealTimeToThePlans() throws Exception {
+    public void statsAndAnalysisShowTheirCards() {
         startWithSegments();
-        open(35);
-        TextView yesterday = (TextView) card(R.id.layout_vignette_notifications_yesterday_button);
-        boolean before = AppSession.tracker.wantsYesterdayNotification;
-        AppHost.tap(yesterday);
-        assertEquals(!before, AppSession.tracker.wantsYesterdayNotification);
-        assertEquals(activity.getString(before ? R.string.utility_OFF : R.string.utility_ON), yesterday.getText().toString());
+        open(31);
+        String text = swipeAll();
+        for (int title : new int[]{R.string.burn_title, R.string.last_seven_days, R.string.last_30_days, R.string.correlation_eat_title})
+            assertTrue(text, text.contains(activity.getString(title)));
+        assertTrue(text, text.contains("Today\n"));
+        // Today beats the earlier days: first of the week's days, not second.
+        String first = activity.getResources().getStringArray(R.array.ordinal_to_tenth)[0];
+        assertTrue(text, text.contains(activity.getString(R.string.coaching_today_rank, first)));
 
-        // Real time is a paid feature: with no plan the tap opens the plans and changes nothing.
-        boolean realTime = AppSession.tracker.wantsRealtimeNotification;
-        AppHost.tap(content().findViewById(R.id.layout_vignette_notifications_realtime_button));
-        assertEquals(34, activity.navigator.getCurrentId());
-        assertEquals(realTime, AppSession.tracker.wantsRealtimeNotification);
+        open(30);
+        text = swipeAll();
+        assertTrue(text, text.contains(activity.getString(R.string.complete_analysis_title)));
+        for (String act : new String[]{"Walking\n", "Running\n", "Biking\n"}) assertTrue(text, text.contains(act));
     }
 }

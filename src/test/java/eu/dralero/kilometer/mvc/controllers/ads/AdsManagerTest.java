@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -40,31 +41,25 @@ public class AdsManagerTest {
     }
 
     @Test
-    public void theRequestCarriesBirthdayAndGenderWhenAllowed() {
-        AppHost.bindBilling();
+    public void theRequestCarriesBirthdayAndGenderOnlyWhenAllowed() {
         userData(true);
         AppHost.start();
-
         AdRequest request = AdsManager.getAdRequestBuilder().build();
         assertEquals(SettingsHolder.userSettings.getBirthDate(), request.getBirthday());
         assertEquals(AdRequest.GENDER_FEMALE, request.getGender());
         assertTrue(request.getKeywords().contains("fitness"));
-    }
 
-    @Test
-    public void theRequestCarriesNoUserDataWhenNotAllowed() {
-        AppHost.bindBilling();
+        // The user withdraws the choice; the next start's request carries none of it.
         userData(false);
+        RuntimeEnvironment.getApplication().onCreate();
         AppHost.start();
-
-        AdRequest request = AdsManager.getAdRequestBuilder().build();
+        request = AdsManager.getAdRequestBuilder().build();
         assertNull(request.getBirthday());
         assertEquals(AdRequest.GENDER_UNKNOWN, request.getGender());
     }
 
     @Test
     public void theHomeAdCardShowsTheErrorLayoutWhenNoAdLoads() {
-        AppHost.bindBilling();
         AppSession.tracker.googleFitStatus = 2;
         AppSession.tracker.save();
         ActivityController<MainActivity> app = AppHost.start();

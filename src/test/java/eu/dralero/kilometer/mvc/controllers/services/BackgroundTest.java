@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static eu.dralero.kilometer.AppHost.*;
 
 import android.app.AlarmManager;
 import android.content.Context;
@@ -15,7 +16,6 @@ import com.google.android.gms.location.ActivityRecognition;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import eu.dralero.kilometer.AppHost;
-import eu.dralero.kilometer.MainActivity;
-import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.activity.day.DayRepository;
 import eu.dralero.kilometer.mvc.ranking.entry.DayRecord;
 import eu.dralero.kilometer.mvc.session.AppSession;
-import eu.dralero.kilometer.mvc.storage.FitDevice;
 
 import java.util.Arrays;
 
@@ -39,18 +35,10 @@ public class BackgroundTest {
 
     @Before
     public void setUp() {
-        FitDevice.newProcess();
-        FitDevice.insertSegments("walking", FitDevice.at(1, 9, 0), FitDevice.at(1, 9, 45));
-        AppHost.bindBilling();
-        MainActivity activity = AppHost.start().get();
+        fit("walking", at(1, 9, 0), at(1, 9, 45));
         // connects Fit and activity recognition; no data is read yet
-        AppHost.tap(activity.findViewById(R.id.layout_refresh_button_layout));
+        connect();
         assertEquals(-1L, AppSession.tracker.lastDataFitUpdateMs);
-    }
-
-    @After
-    public void tearDown() {
-        FitDevice.newProcess();
     }
 
     private static void detect(int... typeAndConfidence) {
@@ -59,14 +47,14 @@ public class BackgroundTest {
             detected[i] = new DetectedActivity(typeAndConfidence[2 * i], typeAndConfidence[2 * i + 1]);
         assertTrue(ActivityRecognition.deliver(RuntimeEnvironment.getApplication(), new ActivityRecognitionResult(
                 Arrays.asList(detected), System.currentTimeMillis(), SystemClock.elapsedRealtime())));
-        AppHost.runServices();
+        runServices();
     }
 
     private static void assertWalkingSynced() {
         assertNotEquals(-1L, AppSession.tracker.lastDataFitUpdateMs);
         DayRecord yesterday = null;
         for (DayRecord day : DayRepository.getDays())
-            if (day.getDate().startMillis == FitDevice.at(1, 0, 0)) yesterday = day;
+            if (day.getDate().startMillis == at(1, 0, 0)) yesterday = day;
         assertNotNull(yesterday);
         assertEquals(2700000L, yesterday.tracker.getDuration("walking"));
     }
@@ -93,7 +81,7 @@ public class BackgroundTest {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertNotNull(alarm);
         alarm.operation.send();
-        AppHost.runServices();
+        runServices();
         assertWalkingSynced();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static eu.dralero.kilometer.AppHost.*;
 
 import android.content.Intent;
 
@@ -17,21 +18,16 @@ import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.request.DataReadRequest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import eu.dralero.fit.integration.core.connection.FitClientManager;
 import eu.dralero.fit.integration.userdata.SetUserDataService;
-import eu.dralero.kilometer.AppHost;
 import eu.dralero.kilometer.MainActivity;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.session.AppSession;
-import eu.dralero.kilometer.mvc.storage.FitDevice;
 import eu.dralero.kilometer.mvc.view.screens.fragments.bottombar.VignetteBottomBarInfoFragment;
 
 import java.util.concurrent.TimeUnit;
@@ -40,21 +36,10 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class FitConnectionTest {
 
-    @Before
-    public void setUp() {
-        FitDevice.newProcess();
-    }
-
-    @After
-    public void tearDown() {
-        FitDevice.newProcess();
-    }
-
     private static MainActivity startAndTapConnect() {
-        AppHost.bindBilling();
-        MainActivity activity = AppHost.start().get();
+        MainActivity activity = start().get();
         assertEquals(1, activity.navigator.getCurrentId());
-        AppHost.tap(activity.findViewById(R.id.layout_refresh_button_layout));
+        refresh();
         return activity;
     }
 
@@ -92,9 +77,9 @@ public class FitConnectionTest {
         SettingsHolder.userSettings.syncWithGoogleFit = true;
         SettingsHolder.userSettings.setHeightCm(180f);
 
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
         assertEquals(SetUserDataService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildIntentService(SetUserDataService.class, started).create().handleIntent();
+        runServices();
 
         GoogleApiClient reader = new GoogleApiClient.Builder(RuntimeEnvironment.getApplication())
                 .addApi(Fitness.HISTORY_API).build();
