@@ -14,22 +14,11 @@ public final class ConnectionResult {
     public static final int SERVICE_INVALID = 9;
 
     private final int errorCode;
-    private final PendingIntent resolution;
     private final String errorMessage;
 
     public ConnectionResult(int errorCode) {
-        this(errorCode, null, null);
-    }
-
-    public ConnectionResult(int errorCode, PendingIntent resolution) {
-        this(errorCode, resolution, null);
-    }
-
-    public ConnectionResult(int errorCode, PendingIntent resolution, String errorMessage) {
         this.errorCode = errorCode;
-        this.resolution = resolution;
-        this.errorMessage = errorMessage != null ? errorMessage
-                : GoogleApiAvailability.getInstance().getErrorString(errorCode);
+        this.errorMessage = GoogleApiAvailability.getInstance().getErrorString(errorCode);
     }
 
     public int getErrorCode() {
@@ -40,12 +29,13 @@ public final class ConnectionResult {
         return errorCode == SUCCESS;
     }
 
+    /** The Play services host here has no screen that resolves an error. */
     public boolean hasResolution() {
-        return errorCode != SUCCESS && resolution != null;
+        return false;
     }
 
     public PendingIntent getResolution() {
-        return resolution;
+        return null;
     }
 
     public String getErrorMessage() {

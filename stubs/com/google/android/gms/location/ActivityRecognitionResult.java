@@ -36,22 +36,4 @@ public final class ActivityRecognitionResult implements Serializable {
     public List<DetectedActivity> getProbableActivities() {
         return Collections.unmodifiableList(probableActivities);
     }
-
-    public DetectedActivity getMostProbableActivity() {
-        DetectedActivity best = probableActivities.get(0);
-        for (DetectedActivity activity : probableActivities) {
-            if (activity.getConfidence() > best.getConfidence()) {
-                best = activity;
-            }
-        }
-        return best;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public long getElapsedRealtimeMillis() {
-        return elapsedRealtimeMillis;
-    }
 }

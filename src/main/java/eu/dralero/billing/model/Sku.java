@@ -31,7 +31,7 @@ public final class Sku extends PreferencesStore
     }
 
     @Override
-    public final String getPreferencesName()
+    protected final String getPreferencesName()
     {
         return this.getClass().getCanonicalName() + '_' + sku;
     }

@@ -4,7 +4,6 @@ package com.google.android.gms.common.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.TimeUnit;
 
 public final class PendingResult<R extends Result> {
 
@@ -16,10 +15,6 @@ public final class PendingResult<R extends Result> {
     }
 
     public R await() {
-        return result;
-    }
-
-    public R await(long time, TimeUnit units) {
         return result;
     }
 

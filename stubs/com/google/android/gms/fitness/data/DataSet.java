@@ -43,8 +43,4 @@ public final class DataSet {
     public DataType getDataType() {
         return dataSource.getDataType();
     }
-
-    public boolean isEmpty() {
-        return dataPoints.isEmpty();
-    }
 }

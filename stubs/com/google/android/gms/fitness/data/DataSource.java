@@ -71,16 +71,4 @@ public final class DataSource {
     public int getType() {
         return type;
     }
-
-    public String getAppPackageName() {
-        return appPackageName;
-    }
-
-    public String getStreamName() {
-        return streamName;
-    }
-
-    public String getStreamIdentifier() {
-        return (type == TYPE_RAW ? "raw" : "derived") + ":" + dataType.getName() + ":" + appPackageName + ":" + streamName;
-    }
 }

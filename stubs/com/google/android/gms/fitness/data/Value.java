@@ -18,10 +18,6 @@ public final class Value {
         return format;
     }
 
-    public boolean isSet() {
-        return set;
-    }
-
     public void setInt(int value) {
         checkFormat(Field.FORMAT_INT32);
         intValue = value;

@@ -75,8 +75,4 @@ public final class DataReadRequest {
     public long getEndTime(TimeUnit timeUnit) {
         return timeUnit.convert(endMillis, TimeUnit.MILLISECONDS);
     }
-
-    public boolean areServerQueriesEnabled() {
-        return serverQueriesEnabled;
-    }
 }

@@ -20,14 +20,14 @@ public class TextVignette extends Vignette
 	protected IconAndTextVignette content = new IconAndTextVignette();
 
 	@Override
-	public final void resume()
+	protected final void resume()
 	{
 		// The layout is chosen here, before onViewBound inflates it into contentView.
 		super.layoutRes = R.layout.layout_icon_and_text;
 	}
 
 	@Override
-	public final void onViewBound()
+	protected final void onViewBound()
 	{
 		// The content is bound to the inflated view and then registered as a child, so refreshes
 		// reach it.

@@ -28,13 +28,13 @@ public final class AboutMeVignette extends Vignette implements ClickCallback
 	}
 
 	@Override
-	public final void resume()
+	protected final void resume()
 	{
 		super.layoutRes = R.layout.layout_vignette_empty_layout;
 	}
 
 	@Override
-	public final void onViewBound()
+	protected final void onViewBound()
 	{
 		LinearLayout viewLayout = (LinearLayout) super.contentView.findViewById(R.id.layout_empty_vignette_layout_linearlayout);
 

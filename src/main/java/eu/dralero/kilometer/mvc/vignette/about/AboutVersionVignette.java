@@ -20,13 +20,13 @@ public final class AboutVersionVignette extends Vignette
 	}
 
 	@Override
-	public final void resume()
+	protected final void resume()
 	{
 		super.layoutRes = R.layout.layout_vignette_empty_layout;
 	}
 
 	@Override
-	public final void onViewBound()
+	protected final void onViewBound()
 	{
 		LinearLayout viewLayout = (LinearLayout) super.contentView.findViewById(R.id.layout_empty_vignette_layout_linearlayout);
 		IconAndTextVignette content = new IconAndTextVignette(ViewUtils.inflateView(viewLayout, R.layout.layout_icon_and_text));

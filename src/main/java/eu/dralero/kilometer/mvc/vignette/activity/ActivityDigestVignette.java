@@ -25,12 +25,12 @@ public final class ActivityDigestVignette extends Vignette {
   }
 
   @Override
-  public final void resume() {
+  protected final void resume() {
     layoutRes = R.layout.layout_activities_digest;
   }
 
   @Override
-  public final void onViewBound() {
+  protected final void onViewBound() {
     DigestCard vignette = new DigestCard(contentView, activities, startTime, activityCount, activityIndex);
     addChild(vignette);
   }

@@ -11,7 +11,7 @@ public final class AdVignette extends Vignette {
   }
 
   @Override
-  public final void resume() {
+  protected final void resume() {
     layoutRes = R.layout.layout_ad;
   }
 
@@ -19,7 +19,7 @@ public final class AdVignette extends Vignette {
    * The native ad holder attaches to the bound layout_ad content and is kept as a child vignette.
    */
   @Override
-  public final void onViewBound() {
+  protected final void onViewBound() {
     NativeAdHolder nativeAdHolder = new NativeAdHolder(contentView);
     addChild(nativeAdHolder);
   }

@@ -25,12 +25,12 @@ public final class CoachingVignette extends Vignette {
   }
 
   @Override
-  public final void resume() {
+  protected final void resume() {
     layoutRes = R.layout.layout_vignette_empty_layout;
   }
 
   @Override
-  public final void onViewBound() {
+  protected final void onViewBound() {
     // Both cards are inflated unattached and added by hand, so the separator can sit between them.
     LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.layout_empty_vignette_layout_linearlayout);
     LayoutInflater layoutInflater = LayoutInflater.from(linearLayout.getContext());
@@ -59,7 +59,7 @@ public final class CoachingVignette extends Vignette {
    * Needs onViewBound to have run first, since both cards are created there.
    */
   @Override
-  public final void refresh() {
+  protected final void refresh() {
     VignetteTextBuilder builder = nominalCard.getBuilder();
     // Both titles embed the same formatted time of the last fit data update.
     String lastUpdate = DateUtils.formatTime(AppSession.tracker.lastDataFitUpdateMs);

@@ -13,7 +13,7 @@ public final class LastEightDaysChartVignette extends Vignette {
 
 
   @Override
-  public final void resume() {
+  protected final void resume() {
     layoutRes = R.layout.layout_lasteightdays_charts;
   }
 
@@ -22,7 +22,7 @@ public final class LastEightDaysChartVignette extends Vignette {
    * vignette.
    */
   @Override
-  public final void onViewBound() {
+  protected final void onViewBound() {
     LastEightDaysChart weightCharts = new LastEightDaysChart(contentView);
     addChild(weightCharts);
   }

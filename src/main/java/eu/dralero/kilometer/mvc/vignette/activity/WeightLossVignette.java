@@ -21,12 +21,12 @@ public final class WeightLossVignette extends Vignette {
   DayTracker activityModel = null;
 
   @Override
-  public final void resume() {
+  protected final void resume() {
     layoutRes = R.layout.layout_weight_loss;
   }
 
   @Override
-  public final void onViewBound() {
+  protected final void onViewBound() {
     // With no day record, the widget opens expanded. With a record, it shows that day's tracker
     // instead.
     eu.dralero.kilometer.mvc.vignette.weightloss.WeightLossVignette vignette;
@@ -46,7 +46,7 @@ public final class WeightLossVignette extends Vignette {
    * away.
    */
   @Override
-  public final void initialize() {
+  protected final void initialize() {
     super.initialize();
     AppSession.tracker.userHasSwiped = true;
     AppSession.tracker.save();

@@ -15,12 +15,12 @@ public final class DistantServicesProblemVignette extends Vignette {
   }
 
   @Override
-  public final void resume() {
+  protected final void resume() {
     layoutRes = R.layout.layout_icon_and_text_and_button;
   }
 
   @Override
-  public final void onViewBound() {
+  protected final void onViewBound() {
     // Built on contentView, so it relies on the layout set in resume() already being bound.
     PlayServicesVignette playServicesVignette = new PlayServicesVignette(contentView);
     addChild(playServicesVignette);

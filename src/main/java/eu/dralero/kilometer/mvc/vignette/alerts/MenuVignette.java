@@ -12,7 +12,7 @@ public final class MenuVignette extends Vignette {
   }
 
   @Override
-  public final void resume() {
+  protected final void resume() {
     layoutRes = R.layout.layout_vignette_menu;
   }
 
@@ -20,7 +20,7 @@ public final class MenuVignette extends Vignette {
    * Wraps the bound menu layout in a VignetteMenu and registers it as a child of this vignette.
    */
   @Override
-  public final void onViewBound() {
+  protected final void onViewBound() {
     VignetteMenu menuVignette = new VignetteMenu(contentView);
     addChild(menuVignette);
   }

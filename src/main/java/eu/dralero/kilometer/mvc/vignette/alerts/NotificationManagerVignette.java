@@ -20,12 +20,12 @@ public final class NotificationManagerVignette extends Vignette {
   }
 
   @Override
-  public final void resume() {
+  protected final void resume() {
     layoutRes = R.layout.layout_vignette_notifications;
   }
 
   @Override
-  public final void onViewBound() {
+  protected final void onViewBound() {
     YesterdayNotificationVignette yesterdayNotifications = new YesterdayNotificationVignette(contentView);
     addChild(yesterdayNotifications);
     RealtimeNotificationVignette realtimeNotifications = new RealtimeNotificationVignette(contentView);
@@ -42,7 +42,7 @@ public final class NotificationManagerVignette extends Vignette {
   }
 
   @Override
-  public final void refresh() {
+  protected final void refresh() {
     super.refresh();
     // The legend, both lines and the preview only show while realtime notifications are off.
     // INVISIBLE keeps their space in the layout, so the rest does not shift.

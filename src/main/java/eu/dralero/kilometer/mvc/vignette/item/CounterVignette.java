@@ -102,7 +102,7 @@ public final class CounterVignette extends Component
   }
  }
  
- @Override public final void onActivate()
+ @Override protected final void onActivate()
  {
   ViewUtil.resetAnimation(digit4);
   ViewUtil.resetAnimation(digit3);
@@ -119,7 +119,7 @@ public final class CounterVignette extends Component
   }
  }
  
- @Override public final void onInit()
+ @Override protected final void onInit()
  {
   if(digit3 != null)
   {

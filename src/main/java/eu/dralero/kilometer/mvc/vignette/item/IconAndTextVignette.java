@@ -164,7 +164,7 @@ public final class IconAndTextVignette extends Component
  
  // ------------------------------------------------------------------------------------------------------------------------
  
- @Override public final void refresh()
+ @Override protected final void refresh()
  {
   if(this.iconsLayout != null)
   {
@@ -283,7 +283,7 @@ public final class IconAndTextVignette extends Component
  
  // ------------------------------------------------------------------------------------------------------------------------
  
- @Override public final void onInit()
+ @Override protected final void onInit()
  {
    if(this.staticIcon != null)
    {
@@ -391,7 +391,7 @@ public final class IconAndTextVignette extends Component
   }
  }
  
- @Override public final void onActivate()
+ @Override protected final void onActivate()
  {
   // Shows the static icon and hides the animated one, then clears any text animation.
   updateIconVisibility();

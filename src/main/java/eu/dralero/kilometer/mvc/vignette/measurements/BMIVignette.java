@@ -24,12 +24,12 @@ public final class BMIVignette extends Vignette {
   }
 
   @Override
-  public final void resume() {
+  protected final void resume() {
     layoutRes = R.layout.layout_vignette_empty_layout;
   }
 
   @Override
-  public final void onViewBound() {
+  protected final void onViewBound() {
     LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.layout_empty_vignette_layout_linearlayout);
     View bmiView = ViewUtils.inflateView(linearLayout, R.layout.layout_icon_and_text);
     bmiCard = new IconAndTextVignette(bmiView);
@@ -46,7 +46,7 @@ public final class BMIVignette extends Vignette {
   }
 
   @Override
-  public final void refresh() {
+  protected final void refresh() {
     // BMI is rounded to one decimal before display and classification, so both use the same value.
     // For example, 24.96 becomes 25.0.
     float bmi = NumberRounding.roundToDecimals(SettingsHolder.userSettings.getBmi(), 1);

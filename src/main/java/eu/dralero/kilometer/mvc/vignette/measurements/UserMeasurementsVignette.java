@@ -18,12 +18,12 @@ public final class UserMeasurementsVignette extends Vignette {
   }
 
   @Override
-  public final void resume() {
+  protected final void resume() {
     layoutRes = R.layout.layout_vignette_user_measurement;
   }
 
   @Override
-  public final void onViewBound() {
+  protected final void onViewBound() {
     ProfileVignette profileVignette = new ProfileVignette(contentView);
     addChild(profileVignette);
   }

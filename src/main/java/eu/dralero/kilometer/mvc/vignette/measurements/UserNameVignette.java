@@ -17,7 +17,7 @@ public final class UserNameVignette extends Vignette {
   public VignettePagerAdapter presenter = null;
 
   @Override
-  public final void resume() {
+  protected final void resume() {
     layoutRes = R.layout.layout_vignette_get_username;
   }
 
@@ -25,7 +25,7 @@ public final class UserNameVignette extends Vignette {
    * Unlike most vignettes here, refresh id 4 and personalized are only set once the view is bound.
    */
   @Override
-  public final void onViewBound() {
+  protected final void onViewBound() {
     nameView = new eu.dralero.kilometer.mvc.vignette.username.UserNameVignette(contentView);
     addChild(nameView);
     addRefreshId(4);
@@ -39,14 +39,14 @@ public final class UserNameVignette extends Vignette {
    * current vignette, and activation refreshes it again.
    */
   @Override
-  public final void onInit() {
+  protected final void onInit() {
     super.onInit();
     if ( trackingEnabled )
       presenter.getController().currentVignette().refreshMatching(MATCHES_ALL_FILTERS);
   }
 
   @Override
-  public final void onActivate() {
+  protected final void onActivate() {
     super.onActivate();
     if ( trackingEnabled )
       presenter.getController().currentVignette().refreshMatching(MATCHES_ALL_FILTERS);

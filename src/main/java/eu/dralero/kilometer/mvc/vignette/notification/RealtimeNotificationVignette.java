@@ -34,7 +34,7 @@ public final class RealtimeNotificationVignette extends Component {
 	}
 
 	@Override
-	public void refresh() {
+	protected void refresh() {
 		super.refresh();
 
 		final FitPreferences settings = AppSession.tracker;

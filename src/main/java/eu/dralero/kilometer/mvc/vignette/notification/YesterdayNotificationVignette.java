@@ -31,7 +31,7 @@ public final class YesterdayNotificationVignette extends Component {
 	}
 
 	@Override
-	public void refresh() {
+	protected void refresh() {
 		super.refresh();
 
 		final FitPreferences settings = AppSession.tracker;

@@ -407,21 +407,6 @@ public abstract class VignettePagerAdapter extends PagerAdapter implements ViewP
  // ------------------------------------------------------------------------------------------------------------------------
  
  /**
-  * True when one of the days has tracked time.
-  */
- protected static boolean hasActivity(ArrayList<DayRecord> days)
- {
-  if(ListUtils.isNotEmpty(days))
-  {
-   for(int i = 0 ; i < days.size() ; i++)
-   {
-    if(days.get(i).tracker.getTotalDuration() != 0) return true;
-   }
-  }
-  return false;
- }
- 
- /**
   * True when one of the days has an active segment.
   */
  protected static boolean hasActiveDays(ArrayList<DayRecord> days)

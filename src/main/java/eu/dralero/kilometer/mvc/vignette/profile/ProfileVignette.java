@@ -125,7 +125,7 @@ public final class ProfileVignette extends Component {
     }
 
     @Override
-    public void refresh() {
+    protected void refresh() {
         // Restores the editable layout once, then clears the flag so later refreshes skip this
         // block.
         if (this.summaryShown) {

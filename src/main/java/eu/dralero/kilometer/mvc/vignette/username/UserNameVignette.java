@@ -34,7 +34,7 @@ public final class UserNameVignette extends Component {
 	}
 	
 	@Override
-	public final void refresh() {
+	protected final void refresh() {
 		super.refresh();
 		// titleTextRes is only assigned while a name is stored. Without one it keeps its previous
 		// value.
@@ -65,7 +65,7 @@ public final class UserNameVignette extends Component {
 	}
 	
 	@Override
-	public final void initialize() {
+	protected final void initialize() {
 		started = true;
 		refresh();
 		// The edit field's onInit() runs only when no name is stored yet.

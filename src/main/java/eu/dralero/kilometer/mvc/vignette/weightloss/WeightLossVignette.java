@@ -55,7 +55,7 @@ public final class WeightLossVignette extends Component {
     }
 
     @Override
-    public final void refresh() {
+    protected final void refresh() {
         int msg = R.string.lost_with_activities_plural;
         // When expanded, the day is always today. Otherwise currentDay is whatever the owner
         // assigned, and if it is null only the forecast is updated.

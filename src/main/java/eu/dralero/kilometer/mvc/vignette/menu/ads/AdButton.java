@@ -46,7 +46,7 @@ public final class AdButton extends Component
     }
 
     @Override
-    public final void refresh()
+    protected final void refresh()
     {
         super.refresh();
 

@@ -59,7 +59,7 @@ public final class AdsPanel extends Component
    * leave the button alone.
    */
   @Override
-  public final void refresh()
+  protected final void refresh()
   {
     // SHOW THE BUTTON AGAIN
     if(this.adsHidden)

@@ -119,7 +119,7 @@ public final class DigestCard extends Component
    * super.refresh() runs first, then the normal title replaces the shareable one only once.
    */
   @Override
-  public final void refresh()
+  protected final void refresh()
   {
     super.refresh();
 

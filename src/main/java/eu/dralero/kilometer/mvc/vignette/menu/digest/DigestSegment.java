@@ -90,7 +90,7 @@ public final class DigestSegment extends Component
    * Runs after onActivate has hidden the chart. It slides the chart in over 600 ms.
    */
   @Override
-  public final void onInit()
+  protected final void onInit()
   {
     // SLIDE THE CHART IN FROM THE LEFT
     final View chartView = this.chart;
@@ -103,7 +103,7 @@ public final class DigestSegment extends Component
    * The chart starts hidden so that the slide in onInit is visible from the first frame.
    */
   @Override
-  public final void onActivate()
+  protected final void onActivate()
   {
     // HIDE LAYOUT FOR ANIMATION STARTING
     ViewUtil.hide(this.chart);

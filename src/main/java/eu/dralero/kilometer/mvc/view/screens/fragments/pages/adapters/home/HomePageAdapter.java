@@ -182,7 +182,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
     // INNER LOGIC ///
     //////////////////
 
-    private static boolean hasRecentActivity (ArrayList<DayRecord> days){
+    public static boolean hasRecentActivity (ArrayList<DayRecord> days){
         // Returns false when the list is empty or when no day has tracked time.
         if (ListUtils.isNotEmpty(days)) {
             for (int i = 0; i < days.size(); i++) {

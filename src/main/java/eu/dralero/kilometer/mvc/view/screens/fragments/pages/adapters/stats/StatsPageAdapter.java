@@ -3,6 +3,7 @@ package eu.dralero.kilometer.mvc.view.screens.fragments.pages.adapters.stats;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.activity.day.DayRepository;
 import eu.dralero.kilometer.mvc.ui.screens.fragments.content.digest.digests.CorrelationDigest;
+import eu.dralero.kilometer.mvc.view.screens.fragments.pages.adapters.home.HomePageAdapter;
 import eu.dralero.kilometer.mvc.vignette.alerts.NoDataVignette;
 import eu.dralero.kilometer.mvc.vignette.activity.CoachingVignette;
 import eu.dralero.kilometer.mvc.vignette.pager.VignettePagerAdapter;
@@ -27,12 +28,12 @@ public final class StatsPageAdapter extends VignettePagerAdapter {
      */
     @Override public final void setVignettesVisibility(int diff) {
         if (diff == 1 || diff == 3){
-            if (hasActivity(DayRepository.getRecentDays())) {
+            if (HomePageAdapter.hasRecentActivity(DayRepository.getRecentDays())) {
                 appendVignette(new BurnVignette());
                 firstLoad = false;
             }
             if (hasActiveDays(DayRepository.getDays())
-                    && hasActivity(DayRepository.getLastDays(30))) {
+                    && HomePageAdapter.hasRecentActivity(DayRepository.getLastDays(30))) {
                 appendVignette(new CoachingVignette());
                 firstLoad = false;
             }
