@@ -52,7 +52,9 @@ public class TrackedActivity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		AppContext.setCallback((TrackedActivity) null);
+		// Another activity that registered since stays current.
+		if (AppContext.getCallback() == this)
+			AppContext.setCallback((TrackedActivity) null);
 		AppContext.logLevel = 6;
 	}
 }

@@ -109,8 +109,6 @@ public class AppHost extends ThisApplication {
         reset(null, "eu.dralero.kilometer.mvc.controllers.ads.AdsManager", "adSettings", "adListener", "adRequestBuilder");
         reset(null, "eu.dralero.kilometer.mvc.activity.ActivityManager", "activityStore", "recentActivities", "activityNames");
         reset(null, "eu.dralero.kilometer.mvc.activity.day.ActivityReader", "failures");
-        reset(-1, "eu.dralero.fit.integration.userdata.SetUserDataService", "dataType");
-        reset(-1f, "eu.dralero.fit.integration.userdata.SetUserDataService", "value");
     }
 
     /** Sets static fields to value, or to their type's default when value is null. */

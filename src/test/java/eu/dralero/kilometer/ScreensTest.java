@@ -2,6 +2,7 @@ package eu.dralero.kilometer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static eu.dralero.kilometer.AppHost.*;
@@ -10,17 +11,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.Display;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDisplay;
+
+import eu.dralero.utilities.app.AppContext;
 
 import java.io.File;
 
@@ -56,6 +64,25 @@ public class ScreensTest {
         // Once connected, the next start opens Home directly, even before Fit answers again.
         activity = start().get();
         assertEquals(10, activity.navigator.getCurrentId());
+    }
+
+    @Test
+    public void anActivityClosingAfterTheNextOneStartedLeavesThatOneCurrent() {
+        ActivityController<MainActivity> first = start();
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        first.pause().stop().destroy();
+        assertSame(second.get(), AppContext.getCallback());
+    }
+
+    @Test
+    public void aNavigationBarAtTheSideLeavesTheBottomSpacerAtThePadding() {
+        Display display = ShadowDisplay.getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        shadowOf(display).setRealWidth(size.x + 96);
+        home();
+        View spacer = content().findViewById(R.id.fragment_template_androidNavigationBarAvoider);
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.global_layout_padding), spacer.getLayoutParams().height);
     }
 
     @Test

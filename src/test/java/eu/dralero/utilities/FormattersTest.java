@@ -3,6 +3,7 @@ package eu.dralero.utilities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
+import eu.dralero.utilities.app.AppContext;
+import eu.dralero.utilities.logging.Logger;
 import eu.dralero.utilities.settings.SettingsManager;
 import eu.dralero.utilities.time.DateUtils;
 import eu.dralero.utilities.time.DurationFormatter;
@@ -58,6 +61,12 @@ public class FormattersTest {
 
         SettingsManager.settings.timeFormat = 2;
         assertEquals("00:05", DateUtils.formatTime(time));
+    }
+
+    @Test
+    public void logLinesNameTheCallingMethod() {
+        Logger.log("hello");
+        assertTrue(AppContext.logBuffer.toString().endsWith("logLinesNameTheCallingMethod : hello\n"));
     }
 
     @Test

@@ -32,16 +32,21 @@ public class NativeExpressAdView extends FrameLayout
     public void loadAd(final AdRequest request)
     {
         Log.i("Ads", "Ad request for " + adUnitId + " (" + adSize + "): " + request);
-        final AdListener listener = adListener;
         new Handler(Looper.getMainLooper()).post(new Runnable()
         {
             @Override
             public void run()
             {
                 Log.i("Ads", "No ad server: no ad for " + adUnitId);
-                if (listener != null)
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                if (adListener != null)
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
+    }
+
+    /** A destroyed view drops its listener, so the answer to a pending request reaches no one. */
+    public void destroy()
+    {
+        adListener = null;
     }
 }

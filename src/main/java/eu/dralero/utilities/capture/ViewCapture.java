@@ -47,7 +47,7 @@ public final class ViewCapture {
      * @param aSrcBitmap   bitmap to store
      * @param aFileName    file name
      * @param aDirFileName dir filename
-     * @return File the File instance, null if the bitmap is null or the dir can't be created
+     * @return File the File instance, null if the bitmap is null, the dir can't be created or the file can't be opened
      */
     public static File saveBitmap(Bitmap aSrcBitmap, String aDirFileName, String aFileName) {
         String fullDirName = null;
@@ -73,8 +73,9 @@ public final class ViewCapture {
             try {
                 fOut = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
-                // After a failed open nothing is written, but the File is still returned.
+                // After a failed open nothing is written and null is returned.
                 isToWork = false;
+                file = null;
             }
 
             if (isToWork) {

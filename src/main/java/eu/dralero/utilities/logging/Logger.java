@@ -18,9 +18,8 @@ public final class Logger {
      * @param aMessage The message to log.
      */
     public static void log(String aMessage) {
-        // Frame 0 is log itself and frame 1 its caller, so index 2 names the method one level
-        // above the caller.
-        AppLog.write(new Exception().getStackTrace()[2].getMethodName() + " : " + aMessage);
+        // Frame 0 is log itself and frame 1 its caller, whose method is named.
+        AppLog.write(new Exception().getStackTrace()[1].getMethodName() + " : " + aMessage);
     }
 
 }

@@ -98,8 +98,9 @@ public final class TextFormatter {
 
     private static String stripTrailingZeros(String value){
 
-        // Zeros are stripped only when a "." is present, so "100" keeps its zeros while "2.500"
-        // becomes "2.5" and "3.0" becomes "3".
-        return (value.indexOf(".") >= 0 ? value.replaceAll("0*$", "").replaceAll("\\.$", "") : value);
+        // Zeros are stripped only when a "." or the "," of some locales is present and there is no
+        // exponent, so "100" and "1.0E10" keep their zeros while "2.500" becomes "2.5", "2,50"
+        // becomes "2,5" and "3.0" becomes "3".
+        return (value.matches("[^E]*[.,][^E]*") ? value.replaceAll("0*$", "").replaceAll("[.,]$", "") : value);
     }
 }

@@ -16,17 +16,11 @@ import eu.dralero.timerange.RangeFactory;
 import eu.dralero.timerange.TimeRange;
 import eu.dralero.fit.integration.core.connection.FitClientManager;
 import eu.dralero.utilities.app.AppContext;
+import eu.dralero.utilities.logging.AppLog;
 
 import java.util.concurrent.TimeUnit;
 
 public class SetUserDataService extends IntentService {
-
-    /**
-     * The request travels in these static fields, not in the Intent. A second submit before the
-     * service runs overwrites the first, and only the latest pair is written.
-     */
-    static int dataType = -1;
-    static float value = -1.0F;
 
 
     public SetUserDataService() {
@@ -38,10 +32,12 @@ public class SetUserDataService extends IntentService {
      */
     public static void submitUserData(int dataTypeToWrite, float userData) {
 
-        dataType = dataTypeToWrite;
-        value = userData;
+        // The request travels in its own Intent, so a second submit before the service runs
+        // does not overwrite the first.
         Context context = AppContext.getAppContext();
         Intent intent = new Intent(context, SetUserDataService.class);
+        intent.putExtra("dataType", dataTypeToWrite);
+        intent.putExtra("value", userData);
         context.startService(intent);
     }
 
@@ -52,6 +48,8 @@ public class SetUserDataService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
+        int dataType = intent.getIntExtra("dataType", -1);
+        float value = intent.getFloatExtra("value", -1.0F);
         // 1: height, 2: weight
         if (dataType == 1) {
 
@@ -69,7 +67,8 @@ public class SetUserDataService extends IntentService {
             dataPoint.getValue(Field.FIELD_HEIGHT).setFloat(height);
             heightData.add(dataPoint);
             Status status = (Status) Fitness.HistoryApi.insertData(FitClientManager.getClient(), heightData).await();
-            status.isSuccess();
+            if (!status.isSuccess())
+                AppLog.log("Height not written to Google Fit: " + status.getStatusMessage());
 
         } else if (dataType == 2) {
 
@@ -88,7 +87,8 @@ public class SetUserDataService extends IntentService {
             dataPoint.getValue(Field.FIELD_WEIGHT).setFloat(weight);
             weightData.add(dataPoint);
             Status status = (Status) Fitness.HistoryApi.insertData(FitClientManager.getClient(), weightData).await();
-            status.isSuccess();
+            if (!status.isSuccess())
+                AppLog.log("Weight not written to Google Fit: " + status.getStatusMessage());
         }
     }
 }

@@ -68,10 +68,11 @@ public final class AmountFormatter {
 			builder.append(AppContext.getString(R.string.amounts_nothing))
 					.append(" ")
 					.append(AppContext.getString(R.string.yet));
+			return;
 		} else if (tensOnly >= 80) {
 			amount += 1;
 			almostAmount = true;
-		} else if (amount < 6) {
+		} else if (amount < 6 && tensOnly != 0) {
 			if (tensOnly < 20) {
 				maybeFraction = AppContext.getString(R.string.quarter_fraction_character);
 				almostAmount = true;

@@ -105,7 +105,7 @@ public final class RealTimeViews
 					else if ( minutesPrecision == 2 ) timeElapsedConverted = DurationFormatter.roundToQuarterHour(timeElapsedConverted, 2);
 					else {
 						if ( timeElapsedConverted[2] > 14 ) secondsPrecision = 4;
-						if ( timeElapsedConverted[2] > 5 ) secondsPrecision = 3;
+						else if ( timeElapsedConverted[2] > 5 ) secondsPrecision = 3;
 					}
 					//Secondes
 					timeElapsedConverted[3] = (timeElapsedRemaining - timeElapsedConverted[2] * 60000L) / 1000L;

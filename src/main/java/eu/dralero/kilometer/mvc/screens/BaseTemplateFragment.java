@@ -71,8 +71,9 @@ public abstract class BaseTemplateFragment extends Fragment {
 			Point refSize = ScreenUtils.getReferenceSize();
 			recommended = new Point();
 			if (real.x < refSize.x) {
-				// current display is narrower than the reference size
-				recommended.set(refSize.x-real.x, real.y);
+				// current display is narrower than the reference size: the navigation bar is at the
+				// side, so no bottom spacer height is taken from it
+				recommended.set(refSize.x-real.x, 0);
 
 			} else if (real.y < refSize.y) {
 				// current display is shorter than the reference size

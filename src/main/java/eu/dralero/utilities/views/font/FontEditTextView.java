@@ -66,6 +66,6 @@ public class FontEditTextView extends AppCompatEditText
 	    	return true;
 	    }
 	    else
-	        return super.dispatchKeyEvent(event);
+	        return super.onKeyPreIme(keyCode, event);
 	}
 }

@@ -8,8 +8,11 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+
+import java.util.Arrays;
 
 /**
  * When justify is set, this view draws its own text. It splits lines, wraps them by measured width
@@ -72,12 +75,18 @@ public class JustifiedFontTextView extends FontTextView
 	
 	public final void setJustifiedText( SpannableStringBuilder text, boolean justify ) {
 		this.justify = justify;
-		// When justify is set, onDraw casts getText() to SpannedString.
 		super.setText( text );
 	}
 	
 	public void setTextAlign( Paint.Align align ) {
 		this.align = align;
+	}
+
+	@Override
+	public void invalidate() {
+		// Whatever asks for a redraw (new text, colors or size) also drops the cached bitmap.
+		cacheBitmap = null;
+		super.invalidate();
 	}
 	
 	@SuppressLint("NewApi")
@@ -112,7 +121,8 @@ public class JustifiedFontTextView extends FontTextView
 			// getMaxLines needs API 16. On older versions the text is drawn with no line limit.
 			int l = Build.VERSION.SDK_INT >= 16 ? getMaxLines() : Integer.MAX_VALUE;
 		
-			text = getText();
+			// A copy with the text's spans, whichever setter stored it.
+			text = new SpannedString( getText() );
 			plainText = text.toString();
 			// Splits the text into lines, keeping each newline as an entry of its own
 			lines = plainText.split( "((?<=\n)|(?=\n))" );
@@ -142,6 +152,9 @@ public class JustifiedFontTextView extends FontTextView
 	
 				wrapResult = TextWrapper.wrapLine( line, paint, spaceWidth, lineWidth );
 				lineText = ( String )wrapResult[ 0 ]; 
+				// A first word wider than the view gets a row of its own.
+				if (lineText.length() == 0)
+					lineText = line.split( "\\s" )[ 0 ];
 				remainder = ( Float )wrapResult[ 1 ];
 				
 				words = lineText.split( " " );
@@ -152,7 +165,10 @@ public class JustifiedFontTextView extends FontTextView
 				
 				for( int i = 0; i < words.length; ++i )
 				{
-					word = words[ i ];
+					// With right alignment the words are placed from the last one leftward, so the
+					// row still reads in order.
+					int w = align == Paint.Align.RIGHT ? words.length - 1 - i : i;
+					word = words[ w ];
 					// Spans are looked up at the first place the word occurs in the whole text, so
 					// a repeated word takes that occurrence's color.
 					wordStart = plainText.indexOf( word );
@@ -167,26 +183,21 @@ public class JustifiedFontTextView extends FontTextView
 	        else
 						paint.setColor( color );
 					
-					// On the last allowed line, the final word is replaced by an ellipsis.
-					if (lineNumber == l && i == words.length - 1)
-						c.drawText( "...", cursorX, cursorY, paint );
-					else if (i == 0) 
+					// On the last allowed line, the final word is replaced by an ellipsis when more
+					// text follows.
+					if (lineNumber == l && w == words.length - 1 && (lineText.length() < line.length()
+							|| TextUtils.join( "", Arrays.copyOfRange( lines, n + 1, lines.length ) ).trim().length() != 0))
+						word = "...";
+					if (i == 0) 
 					{
 						// The first word is placed at the padding edge. With right alignment, the
 						// cursor then moves leftward from there.
 						if (align == Paint.Align.RIGHT)
-						{
-							c.drawText( word, getWidth() - getPaddingRight(), cursorY, paint );
 							cursorX += getWidth() - getPaddingRight();
-						}
 						else
-						{
-							c.drawText( word, getPaddingLeft(), cursorY, paint );
 							cursorX += getPaddingLeft();
-						}
 					}
-					else
-						c.drawText( word, cursorX, cursorY, paint );
+					c.drawText( word, cursorX, cursorY, paint );
 					
 					if (align == Paint.Align.RIGHT)
 						cursorX -= paint.measureText( word ) + spaceWidth + spaceExtra;
@@ -198,9 +209,9 @@ public class JustifiedFontTextView extends FontTextView
 				// The rest of the line that did not fit is handled again on the next row
 				if (lines[ n ].length() > 0)
 				{
-					// Drops the drawn prefix. --n then repeats this entry with what is left, until
-					// nothing remains.
-					lines[ n ] = lines[ n ].substring( lineText.length() );
+					// Drops the drawn prefix of the trimmed entry. --n then repeats this entry with what
+					// is left, until nothing remains.
+					lines[ n ] = line.substring( lineText.length() );
 					// No extra row is added once the entry is used up.
 					cursorY += lines[ n ].length() > 0 ? lineHeight : 0;
 					--n;

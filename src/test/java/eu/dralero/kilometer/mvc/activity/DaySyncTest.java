@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import eu.dralero.fit.integration.core.connection.FitClientManager;
 import eu.dralero.fit.integration.settings.store.prefs.SettingsHolder;
 import eu.dralero.kilometer.MainActivity;
+import eu.dralero.kilometer.mvc.activity.day.ActivityReader;
 import eu.dralero.kilometer.mvc.activity.day.DayRepository;
 import eu.dralero.kilometer.mvc.ranking.entry.DayRecord;
 import eu.dralero.kilometer.mvc.session.AppSession;
@@ -51,6 +52,12 @@ public class DaySyncTest {
         assertTrue(FitClientManager.isConnected());
         assertNotEquals(-1L, AppSession.tracker.lastAllDataFitUpdateMs);
         assertTrue(DayRepository.getIndex().getStartPhase().getDone());
+
+        // A day read again while Fit can't answer keeps its segments.
+        FitClientManager.disconnect();
+        for (DayRecord day : DayRepository.getDays())
+            if (day.getDate().startMillis == at(1, 0, 0)) assertTrue(ActivityReader.readDay(day));
+        checkDays();
 
         // The next start, with Fit out of reach: the days come from storage.
         app.pause().stop().destroy();

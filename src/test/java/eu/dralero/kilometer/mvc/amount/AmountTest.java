@@ -15,8 +15,8 @@ public class AmountTest {
     public void fatIsShownInTheLargestMeasureReached() {
         // 250 ml x 2.5 of fat.
         assertEquals("2 cups ½", new AmountFormatter(6.25f * 91.8f * 15f).format().toString());
-        // 100 ml: 0.4 cup, so 5 tablespoons, shown as almost 5¼.
-        assertEquals("Almost 5 tablespoons ¼", new AmountFormatter(1.0001f * 91.8f * 15f).format().toString());
+        // 100 ml: 0.4 cup, so 5 tablespoons, a whole amount.
+        assertEquals("5 tablespoons", new AmountFormatter(1.0001f * 91.8f * 15f).format().toString());
         assertFalse(new AmountFormatter(0f).hasAmount());
     }
 }

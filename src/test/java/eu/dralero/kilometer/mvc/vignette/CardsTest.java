@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static eu.dralero.kilometer.AppHost.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -26,7 +32,9 @@ import eu.dralero.kilometer.MainActivity;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.activity.day.DayRepository;
 import eu.dralero.kilometer.mvc.user.UserSettingsLoader;
+import eu.dralero.kilometer.mvc.vignette.pager.VignettePagerAdapter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
@@ -81,6 +89,36 @@ public class CardsTest {
         return sb.toString();
     }
 
+    /** Selects the page whose card holds the view, as swipes would; the view. */
+    private View page(int viewId) {
+        ViewPager pager = pager(content());
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            runServices();
+            View v = ((VignettePagerAdapter) pager.getAdapter()).currentVignette().getRootView().findViewById(viewId);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Swipes to the first page and back to the current one. */
+    private void leaveAndComeBack() {
+        ViewPager pager = pager(content());
+        int page = pager.getCurrentItem();
+        pager.setCurrentItem(0, false);
+        runServices();
+        pager.setCurrentItem(page, false);
+        runServices();
+    }
+
+    /** The share button's tap; the card's animation, and so the share, starts when the screen is next drawn. */
+    private void share() {
+        tap(content().findViewById(R.id.layout_vignettes_container_button_share));
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        runServices();
+    }
+
     private void type(int fieldId, String value) {
         EditText field = (EditText) content().findViewById(fieldId);
         field.setText(value);
@@ -110,6 +148,11 @@ public class CardsTest {
         assertNotNull(card(R.id.layout_activities_digest_title));
         String digests = text();
         assertTrue(digests, digests.contains(title + " 1/2") && digests.contains(title + " 2/2"));
+        // Back on a digest page after another, its bars slide in again rather than stay hidden.
+        View chart = page(R.id.layout_segment_activity_digest_weight_chart);
+        leaveAndComeBack();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull("no animation holds the bar", chart.getAnimation());
 
         // The eight days chart: its title changes with a sync that adds to today.
         assertNotNull(card(R.id.layout_lasteightdays_charts_layout));
@@ -191,20 +234,41 @@ public class CardsTest {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(SettingsHolder.userSettings.getDateOfBirthMillis());
         assertEquals(1980, birth.get(Calendar.YEAR));
+        // The 30th, then February: the last day of February, not March.
+        type(R.id.vignette_user_age_content_1, "30");
+        type(R.id.vignette_user_age_content_2, "2");
+        birth.setTimeInMillis(SettingsHolder.userSettings.getDateOfBirthMillis());
+        assertEquals(Calendar.FEBRUARY, birth.get(Calendar.MONTH));
+        assertEquals(29, birth.get(Calendar.DAY_OF_MONTH));
         String gender = ((TextView) content().findViewById(R.id.vignette_user_gender_content)).getText().toString();
         tap(content().findViewById(R.id.vignette_user_gender_content));
         assertFalse(gender.equals(((TextView) content().findViewById(R.id.vignette_user_gender_content)).getText().toString()));
         assertTrue(UserSettingsLoader.userPreferences.isGenderModified());
         tap(content().findViewById(R.id.vignette_user_system_content));
         assertFalse(SettingsHolder.userSettings.isMetric());
+        SettingsHolder.refreshAll();
+        assertFalse("the choice is saved", SettingsHolder.userSettings.isMetric());
         assertTrue(((TextView) content().findViewById(R.id.vignette_user_weight_unit)).getText().toString()
                 .contains(activity.getString(R.string.lbs)));
 
-        // The name.
-        assertNotNull(card(R.id.layout_get_usernamevignette_edittext));
+        // The name, after its card was shared and left with none entered.
+        assertNotNull(page(R.id.layout_get_usernamevignette_edittext));
+        share();
+        leaveAndComeBack();
         type(R.id.layout_get_usernamevignette_edittext, "Ada");
         assertEquals("Ada", UserSettingsLoader.userPreferences.getUserName());
         assertTrue(text().contains(activity.getString(R.string.vignette_user_name_my_name_is)));
+    }
+
+    /** Advice and stats (31) with nothing today: no rank, and the coaching card keeps its title. */
+    @Test
+    public void coachingCardWithoutARankKeepsItsTitle() {
+        fit("walking", at(1, 8, 0), at(1, 8, 40), "running", at(2, 18, 30), at(2, 19, 5));
+        activity = connect();
+        refresh();
+        open(31);
+        String text = swipeAll();
+        assertTrue(text, text.contains(activity.getString(R.string.coaching_better_title)));
     }
 
     /** Advice and stats (31): burn rows, coaching rank, correlations; global analysis (30): digest, one card per activity. */

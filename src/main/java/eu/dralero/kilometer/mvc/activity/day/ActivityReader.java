@@ -63,8 +63,8 @@ public final class ActivityReader
   public static boolean readDay(DayRecord rec) {
     failures = 0;
     ArrayList<DataPoint> dataPoints = readPoints(rec.getDate());
-    // The reset runs before adding, so an empty read clears the day.
-    rec.reset();
+    // The reset runs before adding, so an empty read clears the day. A failed read keeps it.
+    if (failures == 0) rec.reset();
     if (dataPoints != null && dataPoints.size() != 0) {
 
       for (DataPoint dp : dataPoints) {

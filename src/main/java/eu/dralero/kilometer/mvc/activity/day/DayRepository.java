@@ -140,7 +140,7 @@ public final class DayRepository
                 if (!result) {
 
                     int nb = 30;
-                    // Copies the refreshed window back, aligned at the end of both lists. Both
+                    // Copies the refreshed window back, aligned at the end of newDays. Both
                     // lists must hold at least nb records.
                     DayRepository.replaceDays(nb, newDays);
                 }
@@ -246,15 +246,15 @@ public final class DayRepository
     }
 
     /**
-     * Replaces entries from nombreDeJour back to 2 positions from the end, pairing positions
-     * counted from the end of each list.
+     * Replaces entries from nombreDeJour back to 2 positions from the end of newDays, at the same
+     * positions in days, which newDays extends by today's record after a date change.
      */
     private static void replaceDays(int nombreDeJour, ArrayList<DayRecord> newDays) {
         int size = DayRepository.days.size();
         int size1 = newDays.size();
         int i = nombreDeJour;
         while (i != 1) {
-            DayRepository.days.set(size - i, newDays.get(size1 - i));
+            DayRepository.days.set(size1 - i, newDays.get(size1 - i));
             i--;
         }
     }

@@ -176,9 +176,11 @@ public final class CoachingMessage {
         }
 
         // >> same for Weekly Rank:
+        boolean rankBefore = hasRank;
         appendWeekRank(msg);
-        // hasRank is already set here when a rank or percent line was added, which makes
-        // appendWeekRank insert a blank line first.
+        // hasRank is set here only when a rank or percent line was added, which makes
+        // appendWeekRank insert a blank line first, in both texts alike.
+        hasRank = rankBefore;
         appendWeekRank(msgShare);
 
         todayText = msg;

@@ -24,8 +24,8 @@ public final class RecurrenceTextBuilder
 		//count days
 		int totalDaysWithData = ListUtils.size(DayRepository.getDays());
 		
-		//rare activities get a total, frequent ones get a rate
-		if ((float) (totalDaysWithData / count) > PeriodDays.daysInPeriod(3))
+		//rare or absent activities get a total, frequent ones get a rate
+		if (currentRecurrence.getNonZeroCount() == 0 || (float) totalDaysWithData / count > PeriodDays.daysInPeriod(3))
 			plainText = buildEventuallyRecurrentResult(currentRecurrence, currentRecurrence.getNonZeroCount(), p_forUser,p_displayAll);
 		else
 			plainText = buildRecurrentResult(currentRecurrence, totalDaysWithData, currentRecurrence.getNonZeroCount(),p_forUser,p_displayAll);

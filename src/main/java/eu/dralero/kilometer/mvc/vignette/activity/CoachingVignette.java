@@ -74,7 +74,7 @@ public final class CoachingVignette extends Vignette {
     CoachingMessage coach = ActivityManager.getStore().message;
     if (coach.hasRank()) {
       builder.setTextFromResource(1, R.string.coaching_better_title);
-    } else if (coach.hasRank()) {
+    } else if (!coach.hasRank()) {
       builder.setTextFromResource(1, R.string.coaching_better_title);
     }
     // Without a coaching text, the second card falls back to a generic message built around the

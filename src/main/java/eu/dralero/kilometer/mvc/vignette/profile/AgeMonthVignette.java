@@ -54,8 +54,12 @@ public final class AgeMonthVignette extends EditTextField {
 
 			UserSettingsLoader.userPreferences.setDateOfBirthModified();
 
-			// Day and year are kept from the stored date; only the month changes.
-			SettingsHolder.userSettings.setDateOfBirthMillis(DateUtils.toMillis(DateUtils.getDayOfMonth(dateOfBirth), value - 1, DateUtils.getYear(dateOfBirth)));
+			// Day and year are kept from the stored date; only the month changes. A day past the new
+			// month's end becomes its last day, so 30 September edited to 2 gives 28 or 29 February.
+			final Calendar month = Calendar.getInstance();
+			month.set(DateUtils.getYear(dateOfBirth), value - 1, 1);
+			final int day = Math.min(DateUtils.getDayOfMonth(dateOfBirth), month.getActualMaximum(Calendar.DAY_OF_MONTH));
+			SettingsHolder.userSettings.setDateOfBirthMillis(DateUtils.toMillis(day, value - 1, DateUtils.getYear(dateOfBirth)));
 		} else {
 			onInit();
 		}

@@ -38,7 +38,7 @@ public final class AgeYearVignette extends EditTextField {
 		// after now.
 		if (v) {
 			// + positive and inferior to current date
-			if (value <= 0 || DateUtils.toMillis(DateUtils.getDayOfMonth(SettingsHolder.userSettings.getDateOfBirthMillis()), DateUtils.getMonth(SettingsHolder.userSettings.getDateOfBirthMillis()) + 1, value) > Calendar.getInstance().getTimeInMillis()) {
+			if (value <= 0 || DateUtils.toMillis(DateUtils.getDayOfMonth(SettingsHolder.userSettings.getDateOfBirthMillis()), DateUtils.getMonth(SettingsHolder.userSettings.getDateOfBirthMillis()), value) > Calendar.getInstance().getTimeInMillis()) {
 				v = false;
 			}
 		}

@@ -25,6 +25,8 @@ public final class UserNameVignette extends Component {
 		titleView = (TextView) view
 				.findViewById(R.id.layout_get_usernamevignette_title);
 		titleRes = R.string.vignette_user_name_user_name;
+		// Until a name is stored, the title that activate() shows is also the one restored after.
+		titleTextRes = titleRes;
 		inputVignette = new UserNameEditVignette(view);
 		addChild(inputVignette);
 		easterEggView = (JustifiedFontTextView) view
@@ -36,8 +38,8 @@ public final class UserNameVignette extends Component {
 	@Override
 	protected final void refresh() {
 		super.refresh();
-		// titleTextRes is only assigned while a name is stored. Without one it keeps its previous
-		// value.
+		// titleTextRes is only assigned here while a name is stored. Without one it keeps its
+		// previous value, at first the generic title.
 		if (UserSettingsLoader.userPreferences.isUserNameModified()) {
 			titleTextRes = R.string.vignette_user_name_my_name_is;
 			easterEggRes = R.string.user_name_easter_egg;

@@ -101,7 +101,7 @@ public final class WeightLossVignette extends Component {
                 if(!AppSession.tracker.userHasMadeActivity) {
                 	noActivitiesNotification = new SpannableStringBuilder(
                 			AppContext.getString(R.string.no_activity_notification_fat));
-                	TextFormatter.highlightResource(nominalNote, R.string.fat);
+                	TextFormatter.highlightResource(noActivitiesNotification, R.string.fat);
                 }
                 
                 // make the 'no activity' notice explanation
@@ -210,14 +210,14 @@ public final class WeightLossVignette extends Component {
     }
     
     private String describeLastActivity() {
-    	// "Yesterday" matches only when the two day starts differ by exactly 86,400,000 ms. Any
-    	// other gap falls through to the formatted date.
+    	// "Yesterday" matches the day that holds the last moment before today, whatever its length
+    	// across a daylight-saving change. Any other day falls through to the formatted date.
     	long thisDay = DateUtils.startOfDay(currentDay.getDate().startMillis);
         long now = DateUtils.startOfDay(Calendar.getInstance().getTimeInMillis());
         
         String activityDay;
         if (thisDay == now) activityDay = AppContext.getString(R.string.today);
-        else if (thisDay == now - 86400000L) activityDay = AppContext.getString(R.string.yesterday);
+        else if (DateUtils.isSameDay(thisDay, now - 1)) activityDay = AppContext.getString(R.string.yesterday);
         else activityDay = AppContext.getString( R.string.on_date) + " " + DateUtils.formatDate(thisDay);
         return activityDay;
     }

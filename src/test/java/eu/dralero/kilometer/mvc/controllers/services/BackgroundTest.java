@@ -76,6 +76,20 @@ public class BackgroundTest {
     }
 
     @Test
+    public void aPassThatOnlyConnectsIsRetriedAtTheNextAlarm() {
+        fireAlarm();
+        assertWalkingSynced();
+        long read = AppSession.tracker.lastDataFitUpdateMs;
+
+        // The process restarts: its first pass finds no connection and connects.
+        RuntimeEnvironment.getApplication().onCreate();
+        runServices();
+        assertEquals(read, AppSession.tracker.lastDataFitUpdateMs);
+        fireAlarm();
+        assertTrue(AppSession.tracker.lastDataFitUpdateMs > read);
+    }
+
+    @Test
     public void periodicAlarmSyncs() throws Exception {
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();

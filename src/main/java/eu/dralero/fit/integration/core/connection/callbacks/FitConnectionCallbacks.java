@@ -43,7 +43,9 @@ public final class FitConnectionCallbacks implements GoogleApiClient.ConnectionC
         } else if (cause == 1) {
             AppLog.log("Connection lost.  Reason: Service Disconnected", AppContext.warnEnabled);
         }
-        listener.onDisconnected();
+        if (listener != null) {
+            listener.onDisconnected();
+        }
     }
 
     @Override
@@ -72,7 +74,9 @@ public final class FitConnectionCallbacks implements GoogleApiClient.ConnectionC
             case 2:
             case 6:
                 AppLog.log("Google Fit connection need reboot or retry.");
-                listener.onDisconnected();
+                if (listener != null) {
+                    listener.onDisconnected();
+                }
                 break;
 
             // These codes need user interaction. That requires the activity from
@@ -85,7 +89,9 @@ public final class FitConnectionCallbacks implements GoogleApiClient.ConnectionC
                     FitClientManager.resolveConnectionFailure(AppContext.getCallback(), result);
                 } else {
                     AppLog.log("mainActivity not available for user resolution");
-                    listener.onDisconnected();
+                    if (listener != null) {
+                        listener.onDisconnected();
+                    }
                 }
                 break;
         }

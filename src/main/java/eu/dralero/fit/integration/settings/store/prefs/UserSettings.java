@@ -88,6 +88,7 @@ public final class UserSettings extends PreferencesStore {
         editor.putFloat("weightCacheGoogleFitInKG", cachedWeightKg);
         editor.putLong("dateOfBirthInMilliseconds", dateOfBirthMillis);
         editor.putInt("gender", gender);
+        editor.putInt("measurementsSystem", measurementSystem);
         editor.putFloat("HeightCM", heightCm);
         editor.putInt("partialHeightFEET", heightFeet);
         editor.putInt("partialHeightINCH", heightInches);

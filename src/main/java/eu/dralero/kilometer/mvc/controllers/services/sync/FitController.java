@@ -80,12 +80,13 @@ public final class FitController implements FitConnectionCallbacks
 			initialized = true;
 		}
 
-		if (FitClientManager.isConnected() == true)
+		boolean connected = FitClientManager.isConnected();
+		if (connected == true)
 		{
 			boolean refreshed = ActivityManager.refresh();
 
-			// A failed refresh is tolerated when today already has a day entry and activity is
-			// confirmed; error then stays false.
+			// refreshed is true when the read failed, so error is set by a read that succeeded,
+			// unless today already has segments and activity is confirmed; error then stays false.
 			if (refreshed || !DayRepository.findDay(Calendar.getInstance().getTimeInMillis()).hasSegments() || !ServiceController.isActivityConfirmed())
 				error = !refreshed;
 
@@ -104,9 +105,10 @@ public final class FitController implements FitConnectionCallbacks
 		refreshNeeded = false;
 		busy = false;
 
-		// An error resets the Backoff before rescheduling, while success advances it through
-		// onDisconnected.
-		if (error)
+		// error after a read resets the Backoff before rescheduling. Otherwise it advances through
+		// onDisconnected, so the pass is retried; a pass that found no connection is retried the
+		// same way once connect() has run.
+		if (error && connected)
 		{
 			timer.reset();
 			ServiceController.scheduleAlarm();

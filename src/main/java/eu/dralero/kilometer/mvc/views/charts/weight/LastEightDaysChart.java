@@ -48,11 +48,11 @@ public final class LastEightDaysChart extends Component
         // with items already built, skip the refresh when the recent days did not change
         if(!ListUtils.isEmpty(children) && ListUtils.isNotEmpty(days) && ListUtils.isNotEmpty(recentDays))
         {
-            // Only total durations are compared, index by index against those last drawn. Days with
-            // equal durations but other dates count as unchanged.
-            boolean identicalDays = true;
+            // Only the day count and the total durations are compared, index by index against those
+            // last drawn. Days with equal durations but other dates count as unchanged.
+            boolean identicalDays = days.size() == recentDays.size();
 
-            for(int idx = 0; idx < days.size(); ++idx) {
+            for(int idx = 0; identicalDays && idx < days.size(); ++idx) {
                 if(totals[idx] != recentDays.get(idx).tracker.getTotalDuration()) {
                     identicalDays = false;
                     break;

@@ -82,6 +82,9 @@ public final class NativeAdHolder extends Component
         // which replaces the first one in the container.
         if (adState == 0)
         {
+            // The view that an earlier load left, shown or not, is destroyed with its listener.
+            if (adView != null)
+                adView.destroy();
             adView = new NativeExpressAdView(container.getContext());
 
             if(adView.getAdUnitId() == null)

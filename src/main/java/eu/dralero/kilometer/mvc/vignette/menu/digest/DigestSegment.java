@@ -87,7 +87,8 @@ public final class DigestSegment extends Component
   }
 
   /**
-   * Runs after onActivate has hidden the chart. It slides the chart in over 600 ms.
+   * Runs at the first start, and from onActivate once it has hidden the chart. It slides the chart
+   * in over 600 ms.
    */
   @Override
   protected final void onInit()
@@ -107,5 +108,6 @@ public final class DigestSegment extends Component
   {
     // HIDE LAYOUT FOR ANIMATION STARTING
     ViewUtil.hide(this.chart);
+    onInit();
   }
 }

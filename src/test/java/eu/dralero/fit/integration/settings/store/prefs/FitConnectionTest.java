@@ -29,6 +29,7 @@ import eu.dralero.kilometer.MainActivity;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.session.AppSession;
 import eu.dralero.kilometer.mvc.view.screens.fragments.bottombar.VignetteBottomBarInfoFragment;
+import eu.dralero.utilities.app.AppContext;
 
 import java.util.concurrent.TimeUnit;
 
@@ -71,11 +72,24 @@ public class FitConnectionTest {
     }
 
     @Test
-    public void heightEditReachesFit() {
+    public void callbacksBeforeAnyListenerOnlyLog() {
+        eu.dralero.fit.integration.core.connection.callbacks.FitConnectionCallbacks callbacks =
+                new eu.dralero.fit.integration.core.connection.callbacks.FitConnectionCallbacks();
+        AppContext.setCallback(null);
+        callbacks.onConnectionSuspended(2);
+        // a transient failure, then one that needs the user (RESOLUTION_REQUIRED) with no activity
+        callbacks.onConnectionFailed(new ConnectionResult(ConnectionResult.NETWORK_ERROR));
+        callbacks.onConnectionFailed(new ConnectionResult(6));
+    }
+
+    @Test
+    public void heightAndWeightEditsReachFit() {
         startAndTapConnect();
         // a profile kept in sync with Fit (first runs turn this off)
         SettingsHolder.userSettings.syncWithGoogleFit = true;
+        // both submitted before the service handles the first
         SettingsHolder.userSettings.setHeightCm(180f);
+        SettingsHolder.userSettings.setWeight(70f);
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
         assertEquals(SetUserDataService.class.getName(), started.getComponent().getClassName());
@@ -91,5 +105,10 @@ public class FitConnectionTest {
         assertNotNull(heights);
         assertEquals(1, heights.getDataPoints().size());
         assertEquals(1.8f, heights.getDataPoints().get(0).getValue(Field.FIELD_HEIGHT).asFloat(), 0.0001f);
+        DataSet weights = Fitness.HistoryApi.readData(reader, new DataReadRequest.Builder()
+                .read(DataType.TYPE_WEIGHT).setTimeRange(now - 7200000L, now, TimeUnit.MILLISECONDS).build())
+                .await().getDataSet(DataType.TYPE_WEIGHT);
+        assertEquals(1, weights.getDataPoints().size());
+        assertEquals(70f, weights.getDataPoints().get(0).getValue(Field.FIELD_WEIGHT).asFloat(), 0.0001f);
     }
 }

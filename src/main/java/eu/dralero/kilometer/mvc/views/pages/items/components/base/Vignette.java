@@ -146,8 +146,8 @@ public abstract class Vignette extends Component {
         // Colors the website text in the footer. In personalized mode, only the part of
         // website_and_you that contains the link gets the color.
         TextFormatter.highlightPattern(appendString, linkToWebsite, R.color.fat);
+        adviceText.setVisibility(View.VISIBLE);
         if (adviceResId != -1) {
-            adviceText.setVisibility(View.VISIBLE);
             adviceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adviceText.getContext().getResources().getDimensionPixelSize(R.dimen.vignette_little_textSize));
             adviceText.setTextColor(AppContext.getColor2(R.color.nominal_text));
         }

@@ -124,7 +124,7 @@ public final class VignetteTextBuilder {
                 break;
             case TEXT_2:
                 secondaryStyle.justified = true;
-                primaryStyle.emphasized = false;
+                secondaryStyle.emphasized = false;
                 break;
             default:
                 AppLog.error("error in justifyText. trying to modify unknown text  " + textId);
@@ -151,10 +151,12 @@ public final class VignetteTextBuilder {
     }
 
     private static void setTextInTextHolder(TextStyle textStyle, SpannableStringBuilder text) {
+        SpannableStringBuilder previous = textStyle.text;
         textStyle.text = text;
         // An explicit shareable text wins whichever call comes first. Otherwise both fields point
-        // to the same builder object, so a span added to one shows in the other.
-        if (textStyle.shareableText == null) {
+        // to the same builder object, so a span added to one shows in the other, and a new text
+        // replaces both.
+        if (textStyle.shareableText == null || textStyle.shareableText == previous) {
             textStyle.shareableText = text;
         }
     }
