@@ -269,6 +269,14 @@ public class AppHost extends ThisApplication {
         runServices();
     }
 
+    /** The share button's tap; the card's animation, and so the share, starts when the screen is next drawn. */
+    public static void share() {
+        tap(content().findViewById(R.id.layout_vignettes_container_button_share));
+        View decor = activity().getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        runServices();
+    }
+
     /** Opens a screen through the app's navigation broadcast. */
     public static void open(int screen) {
         NavigationBroadcaster.sendSetFragment(screen);

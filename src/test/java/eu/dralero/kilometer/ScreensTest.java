@@ -9,8 +9,6 @@ import static eu.dralero.kilometer.AppHost.*;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Point;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -143,11 +141,7 @@ public class ScreensTest {
     @Test
     public void shareButtonSendsTheCardAsPng() {
         home();
-        tap(content().findViewById(R.id.layout_vignettes_container_button_share));
-        // The card's animation starts, and so the share, when the screen is next drawn.
-        View decor = activity.getWindow().getDecorView();
-        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-        runServices();
+        share();
 
         Application app = RuntimeEnvironment.getApplication();
         Intent chooser = shadowOf(app).getNextStartedActivity();

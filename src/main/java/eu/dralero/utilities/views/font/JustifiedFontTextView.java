@@ -121,8 +121,8 @@ public class JustifiedFontTextView extends FontTextView
 			// getMaxLines needs API 16. On older versions the text is drawn with no line limit.
 			int l = Build.VERSION.SDK_INT >= 16 ? getMaxLines() : Integer.MAX_VALUE;
 		
-			// A copy with the text's spans, whichever setter stored it.
-			text = new SpannedString( getText() );
+			// The text with its spans, copied only when a setter stored it in another form.
+			text = SpannedString.valueOf( getText() );
 			plainText = text.toString();
 			// Splits the text into lines, keeping each newline as an entry of its own
 			lines = plainText.split( "((?<=\n)|(?=\n))" );

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static eu.dralero.kilometer.AppHost.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -108,14 +106,6 @@ public class CardsTest {
         pager.setCurrentItem(0, false);
         runServices();
         pager.setCurrentItem(page, false);
-        runServices();
-    }
-
-    /** The share button's tap; the card's animation, and so the share, starts when the screen is next drawn. */
-    private void share() {
-        tap(content().findViewById(R.id.layout_vignettes_container_button_share));
-        View decor = activity.getWindow().getDecorView();
-        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         runServices();
     }
 
