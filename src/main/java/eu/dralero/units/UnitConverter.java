@@ -3,12 +3,12 @@ package eu.dralero.units;
 public final class UnitConverter {
 
     /**
-     * The rawScaledBy methods read these mutable fields on every call, so changing them affects
+     * The spoon, cup and bottle methods read these mutable fields on every call, so changing them affects
      * all later results.
      */
-    public static long lowThreshold = 5;
-    public static long highThreshold = 20;
-    public static float lowRate = 0.4f, highRate = 0.01f;
+    public static long tablespoonFactor = 5;
+    public static long teaspoonFactor = 20;
+    public static float cupFactor = 0.4f, bottleFactor = 0.01f;
 
     /**
      * Truncates toward zero: 180 cm / 30.48 = 5.9 gives 5.
@@ -50,20 +50,20 @@ public final class UnitConverter {
         return raw / 15.0f;
     }
 
-    public static float rawScaledByLowThreshold(float raw) {
-        return raw / 15.0f / 91.8f * lowThreshold;
+    public static float rawToTablespoons(float raw) {
+        return raw / 15.0f / 91.8f * tablespoonFactor;
     }
 
-    public static float rawScaledByHighThreshold(float raw) {
-        return raw / 15.0f / 91.8f * highThreshold;
+    public static float rawToTeaspoons(float raw) {
+        return raw / 15.0f / 91.8f * teaspoonFactor;
     }
 
-    public static float rawScaledByLowRate(float raw) {
-        return raw / 15.0f / 91.8f * lowRate;
+    public static float rawToCups(float raw) {
+        return raw / 15.0f / 91.8f * cupFactor;
     }
 
-    public static float rawScaledByHighRate(float raw) {
-        return raw / 15.0f / 91.8f * highRate;
+    public static float rawToBottles(float raw) {
+        return raw / 15.0f / 91.8f * bottleFactor;
     }
 
 }

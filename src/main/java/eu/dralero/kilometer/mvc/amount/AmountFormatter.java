@@ -15,10 +15,10 @@ import eu.dralero.utilities.app.AppContext;
 public final class AmountFormatter {
 
 	public AmountFormatter(final float rawQuantity) {
-		teaSpoons = UnitConverter.rawScaledByHighThreshold(rawQuantity);
-		tableSpoons = UnitConverter.rawScaledByLowThreshold(rawQuantity);
-		cups = UnitConverter.rawScaledByLowRate(rawQuantity);
-		bottles = UnitConverter.rawScaledByHighRate(rawQuantity);
+		teaSpoons = UnitConverter.rawToTeaspoons(rawQuantity);
+		tableSpoons = UnitConverter.rawToTablespoons(rawQuantity);
+		cups = UnitConverter.rawToCups(rawQuantity);
+		bottles = UnitConverter.rawToBottles(rawQuantity);
 	}
 
 	/**
