@@ -81,22 +81,22 @@ public final class WeightFormatter {
     }
 
     /**
-     * Below 1600, the value goes through formatDecimalGrams: 1234 gives 12.34 and the ounce
+     * Below 1600, the value goes through formatDecimalOunces: 1234 gives 12.34 and the ounce
      * acronym.
      */
-    public static String formatImperial(long weightInGrams) {
+    public static String formatImperial(long hundredthsOfOunce) {
 
         final StringBuilder poundBuilder = new StringBuilder();
 
-        if (weightInGrams < 1600) {
+        if (hundredthsOfOunce < 1600) {
             poundBuilder
-                    .append(formatDecimalGrams(weightInGrams))
+                    .append(formatDecimalOunces(hundredthsOfOunce))
                     .append(" ")
                     .append(AppContext.getString(StringResIds.ounce_acronym));
         } else {
             // Precision falls as the quotient grows: 4000 gives 2.5 with two decimals, 12000 gives
             // 7.5 with one, and 20000 gives 12.5 truncated to 12.
-            final float numberOfPounds = weightInGrams / 1600f;
+            final float numberOfPounds = hundredthsOfOunce / 1600f;
             if (numberOfPounds < 5) {
                 poundBuilder.append(TextFormatter.formatFloatWithPrecision(numberOfPounds, 2));
             } else if (numberOfPounds < 10) {
@@ -111,12 +111,12 @@ public final class WeightFormatter {
     }
 
     /**
-     * in grams
+     * in hundredths of an ounce
      *
      * @param ounceWeight weight
      * @return result string
      */
-    public static String formatDecimalGrams(long ounceWeight) {
+    public static String formatDecimalOunces(long ounceWeight) {
 
         // Puts a point before the last two digits: 1234 gives 12.34, 42 gives 0.42 and 5 gives
         // 0.05. 0 gives the utility_approx text with 0.01.

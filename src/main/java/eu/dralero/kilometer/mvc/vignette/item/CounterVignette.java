@@ -76,7 +76,7 @@ public final class CounterVignette extends Component
     }
     else
     {
-     digits = WeightFormatter.formatDecimalGrams(startTime);
+     digits = WeightFormatter.formatDecimalOunces(startTime);
     }
     int nbDigits = digits.length();
     for(int i = 0 ; i < 4 ; i++)
