@@ -12,7 +12,7 @@ public final class FitErrorMapper {
         int errorCode;
         switch (googleError.getErrorCode()) {
             case 5:
-            case 7:
+            case ConnectionResult.NETWORK_ERROR:
             case 8:
             case 10:
             case 14:
@@ -27,12 +27,12 @@ public final class FitErrorMapper {
                 errorCode = 5;
                 break;
 
-            case 0:
+            case ConnectionResult.SUCCESS:
                 errorCode = 8;
                 break;
 
-            case 3:
-            case 9:
+            case ConnectionResult.SERVICE_DISABLED:
+            case ConnectionResult.SERVICE_INVALID:
             case 11:
                 errorCode = 4;
                 break;
@@ -41,13 +41,13 @@ public final class FitErrorMapper {
                 errorCode = 1;
                 break;
 
-            case 1:
-            case 2:
+            case ConnectionResult.SERVICE_MISSING:
+            case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
             case 16:
                 errorCode = 3;
                 break;
 
-            case 4:
+            case ConnectionResult.SIGN_IN_REQUIRED:
                 errorCode = 7;
                 break;
             // Any code not listed maps to -1. No case in FitConnectionCallbacks matches it, so
