@@ -66,7 +66,7 @@ public class SetUserDataService extends IntentService {
                     .setTimeInterval(timeRange.startMillis, timeRange.endMillis, TimeUnit.MILLISECONDS);
             dataPoint.getValue(Field.FIELD_HEIGHT).setFloat(height);
             heightData.add(dataPoint);
-            Status status = (Status) Fitness.HistoryApi.insertData(FitClientManager.getClient(), heightData).await();
+            Status status = Fitness.HistoryApi.insertData(FitClientManager.getClient(), heightData).await();
             if (!status.isSuccess())
                 AppLog.log("Height not written to Google Fit: " + status.getStatusMessage());
 
@@ -86,7 +86,7 @@ public class SetUserDataService extends IntentService {
                     .setTimeInterval(timeRange.startMillis, timeRange.endMillis, TimeUnit.MILLISECONDS);
             dataPoint.getValue(Field.FIELD_WEIGHT).setFloat(weight);
             weightData.add(dataPoint);
-            Status status = (Status) Fitness.HistoryApi.insertData(FitClientManager.getClient(), weightData).await();
+            Status status = Fitness.HistoryApi.insertData(FitClientManager.getClient(), weightData).await();
             if (!status.isSuccess())
                 AppLog.log("Weight not written to Google Fit: " + status.getStatusMessage());
         }
