@@ -2,7 +2,6 @@ package eu.dralero.steps;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.fitness.Fitness;
-import com.google.android.gms.fitness.HistoryApi;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.request.DataReadRequest;
@@ -27,7 +26,6 @@ public final class StepsReader {
     public static DataReadResult readSteps(final TimeRange timeRange) {
 
         final GoogleApiClient fitnessClient = FitClientManager.getClient();
-        final HistoryApi _dataReadingApi = Fitness.HistoryApi;
 
         final DataReadRequest.Builder requestBuilder = new DataReadRequest.Builder();
         // Converting milliseconds to milliseconds leaves the values unchanged, since TimeRange
@@ -35,24 +33,23 @@ public final class StepsReader {
         final TimeUnit unit = TimeUnit.MILLISECONDS;
         requestBuilder.setTimeRange(unit.toMillis(timeRange.startMillis), unit.toMillis(timeRange.endMillis), unit);
         requestBuilder.enableServerQueries();
-        final DataType stepsType = DataType.TYPE_ACTIVITY_SEGMENT;
-        requestBuilder.read(stepsType);
+        requestBuilder.read(DataType.TYPE_ACTIVITY_SEGMENT);
 
         // await() blocks until the read finishes, so call readSteps off the main thread.
-        return _dataReadingApi.readData(fitnessClient, buildReadRequest(requestBuilder)).await();
+        return Fitness.HistoryApi.readData(fitnessClient, buildReadRequest(requestBuilder)).await();
     }
 
     // returns null when the builder does not describe a valid request
     private static DataReadRequest buildReadRequest(final DataReadRequest.Builder builder) {
-        DataReadRequest rReq = null;
+        DataReadRequest request = null;
         // Any IllegalStateException thrown by build() is swallowed and the method returns null.
         // build() needs a data type, a positive start and an end strictly later than start, so
         // equal times fail; a default TimeRange(0, 0) does not satisfy this condition.
         try {
-            rReq = builder.build();
+            request = builder.build();
         } catch (IllegalStateException ie) {
         }
-        return rReq;
+        return request;
     }
 
 }
