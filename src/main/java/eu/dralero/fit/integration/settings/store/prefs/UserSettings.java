@@ -106,13 +106,12 @@ public final class UserSettings extends PreferencesStore {
      * Gender 1 is woman, 2 is the gender_human label, and 0 or any other value falls back to man.
      */
     public final String getGenderLabel() {
-        int genre = gender;
 
         String result;
 
-        if (genre == 2) {
+        if (gender == 2) {
             result = AppContext.getString(R.string.gender_human);
-        } else if (genre == 1) {
+        } else if (gender == 1) {
             result = AppContext.getString(R.string.gender_woman);
         } else {
             result = AppContext.getString(R.string.gender_man);
@@ -153,7 +152,7 @@ public final class UserSettings extends PreferencesStore {
         if (syncWithGoogleFit) {
             return UnitConverter.cmToFeet(cachedHeightM * 100);
         } else if (measurementSystem == 1) {
-            return (float) UnitConverter.cmToFeet(heightCm);
+            return UnitConverter.cmToFeet(heightCm);
         } else {
             return heightFeet;
         }
@@ -163,7 +162,7 @@ public final class UserSettings extends PreferencesStore {
         if (syncWithGoogleFit) {
             return UnitConverter.cmToInches(cachedHeightM * 100);
         } else if (measurementSystem == 1) {
-            return (float) UnitConverter.cmToInches(heightCm);
+            return UnitConverter.cmToInches(heightCm);
         } else {
             return heightInches;
         }
@@ -206,11 +205,9 @@ public final class UserSettings extends PreferencesStore {
     }
 
     public final Date getBirthDate() {
-        long millis = dateOfBirthMillis;
-
         Calendar calendar = Calendar.getInstance();
         // With the -1 default this is one millisecond before the epoch.
-        calendar.setTimeInMillis(millis);
+        calendar.setTimeInMillis(dateOfBirthMillis);
         return calendar.getTime();
     }
 
@@ -492,7 +489,6 @@ public final class UserSettings extends PreferencesStore {
                 met = 3.0F;
 
         }
-        int genre = gender;
         float poids = getWeight();
         float taille = getHeightCm();
         int age = DateUtils.getAge(dateOfBirthMillis);
@@ -502,7 +498,7 @@ public final class UserSettings extends PreferencesStore {
         // Gender 0 uses the first equation; any other gender uses the second. Example for gender
         // 0, 70 kg, 175 cm, age 30: 88.362 + 937.79 + 839.825 − 170.31 = 1695.667, times MET 7 =
         // 11869.67, divided by 24 ≈ 494.57 kcal/h.
-        if (genre == 0) {
+        if (gender == 0) {
             res = (88.362f + (13.397f * poids) + (4.799f * taille) - (5.677f * age)) * met;
         } else {
             res = (447.593f + (9.247f * poids) + (3.098f * taille) - (4.330f * age)) * met;
@@ -517,14 +513,12 @@ public final class UserSettings extends PreferencesStore {
      * Activity targets are derived from it as multiples.
      */
     private void updateHeartRateTargets() {
-        HeartRateTargets target = heartRateTargets;
         int ageInYears = DateUtils.getAge(dateOfBirthMillis);
-        int genre = gender;
         int baseHeartBeatPerMinute;
 
         // gender: 1 woman, 2 human, anything else man
         if (ageInYears < 26) {
-            switch (genre) {
+            switch (gender) {
                 case 2:
                     baseHeartBeatPerMinute = 73;
                     break;
@@ -536,7 +530,7 @@ public final class UserSettings extends PreferencesStore {
             }
 
         } else if (ageInYears < 36) {
-            switch (genre) {
+            switch (gender) {
                 case 2:
                     baseHeartBeatPerMinute = 73;
                     break;
@@ -548,7 +542,7 @@ public final class UserSettings extends PreferencesStore {
             }
 
         } else if (ageInYears < 46) {
-            switch (genre) {
+            switch (gender) {
                 case 2:
                     baseHeartBeatPerMinute = 74;
                     break;
@@ -561,7 +555,7 @@ public final class UserSettings extends PreferencesStore {
 
 
         } else if (ageInYears < 56) {
-            switch (genre) {
+            switch (gender) {
                 case 2:
                 case 1:
                     baseHeartBeatPerMinute = 75;
@@ -572,7 +566,7 @@ public final class UserSettings extends PreferencesStore {
 
 
         } else if (ageInYears < 66) {
-            switch (genre) {
+            switch (gender) {
                 case 2:
                     baseHeartBeatPerMinute = 74;
                     break;
@@ -585,7 +579,7 @@ public final class UserSettings extends PreferencesStore {
 
 
         } else {
-            switch (genre) {
+            switch (gender) {
                 case 2:
                     baseHeartBeatPerMinute = 73;
                     break;
@@ -599,12 +593,12 @@ public final class UserSettings extends PreferencesStore {
         }
         // The casts truncate. Example: base 71 gives on foot 92, walking and vehicle 99, bicycle
         // 106, running 124.
-        target.hrStill = baseHeartBeatPerMinute;
-        target.hrOnFoot = (int) (baseHeartBeatPerMinute * 1.3);
-        target.hrWalking = (int) (baseHeartBeatPerMinute * 1.4);
-        target.hrRunning = (int) (baseHeartBeatPerMinute * 1.75);
-        target.hrOnBiCycle = (int) (baseHeartBeatPerMinute * 1.5);
-        target.hrInVehicule = (int) (baseHeartBeatPerMinute * 1.4);
+        heartRateTargets.hrStill = baseHeartBeatPerMinute;
+        heartRateTargets.hrOnFoot = (int) (baseHeartBeatPerMinute * 1.3);
+        heartRateTargets.hrWalking = (int) (baseHeartBeatPerMinute * 1.4);
+        heartRateTargets.hrRunning = (int) (baseHeartBeatPerMinute * 1.75);
+        heartRateTargets.hrOnBiCycle = (int) (baseHeartBeatPerMinute * 1.5);
+        heartRateTargets.hrInVehicule = (int) (baseHeartBeatPerMinute * 1.4);
 
     }
 
