@@ -23,8 +23,8 @@ public final class UnitConverter {
      */
     public static int cmToInches(float heightInCentimeters) {
         final int feetHeight = (int) (heightInCentimeters / 30.48f);
-        final float heightInInches = heightInCentimeters - (feetHeight * 30.48f);
-        return (int) (heightInInches / 2.54f);
+        final float remainingCentimeters = heightInCentimeters - (feetHeight * 30.48f);
+        return (int) (remainingCentimeters / 2.54f);
     }
 
     public static float feetInchesToCm(float feetHeight, float inchesHeight) {
