@@ -12,6 +12,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataType;
+import eu.dralero.fit.integration.core.connection.callbacks.FitConnectionCallbacks;
 import eu.dralero.utilities.app.AppContext;
 import eu.dralero.utilities.logging.AppLog;
 
@@ -24,11 +25,11 @@ public final class FitClientManager {
      * listener exists only after setCallbacks. connect() hands it to the client once, so set
      * callbacks before the first connect.
      */
-    static eu.dralero.fit.integration.core.connection.callbacks.FitConnectionCallbacks listener;
+    static FitConnectionCallbacks listener;
     static GoogleApiClient client = null;
 
-    public static void setCallbacks(final FitConnectionCallbacks connectionCallbacks) {
-        listener = new eu.dralero.fit.integration.core.connection.callbacks.FitConnectionCallbacks();
+    public static void setCallbacks(final FitConnectionListener connectionCallbacks) {
+        listener = new FitConnectionCallbacks();
         listener.listener = connectionCallbacks;
     }
 

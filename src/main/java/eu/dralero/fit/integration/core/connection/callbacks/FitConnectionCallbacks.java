@@ -7,6 +7,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import eu.dralero.fit.integration.core.connection.FitClientManager;
+import eu.dralero.fit.integration.core.connection.FitConnectionListener;
 import eu.dralero.utilities.app.AppContext;
 import eu.dralero.utilities.logging.AppLog;
 
@@ -15,7 +16,7 @@ import eu.dralero.utilities.logging.AppLog;
  */
 public final class FitConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    public eu.dralero.fit.integration.core.connection.FitConnectionCallbacks listener = null;
+    public FitConnectionListener listener = null;
 
     @Override
     public final void onConnected(final Bundle bundle) {

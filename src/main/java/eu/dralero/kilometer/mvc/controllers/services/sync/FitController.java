@@ -3,7 +3,7 @@ package eu.dralero.kilometer.mvc.controllers.services.sync;
 import com.google.android.gms.common.ConnectionResult;
 
 import eu.dralero.fit.integration.core.connection.FitClientManager;
-import eu.dralero.fit.integration.core.connection.FitConnectionCallbacks;
+import eu.dralero.fit.integration.core.connection.FitConnectionListener;
 import eu.dralero.fit.integration.core.connection.callbacks.FitErrorMapper;
 import eu.dralero.kilometer.MainActivity;
 import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
@@ -21,7 +21,7 @@ import eu.dralero.utilities.logging.Logger;
 
 import java.util.Calendar;
 
-public final class FitController implements FitConnectionCallbacks
+public final class FitController implements FitConnectionListener
 {
 	protected Backoff timer;
 	protected boolean initialized = false;

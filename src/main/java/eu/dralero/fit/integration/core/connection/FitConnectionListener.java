@@ -6,7 +6,7 @@ import com.google.android.gms.common.ConnectionResult;
  * Implementations are installed with FitClientManager.setCallbacks and called through its
  * listener.
  */
-public interface FitConnectionCallbacks {
+public interface FitConnectionListener {
 
     void onConnected();
 
