@@ -10,14 +10,14 @@ public final class WeightFormatter {
     /**
      * Reads the metric setting on each call, so a changed setting applies to the next call.
      */
-    public static String format(long weightInGrams) {
+    public static String format(long weight) {
 
         final String textFormat;
 
         if (SettingsHolder.userSettings.isMetric()) {
-            textFormat = formatMetric(weightInGrams);
+            textFormat = formatMetric(weight);
         } else {
-            textFormat = formatImperial(weightInGrams);
+            textFormat = formatImperial(weight);
         }
 
         return textFormat;
