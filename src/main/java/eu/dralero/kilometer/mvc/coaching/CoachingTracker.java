@@ -13,19 +13,19 @@ import java.util.ArrayList;
  */
 public final class CoachingTracker {
 
-    public ArrayList<RankTracker> tallies = new ArrayList<>(4); // RankTrackers
+    public ArrayList<RankTracker> trackers = new ArrayList<>(4); // RankTrackers
     public long timestamp;                                             // last day processed
 
     public CoachingMessage message;                                    // Coaching Message
 
     // > creates all trackers and the message
     public CoachingTracker() {
-        tallies.add(new RankTracker(1, 1));
-        tallies.add(new RankTracker(2, 1));
-        tallies.add(new RankTracker(3, 1));
+        trackers.add(new RankTracker(1, 1));
+        trackers.add(new RankTracker(2, 1));
+        trackers.add(new RankTracker(3, 1));
         // Length 2 with scope 2 compares only days on the same weekday; CoachingMessage reads this
         // one as the weekly rank.
-        tallies.add(new RankTracker(2, 2));
+        trackers.add(new RankTracker(2, 2));
         message = new CoachingMessage();
     }
 
@@ -35,9 +35,9 @@ public final class CoachingTracker {
         this.timestamp = timestamp;
 
         // > loop init
-        for (int i = 0; i < tallies.size(); i++) {
+        for (int i = 0; i < trackers.size(); i++) {
             // Resets every tally before counting, because consider only adds to the counts.
-            tallies.get(i).start(this.timestamp);
+            trackers.get(i).start(this.timestamp);
         }
 
         // > loop Days
@@ -45,7 +45,7 @@ public final class CoachingTracker {
 
         DayRecord day = DayRepository.findDay(this.timestamp);
         // The chosen day's value is the bar every record is measured against.
-        float window = day.tracker.stats.value;
+        float reference = day.tracker.stats.value;
 
         for (int i = 0; i < recs.size(); i++) {
 
@@ -53,15 +53,15 @@ public final class CoachingTracker {
 
             float value = rec.tracker.stats.value;
 
-            for (int j = 0; j < tallies.size(); j++) {
-                tallies.get(j).consider(rec.getDate().startMillis, value, window);
+            for (int j = 0; j < trackers.size(); j++) {
+                trackers.get(j).consider(rec.getDate().startMillis, value, reference);
             }
         }
 
         // > finalize
-        for (int i = 0; i < tallies.size(); i++) {
+        for (int i = 0; i < trackers.size(); i++) {
             // Must run after all records are fed and before refresh, which reads percent and rank.
-            tallies.get(i).finish();
+            trackers.get(i).finish();
         }
 
         message.refresh(this);

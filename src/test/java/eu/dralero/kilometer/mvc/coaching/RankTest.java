@@ -23,7 +23,7 @@ public class RankTest {
         week.consider(start - 2 * DAY, 4f, 5f);  // beaten
         week.consider(start - 10 * DAY, 9f, 5f); // better, but out of the week
         week.finish();
-        assertEquals(1, week.getTally().getConsecutiveMisses());
+        assertEquals(1, week.getTally().getRank());
         assertEquals(null, week.getNearMiss());
 
         week.start(today);
@@ -33,7 +33,7 @@ public class RankTest {
         week.consider(start - 3 * DAY, 3f, 5f);
         week.finish();
         // Two better days: third; the nearest better one is the near miss.
-        assertEquals(3, week.getTally().getConsecutiveMisses());
+        assertEquals(3, week.getTally().getRank());
         assertEquals(start - DAY, week.getNearMiss().time);
     }
 }

@@ -11,7 +11,7 @@ import eu.dralero.kilometer.mvc.coaching.CoachingTracker;
 import eu.dralero.kilometer.mvc.coaching.tracking.NearMiss;
 import eu.dralero.kilometer.mvc.coaching.tracking.RankTracker;
 import eu.dralero.kilometer.mvc.coaching.tracking.Tally;
-import eu.dralero.kilometer.mvc.coaching.tracking.Window2;
+import eu.dralero.kilometer.mvc.coaching.tracking.Window;
 import eu.dralero.kilometer.mvc.ranking.entry.DayRecord;
 import eu.dralero.utilities.ResourceIds;
 import eu.dralero.utilities.collections.ListUtils;
@@ -41,7 +41,7 @@ public final class CoachingMessage {
     String weekDay;
     protected NearMiss closest;
     protected float closestDelta;
-    protected String dayKey;
+    protected String activityKey;
 
     @Getter
     protected SpannableStringBuilder todayText, todayShareText;
@@ -70,31 +70,31 @@ public final class CoachingMessage {
         weekDay = null;
         hasRank = false;
         closest = null;
-        dayKey = null;
+        activityKey = null;
         closestDelta = 0;
 
-        ArrayList<RankTracker> trackers = tracker.tallies;
+        ArrayList<RankTracker> trackers = tracker.trackers;
 
         // > scan all Trackers
         RankTracker rankTracker;
         Tally tally;
 
         // >> Top3 over the last week first
-        rankTracker = tracker.tallies.get(0);
+        rankTracker = tracker.trackers.get(0);
         // A tracker with rank 0 also passes the max check but leaves todayRank at 0, so the next
         // window is still tried.
         considerEntry(rankTracker, 3);
 
         // >> Top10 over the last month if needed
         if (todayRank == 0) {
-            rankTracker = tracker.tallies.get(1);
+            rankTracker = tracker.trackers.get(1);
             considerEntry(rankTracker, 10);
         }
 
         // >> Top20 over all records, when more than 30 days
         if (todayRank == 0) {
 
-            rankTracker = tracker.tallies.get(2);
+            rankTracker = tracker.trackers.get(2);
             tally = rankTracker.getTally();
 
             // The all-time rank is only used once more than 30 days are in the tally.
@@ -117,16 +117,16 @@ public final class CoachingMessage {
         }
 
         // >> Weekly
-        weekRank = tracker.tallies.get(3).getTally().getConsecutiveMisses();
+        weekRank = tracker.trackers.get(3).getTally().getRank();
         // The weekday comes from the tracker's timestamp, not from the current time.
         long millis = tracker.timestamp;
         String[] weekDays = AppContext.getResources().getStringArray(ResourceIds.ArrayResIds.days_of_week);
         int dayOfWeek = DateUtils.getDayOfWeek(millis);
         // The index assumes getDayOfWeek returns 1 for the first entry of days_of_week.
-        weekDay = weekDays[((int) dayOfWeek) - 1];
+        weekDay = weekDays[dayOfWeek - 1];
 
         // >> Which activity
-        dayKey = ActivityManager.pickActivity();
+        activityKey = ActivityManager.pickActivity();
 
         // >> and Current Value (Today's)
         Calendar calendar = Calendar.getInstance();
@@ -144,7 +144,7 @@ public final class CoachingMessage {
                 NearMiss nearMiss = rankTracker.getNearMiss();
                 if (nearMiss != null) {
                     float delta = nearMiss.value - currentValue;
-                    long deltaMillis = SettingsHolder.userSettings.toMillisFromCalories(delta, dayKey);
+                    long deltaMillis = SettingsHolder.userSettings.toMillisFromCalories(delta, activityKey);
                     // 600000 ms is ten minutes; only records above the current value count.
                     if (delta > 0 && deltaMillis < 600000) {
                         // the first near miss reachable within ten minutes wins
@@ -196,8 +196,8 @@ public final class CoachingMessage {
             hasCoaching = true;
 
             // > Message
-            String act = ActivityLabels.getLabel(dayKey);
-            String valueStr = DurationFormatter.formatShortDuration(SettingsHolder.userSettings.toMillisFromCalories(closestDelta, dayKey));
+            String act = ActivityLabels.getLabel(activityKey);
+            String valueStr = DurationFormatter.formatShortDuration(SettingsHolder.userSettings.toMillisFromCalories(closestDelta, activityKey));
             String dateStr = DateUtils.formatDate(closest.time);
 
             msg.append(AppContext.getFormattedString(R.string.coaching_to_closest_day_whole_nominal, valueStr, act, dateStr));
@@ -219,7 +219,7 @@ public final class CoachingMessage {
     private void considerEntry(RankTracker rankTracker, long max) {
 
         Tally tally = rankTracker.getTally();
-        long rank = tally.getConsecutiveMisses();
+        long rank = tally.getRank();
 
         // Rank 0 means the tally found no beaten day, and it also passes this check.
         if (rank <= max) {
@@ -248,7 +248,7 @@ public final class CoachingMessage {
 
             msg.append(" ").append(AppContext.getFormattedString(R.string.coaching_week_of_day, weekDay));
             // The weekly tracker has length 2, so its text uses the thirty-day wording.
-            msg.append(" ").append(describeWindow(new Window2(2, 2), "", R.string.sFor));
+            msg.append(" ").append(describeWindow(new Window(2, 2), "", R.string.sFor));
         }
     }
 
@@ -274,7 +274,7 @@ public final class CoachingMessage {
         TextFormatter.highlightPattern(msg, percentStr, R.color.fat);
     }
 
-    private static String describeWindow(Window2 window, String of, int resString) {
+    private static String describeWindow(Window window, String of, int resString) {
 
         SpannableStringBuilder buff = new SpannableStringBuilder();
 

@@ -6,11 +6,11 @@ package eu.dralero.kilometer.mvc.coaching.tracking;
  */
 public final class NearMiss {
 
-    Window2 window;
+    Window window;
     public float value;
     public long time;
 
-    public NearMiss(Window2 window) {
+    public NearMiss(Window window) {
         this.window = window;
     }
 

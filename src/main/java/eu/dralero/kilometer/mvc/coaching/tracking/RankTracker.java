@@ -10,7 +10,7 @@ import lombok.Getter;
  */
 public final class RankTracker {
 
-    Window2 window;
+    Window window;
     @Getter
     protected Tally tally;
     protected NearMiss nearMiss;
@@ -18,7 +18,7 @@ public final class RankTracker {
     protected long startTime;
 
     public RankTracker(int length, int scope) {
-        window = new Window2(length, scope);
+        window = new Window(length, scope);
         tally = new Tally(window);
     }
 
@@ -29,38 +29,38 @@ public final class RankTracker {
         nearMiss = null;
     }
 
-    public final void consider(long time, float value, float window) {
+    public final void consider(long time, float value, float reference) {
 
-        boolean doIt = true;
+        boolean inWindow = true;
 
         // > if every day counts ....
         if (this.window.getScope() == 1) {
             if (this.window.getLength() == 3) {
                 // >> all Record
-                doIt = true;
+                inWindow = true;
             } else {
                 // Example: length 1 keeps records later than 7 × 86400000 ms before startTime.
                 int last = this.window.getLength() == 1 ? 7 : 30;
                 // one day is 86400000 ms
-                doIt = time > startTime - (last * 86400000L);
+                inWindow = time > startTime - (last * 86400000L);
             }
         } else {
 
             // > ... on Same Week Day only
-            doIt = (DateUtils.getDayOfWeek(time) == DateUtils.getDayOfWeek(startTime));
+            inWindow = (DateUtils.getDayOfWeek(time) == DateUtils.getDayOfWeek(startTime));
         }
 
         // > Update Tally if this Day in Window
-        if (doIt) {
+        if (inWindow) {
 
             // Every record in the window is counted, whatever its value.
             tally.addTotal();
             // A record equal to the reference value is neither a hit nor a near miss.
-            if (value < window) {
+            if (value < reference) {
                 tally.addHit();
             } else {
                 // > else handle Near misses...
-                if (value > window
+                if (value > reference
                         && (nearMiss == null || value <= nearMiss.value)) {
                     // The "<=" test lets a later record with the same value replace the stored
                     // time.

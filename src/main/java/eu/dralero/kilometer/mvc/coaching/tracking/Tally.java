@@ -8,16 +8,16 @@ import lombok.Getter;
  */
 public final class Tally {
 
-    public Window2 window;
+    public Window window;
 
     @Getter
     protected long total;
     protected long hits;
     @Getter
     protected long percent;
-    protected long missStreak;
+    protected long rank;
 
-    public Tally(Window2 window) {
+    public Tally(Window window) {
         this.window = window;
     }
 
@@ -25,7 +25,7 @@ public final class Tally {
         total = 0;
         hits = 0;
         percent = 0;
-        missStreak = 0;
+        rank = 0;
     }
 
     public final void addTotal() {
@@ -44,13 +44,13 @@ public final class Tally {
             if (hits != 0) {
                 // The reference day is one of the records, so 7 records and 5 hits give rank 2.
                 // With no hits the rank stays 0, which CoachingMessage treats as no rank.
-                missStreak = total - hits;
+                rank = total - hits;
             }
         }
     }
 
-    public final long getConsecutiveMisses() {
-        return missStreak;
+    public final long getRank() {
+        return rank;
     }
 
 }
