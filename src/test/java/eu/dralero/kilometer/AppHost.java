@@ -107,7 +107,7 @@ public class AppHost extends ThisApplication {
         reset(null, "eu.dralero.kilometer.mvc.session.AppSession", "selectedIndex", "restricted", "purchased", "debugMode");
         reset(null, "eu.dralero.kilometer.mvc.session.analysis.AnalysisHelper", "summaries", "presenter", "analysis");
         reset(null, "eu.dralero.kilometer.mvc.controllers.ads.AdsManager", "adSettings", "adListener", "adRequestBuilder");
-        reset(null, "eu.dralero.kilometer.mvc.activity.ActivityManager", "activityStore", "recentActivities", "activityNames");
+        reset(null, "eu.dralero.kilometer.mvc.activity.ActivityManager", "coachingTracker", "recentActivities", "activityNames");
         reset(null, "eu.dralero.kilometer.mvc.activity.day.ActivityReader", "failures");
     }
 

@@ -17,7 +17,7 @@ import java.util.Random;
  */
 public final class ActivityManager
 {
-   protected static CoachingTracker activityStore;
+   protected static CoachingTracker coachingTracker;
    protected static RecentActivities recentActivities;
    static ArrayList<String> activityNames=null;
 
@@ -27,7 +27,7 @@ public final class ActivityManager
     */
    public static void init() {
       long now=Calendar.getInstance().getTimeInMillis();
-      activityStore=new CoachingTracker();
+      coachingTracker=new CoachingTracker();
 
       recentActivities=new RecentActivities();
 
@@ -38,7 +38,7 @@ public final class ActivityManager
 
       // loadRange leaves the stop phase paused, so it is resumed only here, after the names and
       // notifications are ready.
-      DayRepository.getIndex().resumeStop();
+      DayRepository.getPhases().resumeStop();
 
    }
 
@@ -52,12 +52,12 @@ public final class ActivityManager
       }
 
       // The index is deactivated whether or not the refresh failed.
-      DayRepository.getIndex().deactivate();
+      DayRepository.getPhases().deactivate();
       return refreshFailed;
    }
 
-   public static CoachingTracker getStore() {
-      return activityStore;
+   public static CoachingTracker getCoachingTracker() {
+      return coachingTracker;
    }
 
     /**
@@ -90,7 +90,7 @@ public final class ActivityManager
          }
       }
 
-      activityStore.update(now);
+      coachingTracker.update(now);
       AnalysisHelper.load();
 
       recentActivities.load();

@@ -62,7 +62,7 @@ public final class ActivityNotificationManager extends NotificationHelper {
 						DayRecord day = DayRepository.findDay(now);
 						ArrayList<FitActivity> activities = day
 								.getSegments();
-						FitActivity activity = (FitActivity) ListUtils.last(activities);
+						FitActivity activity = ListUtils.last(activities);
 						// A special day needs today's last segment to end after the install time.
 						// It also needs isLoggable() to be false.
 						useSpecialDay = activity != null
@@ -118,16 +118,16 @@ public final class ActivityNotificationManager extends NotificationHelper {
 	public static void handleDeleteIntent(Intent intent) {
 		Bundle extras = intent.getExtras();
 		if (extras != null) {
-			int due = extras.getInt(
+			int type = extras.getInt(
 					"UtilitiesNotificationManager.NOTIFICATION_DELETE_TYPE", -1);
 
-			if (due == 4)
+			if (type == 4)
 				forcedActive = false;
-			else if (due == 3)
+			else if (type == 3)
 				clearReminderState();
-			else if (due == 2)
+			else if (type == 2)
 				reminderPending = false;
-			else if (due == 1) {
+			else if (type == 1) {
 				AppSession.tracker.wantsRealtimeNotification = false;
 				AppSession.tracker.save();
 				// Turning real-time off is persisted, then refresh id 6 is broadcast.
@@ -170,8 +170,8 @@ public final class ActivityNotificationManager extends NotificationHelper {
 				DayRecord day = DayRepository.findDay(now);
 				// The icon follows today's last activity only when the day has a non-zero
 				// duration. Otherwise it stays the app icon.
-				if (day.tracker.getTotalDuration() != 0L) {
-					FitActivity activity = (FitActivity) ListUtils.last(day.getSegments());
+				if (day.tracker.getTotalRoundedValue() != 0L) {
+					FitActivity activity = ListUtils.last(day.getSegments());
 					icon = ActivityLabels.getIconRes(activity.getName());
 				}
 				// Switching from another type cancels it first. The real-time notification is
@@ -196,11 +196,10 @@ public final class ActivityNotificationManager extends NotificationHelper {
 	}
 
 	private static DayRecord findPendingReminder() {
-		Calendar.getInstance().getTimeInMillis();
 		ArrayList<DayRecord> days = DayRepository.getLastDays(2);
 		// This returns null unless exactly two days come back. Otherwise it returns the first of
 		// them.
-		return (ListUtils.size(days) == 2) ? (DayRecord) days.get(0) : null;
+		return (ListUtils.size(days) == 2) ? days.get(0) : null;
 	}
 
 	private static void clearReminderState() {

@@ -37,11 +37,11 @@ public final class RealTimeViews
 			this.views = new RemoteViews(AppContext.getAppContext().getPackageName(), R.layout.layout_remoteview_rt);
 		}
 
-		long dA = dayRecord.tracker.getTotalDuration();
+		long totalValue = dayRecord.tracker.getTotalRoundedValue();
 
 		// With a zero total for today, the separator and total are hidden and the app icon is
 		// shown instead of an activity icon.
-		if ( dA == 0 )
+		if ( totalValue == 0 )
 		{
 			this.setSeparatorVisibility(View.GONE);
 
@@ -56,7 +56,7 @@ public final class RealTimeViews
 		{
 			this.setSeparatorVisibility(View.VISIBLE);
 
-			this.views.setTextViewText(R.id.layout_remoteview_rt_total_value, WeightFormatter.format(dA));
+			this.views.setTextViewText(R.id.layout_remoteview_rt_total_value, WeightFormatter.format(totalValue));
 
 			FitActivity last = ListUtils.last(dayRecord.getSegments());
 			if ( last != null )

@@ -51,7 +51,7 @@ public class DaySyncTest {
         // after a sync that read everything the client stays connected and the phases are done
         assertTrue(FitClientManager.isConnected());
         assertNotEquals(-1L, AppSession.tracker.lastAllDataFitUpdateMs);
-        assertTrue(DayRepository.getIndex().getStartPhase().getDone());
+        assertTrue(DayRepository.getPhases().getStartPhase().getDone());
 
         // A day read again while Fit can't answer keeps its segments.
         FitClientManager.disconnect();

@@ -126,7 +126,7 @@ public class NotificationsTest {
         assertEquals(R.drawable.act_running, realTime.getSmallIcon().getResId());
         DayRecord today = DayRepository.findDay(now());
         View view = realTime.contentView.apply(context, new FrameLayout(context));
-        assertEquals(WeightFormatter.format(today.tracker.getTotalDuration()),
+        assertEquals(WeightFormatter.format(today.tracker.getTotalRoundedValue()),
                 ((TextView) view.findViewById(R.id.layout_remoteview_rt_total_value)).getText().toString());
         String activities = ((TextView) view.findViewById(R.id.layout_remoteview_rt_activities_text)).getText().toString();
         assertTrue(activities, activities.contains("Running ("));

@@ -86,9 +86,9 @@ public final class ActivityReader
    * Scans from the newest record for the last one starting at or before the segment. Records must
    * be in ascending order. Segments older than every record are only logged.
    */
-  private static void placeSegment(FitActivity fitActivities, ArrayList<DayRecord> records) {
+  private static void placeSegment(FitActivity segment, ArrayList<DayRecord> records) {
     DayRecord dayActivity=null;
-    long startDate = fitActivities.getInterval().startMillis;
+    long startDate = segment.getInterval().startMillis;
     // looking for a day corresponding to the segment (which might not be a full day)
     int i = records.size() - 1;
     while (i != -1 && records.get(i).getDate().startMillis > startDate)
@@ -100,9 +100,9 @@ public final class ActivityReader
 
 
     if (dayActivity != null)
-      dayActivity.addSegment(fitActivities);
+      dayActivity.addSegment(segment);
     else
-      AppLog.log("pb while inserting segment in day for "+DateUtils.formatDate(fitActivities.getInterval().startMillis));
+      AppLog.log("pb while inserting segment in day for "+DateUtils.formatDate(segment.getInterval().startMillis));
 
   }
 

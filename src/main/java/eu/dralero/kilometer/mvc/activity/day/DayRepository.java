@@ -16,15 +16,15 @@ import java.util.Calendar;
 
 public final class DayRepository
 {
-    protected static ActivityPhases dayIndex;
+    protected static ActivityPhases phases;
     protected static ArrayList<DayRecord> days;
 
 
     /**
-     * Must run before loadRange or refreshDay, which both use dayIndex and days.
+     * Must run before loadRange or refreshDay, which both use phases and days.
      */
     public static void init() {
-        dayIndex = new ActivityPhases();
+        phases = new ActivityPhases();
         days = new ArrayList<>();
     }
 
@@ -36,7 +36,7 @@ public final class DayRepository
     public static void loadRange(long now) {
         // Splits the history into today (start phase), the 30-day window up to yesterday (pause
         // phase) and older days (stop phase). The stop phase is left paused.
-        dayIndex.activate();
+        phases.activate();
         long today = DateUtils.startOfDay(now);
 
         long firstCompleteDay = DayRepository.startOfWindow(now);
@@ -48,18 +48,18 @@ public final class DayRepository
 
         ArrayList<DayRecord> built = DayRepository.buildDays(new TimeRange(rangeStart, now));
 
-        dayIndex.pauseStart();
-        DayRepository.applySegments(built, dayIndex.getStartPhase(), today, now);
-        dayIndex.resumeStart();
+        phases.pauseStart();
+        DayRepository.applySegments(built, phases.getStartPhase(), today, now);
+        phases.resumeStart();
 
         markUpdated(now);
 
-        dayIndex.pausePause();
-        applySegments(built, dayIndex.getPausePhase(), firstCompleteDay, today - 1);
-        dayIndex.resumePause();
+        phases.pausePause();
+        applySegments(built, phases.getPausePhase(), firstCompleteDay, today - 1);
+        phases.resumePause();
 
-        dayIndex.pauseStop();
-        applySegments(built, dayIndex.getStopPhase(), oldest, firstCompleteDay -1);
+        phases.pauseStop();
+        applySegments(built, phases.getStopPhase(), oldest, firstCompleteDay -1);
 
         days=built;
 
@@ -70,8 +70,8 @@ public final class DayRepository
     */
     public static boolean refreshDay(long currentTime) {
 
-        if(!dayIndex.isActive())dayIndex.activate();
-        dayIndex.beginStart();
+        if(!phases.isActive())phases.activate();
+        phases.beginStart();
 
         // A copy, so days changes only once the full refresh succeeds. Today's existing record is
         // shared and updated in place.
@@ -107,8 +107,8 @@ public final class DayRepository
         boolean result = ActivityReader.readDay(lastDay);
         if (!result) {
             // While an activity is still running, the start phase stays locked.
-            if (lastDay.hasActiveSegment()) dayIndex.getStartPhase().setLocked(true);
-            else dayIndex.getStartPhase().setLocked(false);
+            if (lastDay.hasActiveSegment()) phases.getStartPhase().setLocked(true);
+            else phases.getStartPhase().setLocked(false);
 
 
             DayStoragePreferences.saveRecord(lastDay);
@@ -121,7 +121,7 @@ public final class DayRepository
             AppSession.tracker.save();
         }
 
-        dayIndex.endStart();
+        phases.endStart();
 
         if (!result) {
             long lastAllDataFitUpdate = AppSession.tracker.lastAllDataFitUpdateMs;
@@ -133,8 +133,8 @@ public final class DayRepository
 
                 // we refresh new days
                 long startDateToUpdate = DayRepository.startOfWindow(currentTime);
-                dayIndex.beginPause();
-                result = fillRange(newDays, dayIndex.getPausePhase(),startDateToUpdate, today - 1);
+                phases.beginPause();
+                result = fillRange(newDays, phases.getPausePhase(),startDateToUpdate, today - 1);
 
 
                 if (!result) {
@@ -144,14 +144,14 @@ public final class DayRepository
                     // lists must hold at least nb records.
                     DayRepository.replaceDays(nb, newDays);
                 }
-                dayIndex.endPause();
+                phases.endPause();
 
                 if (!result) {
 
                     long firstDate = newDays.get(0).getDate().startMillis;
-                    dayIndex.beginStop();
-                    result = fillRange(newDays, dayIndex.getStopPhase(), firstDate, startDateToUpdate - 1);
-                    dayIndex.endStop();
+                    phases.beginStop();
+                    result = fillRange(newDays, phases.getStopPhase(), firstDate, startDateToUpdate - 1);
+                    phases.endStop();
                     if (!result)
                         result = fillFromHistory(newDays);
 
@@ -169,8 +169,8 @@ public final class DayRepository
         return result;
     }
 
-    public static ActivityPhases getIndex() {
-        return dayIndex;
+    public static ActivityPhases getPhases() {
+        return phases;
     }
 
     public static ArrayList<DayRecord> getDays() {
@@ -250,7 +250,6 @@ public final class DayRepository
      * positions in days, which newDays extends by today's record after a date change.
      */
     private static void replaceDays(int nombreDeJour, ArrayList<DayRecord> newDays) {
-        int size = DayRepository.days.size();
         int size1 = newDays.size();
         int i = nombreDeJour;
         while (i != 1) {
@@ -292,10 +291,10 @@ public final class DayRepository
 
             ArrayList<DayRecord> dayRecords = buildDays(dr);
 
-            boolean y = ActivityReader.readInto(dr, dayRecords);
+            boolean readFailed = ActivityReader.readInto(dr, dayRecords);
             // On an empty result it returns without trimming or saving the start of day.
-            if (y || dayRecords.size() == 0)
-                return y;
+            if (readFailed || dayRecords.size() == 0)
+                return readFailed;
 
 
             DayRepository.closeDays(dayRecords, false);

@@ -84,14 +84,14 @@ public final class DayTracker implements DayTracked {
 	 * Sums each segment's stats summary and does not read total, so it is computed apart from
 	 * getDuration("all_activities").
 	 */
-	public final long getTotalDuration() {
-		long totalDurationMs = 0;
+	public final long getTotalRoundedValue() {
+		long totalValue = 0;
 		if (ListUtils.isNotEmpty(segments)) {
 			for (FitActivity segment : segments) {
-				totalDurationMs += segment.stats.getRoundedValue();
+				totalValue += segment.stats.getRoundedValue();
 			}
 		}
-		return totalDurationMs;
+		return totalValue;
 	}
 	
 	

@@ -67,11 +67,11 @@ public final class CoachingVignette extends Vignette {
     String shareableTitle = AppContext.getFormattedString(R.string.coaching_title_shareable, lastUpdate);
     builder.setText(1, nominalTitle);
     builder.setShareableTextFromString(1, shareableTitle);
-    builder.setText(2, ActivityManager.getStore().message.getTodayText());
-    builder.setShareableText(2, ActivityManager.getStore().message.getTodayShareText());
+    builder.setText(2, ActivityManager.getCoachingTracker().message.getTodayText());
+    builder.setShareableText(2, ActivityManager.getCoachingTracker().message.getTodayShareText());
 
     builder = shareableCard.getBuilder();
-    CoachingMessage coach = ActivityManager.getStore().message;
+    CoachingMessage coach = ActivityManager.getCoachingTracker().message;
     if (coach.hasRank()) {
       builder.setTextFromResource(1, R.string.coaching_better_title);
     } else if (!coach.hasRank()) {

@@ -65,7 +65,7 @@ public final class WeightLossVignette extends Component {
 	    	currentDay = DayRepository.findDay(today).tracker;
         }
         if (currentDay != null) {
-	        activityTotal = currentDay.getTotalDuration();
+	        activityTotal = currentDay.getTotalRoundedValue();
 	        // A zero total hides the counter and legend. The digest explains the absence instead.
 	        if(activityTotal == 0){
 	        	counterVignette.setVisibility2(View.GONE);

@@ -72,9 +72,9 @@ public final class RefreshButton {
     public final void updateStatus(int triggeredBy) {
         if (Checks.matches(triggeredBy, 3)) {
             if (FitClientManager.isConnected()) {
-                if (DayRepository.getIndex().isActive()) {
+                if (DayRepository.getPhases().isActive()) {
                     showSpinning();
-                    ActivityPhases phases = DayRepository.getIndex();
+                    ActivityPhases phases = DayRepository.getPhases();
                     FlagSet todayFlags = phases.getStartPhase();
                     if (todayFlags.getPaused()) {
                         label.setText(R.string.init_today);

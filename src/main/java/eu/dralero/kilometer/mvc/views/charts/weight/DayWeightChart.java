@@ -58,7 +58,7 @@ public final class DayWeightChart extends Component
 
         updateWeights(totalDays, maxWeight);
 
-        String weightLegendString = (day != null) ? String.valueOf(day.getTotalDuration()) : "";
+        String weightLegendString = (day != null) ? String.valueOf(day.getTotalRoundedValue()) : "";
         weightText.setText(weightLegendString);
 
         String dayName = "";
@@ -143,7 +143,7 @@ public final class DayWeightChart extends Component
         {
             // The longest day gets 1.0 and the others a share of it, so 30 against a maximum of
             // 120 gives 0.25.
-            weightRatio = day.getTotalDuration() / (float)maxWeight;
+            weightRatio = day.getTotalRoundedValue() / (float)maxWeight;
 
         }
 

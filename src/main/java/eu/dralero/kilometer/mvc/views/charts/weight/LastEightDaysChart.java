@@ -53,7 +53,7 @@ public final class LastEightDaysChart extends Component
             boolean identicalDays = days.size() == recentDays.size();
 
             for(int idx = 0; identicalDays && idx < days.size(); ++idx) {
-                if(totals[idx] != recentDays.get(idx).tracker.getTotalDuration()) {
+                if(totals[idx] != recentDays.get(idx).tracker.getTotalRoundedValue()) {
                     identicalDays = false;
                     break;
                 }
@@ -86,7 +86,7 @@ public final class LastEightDaysChart extends Component
         for(int idx = 0; idx < days.size(); ++idx)
         {
             final DayRecord day = days.get(idx);
-            final long dayDistance = day.tracker.getTotalDuration();
+            final long dayDistance = day.tracker.getTotalRoundedValue();
 
             maxWeight = Math.max(maxWeight, dayDistance);;
             totalDistance += dayDistance;

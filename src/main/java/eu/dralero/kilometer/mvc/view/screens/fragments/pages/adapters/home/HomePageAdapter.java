@@ -186,7 +186,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
         // Returns false when the list is empty or when no day has tracked time.
         if (ListUtils.isNotEmpty(days)) {
             for (int i = 0; i < days.size(); i++) {
-                if (days.get(i).tracker.getTotalDuration()!=0) return true;
+                if (days.get(i).tracker.getTotalRoundedValue()!=0) return true;
             }
             return false;
         } else return false;
