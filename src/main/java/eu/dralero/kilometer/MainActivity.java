@@ -68,7 +68,6 @@ public class MainActivity extends TrackedActivity
         PermissionRequester.requestRequiredPermissions(this);
 
         //Register the receiver(s)
-        ReceiverHolder receivers = this.receivers;
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(AppContext.getAppContext());
         if(receivers.setFragmentReceiver == null)
         {
@@ -95,7 +94,6 @@ public class MainActivity extends TrackedActivity
         navigator = null;
 
         //Unregister all receivers
-        ReceiverHolder receivers = this.receivers;
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(AppContext.getAppContext());
         if(receivers.setFragmentReceiver != null)
         {

@@ -54,39 +54,39 @@ public final class AmountFormatter {
 	private static void appendAmount(
 			SpannableStringBuilder builder,
 			final float fAmount,
-			final int onlyOneFemale,final int pluralOfF) {
+			final int singularRes,final int pluralRes) {
 		int amount = (int)(fAmount);
 		float decimalPart = NumberRounding.roundToDecimals(fAmount,2);
-		// Hundredths of the amount, e.g. 2.5 gives amount 2 and tensOnly 50; a whole value gives
+		// Hundredths of the amount, e.g. 2.5 gives amount 2 and hundredths 50; a whole value gives
 		// 0.
-		int tensOnly = decimalPart % 1.0f == 0
+		int hundredths = decimalPart % 1.0f == 0
 				? 0 :
 				((int)(decimalPart * 100.f) % 100);
 		String maybeFraction = "";
 		boolean almostAmount = false;
-		if (amount == 0 && tensOnly == 0) {
+		if (amount == 0 && hundredths == 0) {
 			builder.append(AppContext.getString(R.string.amounts_nothing))
 					.append(" ")
 					.append(AppContext.getString(R.string.yet));
 			return;
-		} else if (tensOnly >= 80) {
+		} else if (hundredths >= 80) {
 			amount += 1;
 			almostAmount = true;
-		} else if (amount < 6 && tensOnly != 0) {
-			if (tensOnly < 20) {
+		} else if (amount < 6 && hundredths != 0) {
+			if (hundredths < 20) {
 				maybeFraction = AppContext.getString(R.string.quarter_fraction_character);
 				almostAmount = true;
-			} else if (tensOnly < 30) {
+			} else if (hundredths < 30) {
 				maybeFraction = AppContext.getString(R.string.quarter_fraction_character);
-			} else if (tensOnly < 45) {
+			} else if (hundredths < 45) {
 				maybeFraction = AppContext.getString(R.string.half_fraction_character);
 				almostAmount = true;
-			} else if (tensOnly < 55) {
+			} else if (hundredths < 55) {
 				maybeFraction = AppContext.getString(R.string.half_fraction_character);
-			} else if (tensOnly < 70) {
+			} else if (hundredths < 70) {
 				maybeFraction = AppContext.getString(R.string.three_quarters_fraction_character);
 				almostAmount = true;
-			} else if (tensOnly < 80) {
+			} else if (hundredths < 80) {
 				maybeFraction = AppContext.getString(R.string.three_quarters_fraction_character);
 			}
 		}
@@ -109,9 +109,9 @@ public final class AmountFormatter {
 		}
 		builder.append(" ");
 		if (amount >= 2.0f) {
-			builder.append(AppContext.getString(pluralOfF));
+			builder.append(AppContext.getString(pluralRes));
 		} else {
-			builder.append(AppContext.getString(onlyOneFemale));
+			builder.append(AppContext.getString(singularRes));
 		}
 		// With a whole part the fraction follows the unit, e.g. 2.5 gives "2 <plural> ½". Without
 		// one, the fraction stands before the unit.

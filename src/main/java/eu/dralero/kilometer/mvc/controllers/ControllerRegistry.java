@@ -14,10 +14,10 @@ import eu.dralero.utilities.network.screen.ScreenStateMonitor;
  */
 public final class ControllerRegistry {
 
-    protected static ConnectivityReceiver foregroundTracker;
-    protected static ScreenStateMonitor lifecycle;
+    protected static ConnectivityReceiver connectivityReceiver;
+    protected static ScreenStateMonitor screenMonitor;
     protected static ApplicationListener applicationListener;
-    protected static SessionReceivers sessionReporter;
+    protected static SessionReceivers sessionReceivers;
     public static NavigationBroadcaster navigation;
 
     /**
@@ -26,16 +26,16 @@ public final class ControllerRegistry {
      */
     public static void initialize() {
         applicationListener = new ApplicationListener();
-        foregroundTracker = new ConnectivityReceiver(applicationListener);
-        lifecycle = new ScreenStateMonitor(applicationListener);
-        sessionReporter = new SessionReceivers(applicationListener);
+        connectivityReceiver = new ConnectivityReceiver(applicationListener);
+        screenMonitor = new ScreenStateMonitor(applicationListener);
+        sessionReceivers = new SessionReceivers(applicationListener);
         navigation = new NavigationBroadcaster();
     }
 
     /**
      * Requires initialize() first. This reads the connectivity receiver, not the session receiver.
      */
-    public static boolean isSessionActive() {
-        return foregroundTracker.isConnected();
+    public static boolean isConnected() {
+        return connectivityReceiver.isConnected();
     }
 }

@@ -58,7 +58,7 @@ public final class ActivitySummary {
         this.nonZeroAverage = 0;
         this.median = 0;
         this.nonZeroCount = 0;
-        this.entryCount = (long) entryCount;
+        this.entryCount = entryCount;
         for (i = 0; i < days.size(); i++) {
             DayTracker d = days.get(i).getTracker();
             long duration = d.getDuration(this.name);
@@ -95,12 +95,12 @@ public final class ActivitySummary {
         Collections.sort(trackers, new Comparator<DayTracker>() {
             @Override
             public final int compare(DayTracker o1, DayTracker o2) {
-                long validationDuration = o1.getDuration(ActivitySummary.this.name);
-                long validationDuration2 = o2.getDuration(ActivitySummary.this.name);
-                if (validationDuration < validationDuration2) {
+                long duration1 = o1.getDuration(ActivitySummary.this.name);
+                long duration2 = o2.getDuration(ActivitySummary.this.name);
+                if (duration1 < duration2) {
                     return -1;
                 }
-                return validationDuration > validationDuration2 ? 1 : 0;
+                return duration1 > duration2 ? 1 : 0;
             }
         });
         boolean medianOK = false;

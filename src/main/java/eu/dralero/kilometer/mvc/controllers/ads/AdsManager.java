@@ -44,16 +44,16 @@ public final class AdsManager {
             if (UserSettingsLoader.userPreferences.isGenderModified()) {
                 // Maps the stored status to the value passed on: 0 gives 1, 1 gives 2, and 2 or
                 // any other status gives 0.
-                int consentValue = 0;
-                int consentStatus = SettingsHolder.userSettings.getGender();
-                if (consentStatus == 0) {
-                    consentValue = 1;
-                } else if (consentStatus == 1) {
-                    consentValue = 2;
-                } else if (consentStatus == 2) {
-                    consentValue = 0;
+                int genderValue = 0;
+                int gender = SettingsHolder.userSettings.getGender();
+                if (gender == 0) {
+                    genderValue = 1;
+                } else if (gender == 1) {
+                    genderValue = 2;
+                } else if (gender == 2) {
+                    genderValue = 0;
                 }
-                adRequestBuilder.setGender(consentValue);
+                adRequestBuilder.setGender(genderValue);
             }
         }
         // targeted keywords

@@ -22,9 +22,9 @@ public final class FitActivity
 	 * This constructor leaves interval null. Call setDuration or extendDuration before saveTo,
 	 * sameAs or buildSummary, which all read the interval.
 	 */
-	public FitActivity(String p_date)
+	public FitActivity(String p_activityName)
 	{
-		activityName = p_date;
+		activityName = p_activityName;
 		
 		//allocate a measurement container
 		stats = new Measurement(0f);

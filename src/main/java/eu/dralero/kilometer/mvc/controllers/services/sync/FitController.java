@@ -83,12 +83,12 @@ public final class FitController implements FitConnectionCallbacks
 		boolean connected = FitClientManager.isConnected();
 		if (connected == true)
 		{
-			boolean refreshed = ActivityManager.refresh();
+			boolean refreshFailed = ActivityManager.refresh();
 
-			// refreshed is true when the read failed, so error is set by a read that succeeded,
+			// refreshFailed is true when the read failed, so error is set by a read that succeeded,
 			// unless today already has segments and activity is confirmed; error then stays false.
-			if (refreshed || !DayRepository.findDay(Calendar.getInstance().getTimeInMillis()).hasSegments() || !ServiceController.isActivityConfirmed())
-				error = !refreshed;
+			if (refreshFailed || !DayRepository.findDay(Calendar.getInstance().getTimeInMillis()).hasSegments() || !ServiceController.isActivityConfirmed())
+				error = !refreshFailed;
 
 			if (!error)
 				FitClientManager.disconnect();

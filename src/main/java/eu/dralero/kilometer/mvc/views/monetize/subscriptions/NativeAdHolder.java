@@ -51,7 +51,7 @@ public final class NativeAdHolder extends Component
         // Without an active session the ad is replaced by a no-internet message and the state is
         // reset, so the next refresh with a session loads again.
         if(argentId == 2) {
-            if(ControllerRegistry.isSessionActive())
+            if(ControllerRegistry.isConnected())
             {
                 loadAd();
 
