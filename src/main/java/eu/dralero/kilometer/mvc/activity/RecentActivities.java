@@ -21,20 +21,20 @@ public final class RecentActivities
 
       // With no days the previous names are kept, which is null on the first load.
       if (ListUtils.isNotEmpty(recentDays)) {
-        ArrayList<String>an=new ArrayList<>();
+        ArrayList<String>names=new ArrayList<>();
         for (DayRecord dr : recentDays) {
           if (dr.tracker.getSegments() != null) {
             for (FitActivity at : dr.tracker.getSegments()) {
               String name = at.getName();
               // --- never choose in_vehicle activities
-              if (!name.equals("in_vehicle") && !an.contains(name))
-                an.add(name);
+              if (!name.equals("in_vehicle") && !names.contains(name))
+                names.add(name);
             }
           }
         }
         // The new list is assigned only once complete, so readers see either the old list or the
         // full new one.
-        activityNames=an;
+        activityNames=names;
       }
   }
 }

@@ -250,10 +250,10 @@ public final class DayRepository
      * positions in days, which newDays extends by today's record after a date change.
      */
     private static void replaceDays(int nombreDeJour, ArrayList<DayRecord> newDays) {
-        int size1 = newDays.size();
+        int size = newDays.size();
         int i = nombreDeJour;
         while (i != 1) {
-            DayRepository.days.set(size1 - i, newDays.get(size1 - i));
+            DayRepository.days.set(size - i, newDays.get(size - i));
             i--;
         }
     }
