@@ -52,7 +52,7 @@ public class MainActivity extends TrackedActivity
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
             //Set the actual transparent status bar
-            window.setStatusBarColor(AppContext.getColor2(android.R.color.transparent));
+            window.setStatusBarColor(AppContext.getColor(android.R.color.transparent));
         }
 
         //Load the flags

@@ -92,7 +92,7 @@ public final class AppContext {
         return String.format(context.getString(stringResId), params);
     }
 
-    public static int getColor2(int colorResId){
+    public static int getColor(int colorResId){
 
         return context.getResources().getColor(colorResId);
     }

@@ -58,7 +58,7 @@ public final class TextFormatter {
      * This method, replace all the occurrences in the given {@link SpannableStringBuilder} of characters with
      * other characters.
      **/
-    public static void replaceAll2(SpannableStringBuilder builder, String from, String to){
+    public static void replaceAll(SpannableStringBuilder builder, String from, String to){
 
         int index = TextUtils.indexOf(builder, from);
         // The search restarts from the start after each replacement. So `from` must be non-empty
@@ -82,7 +82,7 @@ public final class TextFormatter {
             // Each match gets its own span, and existing spans are left in place.
             stringBuilder.setSpan(
                     new ForegroundColorSpan(
-                            AppContext.getColor2(replacement)),
+                            AppContext.getColor(replacement)),
                             spannableMatcher.start(),
                             spannableMatcher.end(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -24,7 +24,7 @@ public final class MessageFormatter {
             return text;
         }
         final String userDefinedName = UserSettingsLoader.userPreferences.getUserName();
-        TextFormatter.replaceAll2(text, "[USER_NAME]", userDefinedName);
+        TextFormatter.replaceAll(text, "[USER_NAME]", userDefinedName);
         // This runs after the replacement, so the inserted user name is found and highlighted.
         TextFormatter.highlightPattern(text, userDefinedName, R.color.fat);
         String userHeSheLowerCase = AppContext.getString(R.string.he);
@@ -32,12 +32,12 @@ public final class MessageFormatter {
         if (SettingsHolder.userSettings.getGender() == 1) {
             userHeSheLowerCase = AppContext.getString(R.string.she);
         }
-        TextFormatter.replaceAll2(text, "[USER_HE_SHE_LOWERCASE]", userHeSheLowerCase);
+        TextFormatter.replaceAll(text, "[USER_HE_SHE_LOWERCASE]", userHeSheLowerCase);
         // The capitalized pronoun fills [USER_HE_SHE], and the lowercase one fills
         // [USER_HE_SHE_LOWERCASE].
         final String userHeSheCamelCase = TextFormatter.capitalize(userHeSheLowerCase);
-        TextFormatter.replaceAll2(text, "[USER_HE_SHE]", userHeSheCamelCase);
-        TextFormatter.replaceAll2(text, "[APP_NAME]", AppContext.getString(R.string.app_name));
+        TextFormatter.replaceAll(text, "[USER_HE_SHE]", userHeSheCamelCase);
+        TextFormatter.replaceAll(text, "[APP_NAME]", AppContext.getString(R.string.app_name));
         return text;
     }
 

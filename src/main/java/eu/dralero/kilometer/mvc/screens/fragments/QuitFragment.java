@@ -28,7 +28,7 @@ public final class QuitFragment extends BaseTemplateFragment implements TapListe
 		bottomBar = new TextLabel(contentView.findViewById(R.id.layout_vwbb_bottom_bar))
 				.showText(((MainActivity) AppContext.getCallback()).navigator.getBackTitleRes());
 		// Set after showText, overriding the label's default colour.
-		bottomBar.textView.setTextColor(AppContext.getColor2(R.color.nominal_text));
+		bottomBar.textView.setTextColor(AppContext.getColor(R.color.nominal_text));
 		bottomBar.listener = this;
     }
 

@@ -245,7 +245,7 @@ public final class IconAndTextVignette extends Component
    
    textView.setGravity(style.gravity);
    
-   textView.setTextColor(AppContext.getColor2(style.textColor));
+   textView.setTextColor(AppContext.getColor(style.textColor));
    
    // Emphasized means WRAP_CONTENT width and plain means MATCH_PARENT. The width is changed only
    // when the state differs.

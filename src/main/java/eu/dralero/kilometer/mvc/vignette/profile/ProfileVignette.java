@@ -107,7 +107,7 @@ public final class ProfileVignette extends Component {
     public void activate() {
         super.activate();
 
-        this.genderContent.setTextColor(AppContext.getColor2(R.color.fat));
+        this.genderContent.setTextColor(AppContext.getColor(R.color.fat));
         this.genderContent.setBackgroundResource(android.R.color.transparent);
         // Shareable titles replace the editable ones, the unit-system row is hidden, and the
         // gender button loses its colour and background.
@@ -129,7 +129,7 @@ public final class ProfileVignette extends Component {
         // Restores the editable layout once, then clears the flag so later refreshes skip this
         // block.
         if (this.summaryShown) {
-            this.genderContent.setTextColor(AppContext.getColor2(R.color.nominal_text));
+            this.genderContent.setTextColor(AppContext.getColor(R.color.nominal_text));
             this.genderContent.setBackgroundResource(R.color.selector_classic_button_background);
             this.genderTitle.setText(this.genderLabel);
 

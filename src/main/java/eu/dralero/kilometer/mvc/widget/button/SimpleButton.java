@@ -37,7 +37,7 @@ public class SimpleButton extends Component {
      */
     public final SimpleButton resume() {
         this.textView.setTextColor(
-                AppContext.getColor2(R.color.fat));
+                AppContext.getColor(R.color.fat));
         this.textView.setBackgroundResource(R.color.selector_classic_fat_button_background);
         return this;
     }

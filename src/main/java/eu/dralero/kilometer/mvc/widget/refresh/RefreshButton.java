@@ -129,7 +129,7 @@ public final class RefreshButton {
         }
         // 0 removes the background while the button is busy.
         container.setBackgroundResource(0);
-        label.setTextColor(AppContext.getColor2(R.color.fat));
+        label.setTextColor(AppContext.getColor(R.color.fat));
     }
 
     private void showIdle() {
@@ -142,6 +142,6 @@ public final class RefreshButton {
             ViewUtil.fadeOut(icon);
             spinning = false;
         }
-        label.setTextColor(AppContext.getColor2(R.color.nominal_text));
+        label.setTextColor(AppContext.getColor(R.color.nominal_text));
     }
 }

@@ -88,9 +88,9 @@ public final class SubscriptionOptionHolder extends Component
 
             statusText.setVisibility(View.VISIBLE);
 
-            titleText.setTextColor(AppContext.getColor2(R.color.fat));
+            titleText.setTextColor(AppContext.getColor(R.color.fat));
 
-            buttonText.setTextColor(AppContext.getColor2(R.color.fat));
+            buttonText.setTextColor(AppContext.getColor(R.color.fat));
             buttonText.setBackgroundDrawable(null);
 
             // Views are reused across refreshes, so once the plan is bought the purchase listener
@@ -104,17 +104,17 @@ public final class SubscriptionOptionHolder extends Component
 
             if(subscribed) {
                 statusText.setText(R.string.monetize_subscription_recommended);
-                buttonText.setTextColor(AppContext.getColor2(R.color.fat));
+                buttonText.setTextColor(AppContext.getColor(R.color.fat));
                 buttonText.setBackgroundResource(R.color.selector_classic_fat_button_background);
 
             } else {
                 // Neither purchased nor highlighted: no status line and the plain button style.
                 statusText.setVisibility(View.GONE);
-                buttonText.setTextColor(AppContext.getColor2(R.color.nominal_text));
+                buttonText.setTextColor(AppContext.getColor(R.color.nominal_text));
                 buttonText.setBackgroundResource(R.color.selector_classic_button_background);
             }
 
-            titleText.setTextColor(AppContext.getColor2(R.color.nominal_text));
+            titleText.setTextColor(AppContext.getColor(R.color.nominal_text));
 
             buttonText.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -58,7 +58,7 @@ public final class DigestSegment extends Component
     this.icon = (ImageView) parent.findViewById(R.id.layout_segment_activity_digest_icon_view);
     this.icon.setImageResource(ActivityLabels.getIcon(newActivity.getName()));
     // SRC_ATOP tints only the icon's opaque pixels with the text colour.
-    this.icon.setColorFilter(AppContext.getColor2(R.color.nominal_text), PorterDuff.Mode.SRC_ATOP);
+    this.icon.setColorFilter(AppContext.getColor(R.color.nominal_text), PorterDuff.Mode.SRC_ATOP);
 
     // RETRIEVE TEXT VIEWS
     this.title = (TextView) parent.findViewById(R.id.layout_segment_activity_digest_title_text);

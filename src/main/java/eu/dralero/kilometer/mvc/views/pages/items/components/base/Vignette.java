@@ -149,7 +149,7 @@ public abstract class Vignette extends Component {
         adviceText.setVisibility(View.VISIBLE);
         if (adviceResId != -1) {
             adviceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adviceText.getContext().getResources().getDimensionPixelSize(R.dimen.vignette_little_textSize));
-            adviceText.setTextColor(AppContext.getColor2(R.color.nominal_text));
+            adviceText.setTextColor(AppContext.getColor(R.color.nominal_text));
         }
         adviceText.setText(appendString);
 
@@ -205,7 +205,7 @@ public abstract class Vignette extends Component {
             adviceText.setVisibility(View.VISIBLE);
             adviceText.setText(adviceResId);
             adviceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adviceText.getContext().getResources().getDimensionPixelSize(R.dimen.vignette_tiniest_textSize));
-            adviceText.setTextColor(AppContext.getColor2(R.color.fat));
+            adviceText.setTextColor(AppContext.getColor(R.color.fat));
         } else {
             adviceText.setVisibility(View.INVISIBLE);
         }

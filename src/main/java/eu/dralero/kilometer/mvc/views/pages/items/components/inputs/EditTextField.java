@@ -114,7 +114,7 @@ public abstract class EditTextField extends Component {
         refreshText();
         // Undoes the activate() highlight once, on the next refresh after it.
         if (highlighted) {
-            editText.setTextColor(AppContext.getColor2(R.color.nominal_text));
+            editText.setTextColor(AppContext.getColor(R.color.nominal_text));
             editText.setBackgroundResource(R.color.selector_classic_button_background);
             highlighted = false;
         }
@@ -123,7 +123,7 @@ public abstract class EditTextField extends Component {
     @Override
     public final void activate() {
         super.activate();
-        editText.setTextColor(AppContext.getColor2(R.color.fat));
+        editText.setTextColor(AppContext.getColor(R.color.fat));
         editText.setBackgroundResource(android.R.color.transparent);
         highlighted = true;
     }
