@@ -73,7 +73,7 @@ public final class TextFormatter {
     /**
      * This method colors the matches of the pattern with the given color resource
      */
-    public static void highlightPattern(SpannableStringBuilder stringBuilder, String pattern, int replacement) {
+    public static void highlightPattern(SpannableStringBuilder stringBuilder, String pattern, int colorResId) {
 
         // The pattern is a regular expression, so literal text with metacharacters must be quoted.
         Pattern spanPattern = Pattern.compile(pattern);
@@ -82,7 +82,7 @@ public final class TextFormatter {
             // Each match gets its own span, and existing spans are left in place.
             stringBuilder.setSpan(
                     new ForegroundColorSpan(
-                            AppContext.getColor(replacement)),
+                            AppContext.getColor(colorResId)),
                             spannableMatcher.start(),
                             spannableMatcher.end(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

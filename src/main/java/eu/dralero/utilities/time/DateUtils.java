@@ -75,8 +75,8 @@ public final class DateUtils {
         cal.setTimeInMillis(today);
 
         // The maxima are 23, 59, 59 and 999, so the result is 23:59:59.999 local time.
-        int maxFHour = cal.getMaximum(Calendar.HOUR_OF_DAY);
-        cal.set(Calendar.HOUR_OF_DAY, maxFHour); // last hour of the day
+        int maxHour = cal.getMaximum(Calendar.HOUR_OF_DAY);
+        cal.set(Calendar.HOUR_OF_DAY, maxHour); // last hour of the day
         cal.set(Calendar.MINUTE, cal.getMaximum(Calendar.MINUTE)); // last minute of the day
         cal.set(Calendar.SECOND, cal.getMaximum(Calendar.SECOND)); // last second of the day
         cal.set(Calendar.MILLISECOND, cal.getMaximum(Calendar.MILLISECOND)); // last millisecond of the day

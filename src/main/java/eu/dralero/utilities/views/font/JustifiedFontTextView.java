@@ -119,7 +119,7 @@ public class JustifiedFontTextView extends FontTextView
 			lineWidth = getWidth() - getPaddingLeft()  - getPaddingRight();
 		
 			// getMaxLines needs API 16. On older versions the text is drawn with no line limit.
-			int l = Build.VERSION.SDK_INT >= 16 ? getMaxLines() : Integer.MAX_VALUE;
+			int maxLines = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? getMaxLines() : Integer.MAX_VALUE;
 		
 			// The text with its spans, copied only when a setter stored it in another form.
 			text = SpannedString.valueOf( getText() );
@@ -132,7 +132,7 @@ public class JustifiedFontTextView extends FontTextView
 			spaceWidth = paint.measureText( " " );
 			
 			int lineNumber = 1;
-			for (int n = 0; n < lines.length && lineNumber <= l; ++n)
+			for (int n = 0; n < lines.length && lineNumber <= maxLines; ++n)
 			{
 				line = lines[n];
 				cursorX = 0;
@@ -185,7 +185,7 @@ public class JustifiedFontTextView extends FontTextView
 					
 					// On the last allowed line, the final word is replaced by an ellipsis when more
 					// text follows.
-					if (lineNumber == l && w == words.length - 1 && (lineText.length() < line.length()
+					if (lineNumber == maxLines && w == words.length - 1 && (lineText.length() < line.length()
 							|| TextUtils.join( "", Arrays.copyOfRange( lines, n + 1, lines.length ) ).trim().length() != 0))
 						word = "...";
 					if (i == 0) 
