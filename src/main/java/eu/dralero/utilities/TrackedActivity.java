@@ -54,7 +54,7 @@ public class TrackedActivity extends AppCompatActivity {
 		super.onDestroy();
 		// Another activity that registered since stays current.
 		if (AppContext.getCallback() == this)
-			AppContext.setCallback((TrackedActivity) null);
+			AppContext.setCallback(null);
 		AppContext.logLevel = 6;
 	}
 }

@@ -7,14 +7,12 @@ public final class ListUtils {
     /** return true if aList is null or empty : aList.isEmpty() == true */
     public static boolean isEmpty(ArrayList aList) {
         // A null list counts as empty.
-        boolean theIsEmpty = (aList == null || aList.isEmpty());
-        return theIsEmpty;
+        return (aList == null || aList.isEmpty());
     }
 
     /** return true if aList is not null and not empty : aList.isEmpty() == false */
     public static boolean isNotEmpty(ArrayList aList) {
-        boolean theIsNotEmpty = (aList != null && !aList.isEmpty());
-        return theIsNotEmpty;
+        return (aList != null && !aList.isEmpty());
     }
 
 

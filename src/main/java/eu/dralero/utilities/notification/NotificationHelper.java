@@ -41,12 +41,11 @@ public class NotificationHelper {
         builder.setContentIntent(theActivityContentIntent);
 
         // intent to notify that the notification was dismissed
-        PendingIntent theDeleteIntent = null;
         Context theDeleteContext = AppContext.getAppContext();
         Intent theDeleteIntentTemplate = new Intent(theDeleteContext, aReceiverClass);
         theDeleteIntentTemplate.putExtra("UtilitiesNotificationManager.NOTIFICATION_DELETE_TYPE", aLaunchType);
         // The same rule applies here: each show replaces the delete type of the earlier broadcast.
-        theDeleteIntent = PendingIntent.getBroadcast(theDeleteContext, 0, theDeleteIntentTemplate, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent theDeleteIntent = PendingIntent.getBroadcast(theDeleteContext, 0, theDeleteIntentTemplate, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setDeleteIntent(theDeleteIntent);
 
         // notification settings

@@ -29,8 +29,7 @@ final public class TextWrapper
 			// space.
 			if( remainingWidth <= 0 )
 			{
-				Object[] result = { newText, remainingWidth + measuredWidth + spaceWidth };
-				return result;
+				return new Object[]{ newText, remainingWidth + measuredWidth + spaceWidth };
 			}
 		  
 			newText += word + " ";
@@ -42,13 +41,11 @@ final public class TextWrapper
 		// marks a line that needs no stretching.
 		if( paint.measureText( text ) <= availableWidth )
 		{
-			Object[] result2 = { text, Float.MIN_VALUE };
-			result = result2;
+			result = new Object[]{ text, Float.MIN_VALUE };
 		}
 		else
 		{
-			Object[] result2 = { newText, remainingWidth };
-			result = result2;
+			result = new Object[]{ newText, remainingWidth };
 		}
 		
 		return result;
