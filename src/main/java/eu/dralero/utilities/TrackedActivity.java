@@ -11,13 +11,13 @@ public class TrackedActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppContext.setCallback(this);
-		AppContext.logLevel = 1;
+		AppContext.activityStage = 1;
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		AppContext.logLevel = 2;
+		AppContext.activityStage = 2;
 	}
 
 	@Override
@@ -26,19 +26,19 @@ public class TrackedActivity extends AppCompatActivity {
 		// Registering again on resume makes this instance current even if another activity
 		// registered itself after this one was created.
 		AppContext.setCallback(this);
-		AppContext.logLevel = 3;
+		AppContext.activityStage = 3;
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AppContext.logLevel = 4;
+		AppContext.activityStage = 4;
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		AppContext.logLevel = 5;
+		AppContext.activityStage = 5;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class TrackedActivity extends AppCompatActivity {
 		super.onRestart();
 		AppContext.setCallback(this);
 		// onStart runs right after this and sets 2 again.
-		AppContext.logLevel = 2;
+		AppContext.activityStage = 2;
 	}
 
 	@Override
@@ -55,6 +55,6 @@ public class TrackedActivity extends AppCompatActivity {
 		// Another activity that registered since stays current.
 		if (AppContext.getCallback() == this)
 			AppContext.setCallback(null);
-		AppContext.logLevel = 6;
+		AppContext.activityStage = 6;
 	}
 }

@@ -54,12 +54,12 @@ public final class AppContext {
      * Weak, so the activity can still be collected. getCallback may then return null.
      */
     static WeakReference<TrackedActivity> callbackRef = null;
-    public static int logLevel = Log.ERROR;
+    public static int activityStage = Log.ERROR;
 
-    public static boolean isLoggable(){
+    public static boolean isActivityVisible(){
 
         // True only for DEBUG, VERBOSE and INFO. The default ERROR and also WARN give false.
-        return (logLevel == Log.DEBUG || logLevel == Log.VERBOSE || logLevel == Log.INFO);
+        return (activityStage == Log.DEBUG || activityStage == Log.VERBOSE || activityStage == Log.INFO);
     }
 
     public static void initialize(Application application){

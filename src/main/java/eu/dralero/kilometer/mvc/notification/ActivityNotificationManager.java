@@ -64,10 +64,10 @@ public final class ActivityNotificationManager extends NotificationHelper {
 								.getSegments();
 						FitActivity activity = (FitActivity) ListUtils.last(activities);
 						// A special day needs today's last segment to end after the install time.
-						// It also needs isLoggable() to be false.
+						// It also needs isActivityVisible() to be false.
 						useSpecialDay = activity != null
 								&& activity.getInterval().endMillis > AppSession.tracker.installTimeInMs;
-						if (useSpecialDay && !AppContext.isLoggable())
+						if (useSpecialDay && !AppContext.isActivityVisible())
 							isYesterday = true;
 					} 
 				isSpecialDay = isYesterday;
