@@ -125,7 +125,7 @@ public abstract class BaseTemplateFragment extends Fragment {
 
 
 	/**
-	 * After the superclass step, every screen receives action 1. LimitedFragment and QuitFragment
+	 * After the superclass step, every screen receives action 1. AnalysisFragment and QuitFragment
 	 * rely on this code.
 	 */
 	@Override
@@ -134,7 +134,7 @@ public abstract class BaseTemplateFragment extends Fragment {
 		handleAction(1);
 	}
 	/**
-	 * Views are released before the superclass step. Both this and o call releaseViews, so it can
+	 * Views are released before the superclass step. Both this and onDestroy call releaseViews, so it can
 	 * run twice; the second recycleViews sees a null rootView and does nothing.
 	 */
 	@Override

@@ -6,19 +6,20 @@ import eu.dralero.kilometer.MainActivity;
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.session.AppSession;
 import eu.dralero.kilometer.mvc.screens.fragments.AboutFragment;
-import eu.dralero.kilometer.mvc.screens.fragments.DetailFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.ThanksFragment;
 import eu.dralero.kilometer.mvc.screens.fragments.HomeFragment;
-import eu.dralero.kilometer.mvc.screens.fragments.LimitedFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.AnalysisFragment;
 import eu.dralero.kilometer.mvc.screens.fragments.QuitFragment;
-import eu.dralero.kilometer.mvc.screens.fragments.ReadyFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.AdvicesFragment;
 import eu.dralero.kilometer.mvc.screens.fragments.ReportFragment;
-import eu.dralero.kilometer.mvc.screens.fragments.SimpleFragment;
-import eu.dralero.kilometer.mvc.screens.fragments.StatusFragment;
-import eu.dralero.kilometer.mvc.screens.fragments.SummaryFragment;
-import eu.dralero.kilometer.mvc.screens.fragments.VignetteBottomBarFragment;
-import eu.dralero.kilometer.mvc.screens.fragments.VignetteMenuFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.UserFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.SubscriptionsFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.VersionFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.MenuFragment;
+import eu.dralero.kilometer.mvc.screens.fragments.NotificationsFragment;
 import eu.dralero.kilometer.mvc.view.screens.fragments.intro.IntroFragment;
 import eu.dralero.kilometer.mvc.view.screens.fragments.bottombar.VignetteBottomBarInfoFragment;
+import eu.dralero.kilometer.mvc.view.screens.fragments.bottombar.VignetteBottomBarFragment;
 import eu.dralero.utilities.collections.ListUtils;
 
 import java.lang.ref.WeakReference;
@@ -119,19 +120,19 @@ public final class FragmentNavigator {
 				break;
 
 			case 20:
-				fragment = new VignetteBottomBarFragment();
+				fragment = new MenuFragment();
 				break;
 
 			case 30:
-				fragment = new LimitedFragment();
+				fragment = new AnalysisFragment();
 				break;
 
 			case 31:
-				fragment = new ReadyFragment();
+				fragment = new AdvicesFragment();
 				break;
 
 			case 32:
-				fragment = new SimpleFragment();
+				fragment = new UserFragment();
 				break;
 
 
@@ -140,13 +141,13 @@ public final class FragmentNavigator {
 				break;
 
 			case 34:
-				fragment = AppSession.isReady() ? new StatusFragment()
+				fragment = AppSession.isReady() ? new SubscriptionsFragment()
 								// fallback while the session is not ready
-						: new eu.dralero.kilometer.mvc.view.screens.fragments.bottombar.VignetteBottomBarFragment();
+						: new VignetteBottomBarFragment();
 				break;
 
 			case 35:
-				fragment = new VignetteMenuFragment();
+				fragment = new NotificationsFragment();
 				break;
 
 			case 36:
@@ -155,11 +156,11 @@ public final class FragmentNavigator {
 
 
 			case 101:
-				fragment = new DetailFragment();
+				fragment = new ThanksFragment();
 				break;
 
 			case 102:
-				fragment = new SummaryFragment();
+				fragment = new VersionFragment();
 				break;
 
 			case 103:
@@ -172,7 +173,7 @@ public final class FragmentNavigator {
 				break;
 
 			case 202:
-				fragment = new eu.dralero.kilometer.mvc.view.screens.fragments.bottombar.VignetteBottomBarFragment();
+				fragment = new VignetteBottomBarFragment();
 				break;
 
 

@@ -12,7 +12,7 @@ import eu.dralero.utilities.app.AppContext;
 /**
  * A vignette above a bottom bar
  */
-public final class VignetteMenuFragment extends BaseTemplateFragment implements TapListener {
+public final class NotificationsFragment extends BaseTemplateFragment implements TapListener {
 	NotificationManagerVignette vignettePresenter;
 	TextLabel bottomBar;
 

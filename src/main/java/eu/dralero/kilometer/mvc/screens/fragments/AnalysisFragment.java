@@ -8,7 +8,7 @@ import eu.dralero.kilometer.mvc.view.screens.fragments.pages.adapters.analysis.G
 /**
  * Fragment associated to {@link eu.dralero.kilometer.mvc.view.screens.fragments.pages.adapters.analysis.GlobalAnalysisPageAdapter}
  */
-public final class LimitedFragment extends VignetteContainerFragment {
+public final class AnalysisFragment extends VignetteContainerFragment {
 
 	@Override
 	protected final void setupPager() {

@@ -3,20 +3,19 @@ package eu.dralero.kilometer.mvc.screens.fragments;
 import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
 import eu.dralero.kilometer.mvc.vignette.base.VignetteContainerFragment;
 import eu.dralero.kilometer.mvc.vignette.pagercontroller.PagerController;
-import eu.dralero.kilometer.mvc.ui.screens.fragments.content.adapters.subscriptions.SubscriptionsScreen;
+import eu.dralero.kilometer.mvc.view.screens.fragments.pages.adapters.stats.StatsPageAdapter;
 
 /**
- * Fragment associated to {@link SubscriptionsScreen}
+ * Fragment associated to {@link eu.dralero.kilometer.mvc.view.screens.fragments.pages.adapters.stats.StatsPageAdapter}
  */
-public final class StatusFragment extends VignetteContainerFragment {
+public final class AdvicesFragment extends VignetteContainerFragment {
 
     @Override
     protected final void setupPager() {
+        // The pager spans the whole content view and pages through StatsPageAdapter.
         presenter = new PagerController(contentView);
-        // Cleared before the adapter is set, so this screen has no page indicator.
-        presenter.clearIndicator();
 
-        presenter.setAdapter(new SubscriptionsScreen(presenter));
+        presenter.setAdapter(new StatsPageAdapter(presenter));
     }
 
     @Override
@@ -24,9 +23,11 @@ public final class StatusFragment extends VignetteContainerFragment {
         NavigationBroadcaster.sendBackToLastFragment();
     }
 
+    /**
+     * Must equal case 31 in navigateTo, because the navigator compares and stacks this value.
+     */
     @Override
     public final int getNavigationId() {
-        // The navigator shows SessionFallbackFragment for ID 34 while the session is not ready.
-        return 34;
+        return 31;
     }
 }

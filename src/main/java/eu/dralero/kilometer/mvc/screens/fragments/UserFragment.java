@@ -3,19 +3,20 @@ package eu.dralero.kilometer.mvc.screens.fragments;
 import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
 import eu.dralero.kilometer.mvc.vignette.base.VignetteContainerFragment;
 import eu.dralero.kilometer.mvc.vignette.pagercontroller.PagerController;
-import eu.dralero.kilometer.mvc.view.screens.fragments.pages.adapters.stats.StatsPageAdapter;
+import eu.dralero.kilometer.mvc.ui.screens.fragments.content.adapters.user.UserScreen;
 
 /**
- * Fragment associated to {@link eu.dralero.kilometer.mvc.view.screens.fragments.pages.adapters.stats.StatsPageAdapter}
+ * Fragment associated to {@link eu.dralero.kilometer.mvc.ui.screens.fragments.content.adapters.user.UserScreen}
  */
-public final class ReadyFragment extends VignetteContainerFragment {
+public final class UserFragment extends VignetteContainerFragment {
 
     @Override
     protected final void setupPager() {
-        // The pager spans the whole content view and pages through StatsPageAdapter.
+        // Content
         presenter = new PagerController(contentView);
 
-        presenter.setAdapter(new StatsPageAdapter(presenter));
+        // The pager spans the whole content view and pages through UserScreen.
+        presenter.setAdapter(new UserScreen(presenter));
     }
 
     @Override
@@ -23,11 +24,9 @@ public final class ReadyFragment extends VignetteContainerFragment {
         NavigationBroadcaster.sendBackToLastFragment();
     }
 
-    /**
-     * Must equal case 31 in navigateTo, because the navigator compares and stacks this value.
-     */
     @Override
     public final int getNavigationId() {
-        return 31;
+        // Must equal case 32 in navigateTo, because the navigator compares and stacks this value.
+        return 32;
     }
 }

@@ -3,20 +3,20 @@ package eu.dralero.kilometer.mvc.screens.fragments;
 import eu.dralero.kilometer.mvc.controllers.navigation.NavigationBroadcaster;
 import eu.dralero.kilometer.mvc.vignette.base.VignetteContainerFragment;
 import eu.dralero.kilometer.mvc.vignette.pagercontroller.PagerController;
-import eu.dralero.kilometer.mvc.ui.screens.fragments.content.adapters.user.UserScreen;
+import eu.dralero.kilometer.mvc.ui.screens.fragments.content.adapters.subscriptions.SubscriptionsScreen;
 
 /**
- * Fragment associated to {@link eu.dralero.kilometer.mvc.ui.screens.fragments.content.adapters.user.UserScreen}
+ * Fragment associated to {@link SubscriptionsScreen}
  */
-public final class SimpleFragment extends VignetteContainerFragment {
+public final class SubscriptionsFragment extends VignetteContainerFragment {
 
     @Override
     protected final void setupPager() {
-        // Content
         presenter = new PagerController(contentView);
+        // Cleared before the adapter is set, so this screen has no page indicator.
+        presenter.clearIndicator();
 
-        // The pager spans the whole content view and pages through UserScreen.
-        presenter.setAdapter(new UserScreen(presenter));
+        presenter.setAdapter(new SubscriptionsScreen(presenter));
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class SimpleFragment extends VignetteContainerFragment {
 
     @Override
     public final int getNavigationId() {
-        // Must equal case 32 in navigateTo, because the navigator compares and stacks this value.
-        return 32;
+        // The navigator shows VignetteBottomBarFragment for ID 34 while the session is not ready.
+        return 34;
     }
 }

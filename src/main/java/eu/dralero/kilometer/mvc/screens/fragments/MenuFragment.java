@@ -12,7 +12,7 @@ import eu.dralero.utilities.app.AppContext;
 /**
  * Menu screen: a vignette above a bottom bar
  */
-public final class VignetteBottomBarFragment extends BaseTemplateFragment implements TapListener {
+public final class MenuFragment extends BaseTemplateFragment implements TapListener {
 	MenuVignette vignettePresenter;
 	TextLabel bottomBar;
 
