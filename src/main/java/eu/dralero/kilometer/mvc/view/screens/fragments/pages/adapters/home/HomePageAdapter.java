@@ -37,14 +37,14 @@ public final class HomePageAdapter extends VignettePagerAdapter {
      * Tags used with findPositionById and removeVignettesById. Several vignettes may share one
      * tag.
      */
-    protected final int FIELD_ABOUT = 0;
-    protected final int FIELD_STATS = 1;
-    protected final int FIELD_GLOBAL = 2;
-    protected final int FIELD_SETTINGS = 3;
-    protected final int FIELD_HOME_SWIPE = 4;
-    protected final int FIELD_ADVICE = 5;
+    protected final int FIELD_LOADING = 0;
+    protected final int FIELD_WEIGHT_LOSS = 1;
+    protected final int FIELD_ADS = 2;
+    protected final int FIELD_DAILY_DIGEST = 3;
+    protected final int FIELD_USER_MEASUREMENTS = 4;
+    protected final int FIELD_USER_NAME = 5;
     protected final int FIELD_MEASUREMENTS = 6;
-    protected final int FIELD_NAME = 7;
+    protected final int FIELD_CHART = 7;
 
     /////////////
     // FIELDS ///
@@ -80,7 +80,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
         if (diff == 1 || diff == 3){
             if(ListUtils.isNotEmpty(DayRepository.getDays())){
                 // Personal tracker
-                if (findPositionById(FIELD_STATS) == -1) {
+                if (findPositionById(FIELD_WEIGHT_LOSS) == -1) {
                     WeightLossVignette weight = new WeightLossVignette();
                     // Until the home swipe has been shown, the weight vignette carries the swipe
                     // advice.
@@ -88,73 +88,72 @@ public final class HomePageAdapter extends VignettePagerAdapter {
                         // Swipe implicite
                         weight.setAdviceResId(R.string.home_swipe_advice);
                     }
-                    Vignette vignette = weight.setIndex(FIELD_STATS);
+                    Vignette vignette = weight.setIndex(FIELD_WEIGHT_LOSS);
                     vignette.personalized = true;
                     addVignette(vignette);
                 }
                 // General tracking
-                if (findPositionById(FIELD_SETTINGS) == -1) {
+                if (findPositionById(FIELD_DAILY_DIGEST) == -1) {
 
-                    DailyDigest digest = new DailyDigest(DayRepository.findDay(Calendar.getInstance().getTimeInMillis()), FIELD_SETTINGS);
+                    DailyDigest digest = new DailyDigest(DayRepository.findDay(Calendar.getInstance().getTimeInMillis()), FIELD_DAILY_DIGEST);
                     // The digest for today's record is inserted where its first item belongs. When
                     // it is empty, its id is cleared instead.
                     if (digest.count() != 0)
                         insertSequence(findInsertIndex(digest.getItem(0)),digest);
                     else
-                        removeVignettesById(FIELD_SETTINGS);
+                        removeVignettesById(FIELD_DAILY_DIGEST);
                 }
                 // Init tracker
-                removeVignettesById(FIELD_ABOUT);
+                removeVignettesById(FIELD_LOADING);
             } else {
-                removeVignettesById(FIELD_STATS);
-                removeVignettesById(FIELD_SETTINGS);
+                removeVignettesById(FIELD_WEIGHT_LOSS);
+                removeVignettesById(FIELD_DAILY_DIGEST);
                 // With no loaded days, the day-based vignettes are removed and one loading message
                 // takes their place. It is dropped again once days load.
-                if (findPositionById(FIELD_ABOUT) == -1){
+                if (findPositionById(FIELD_LOADING) == -1){
                     appendVignette(new TextVignette()
                             .addTextResource(1,R.string.loading_message)
                             .appendText(1,new SpannableStringBuilder(AppContext.getString(R.string.loading_message_shareable)))
                             .setFatColor()
                             .setStyle(1, Typeface.BOLD)
-                            .setIndex(FIELD_ABOUT).setLabel("LoadingVignette"));
+                            .setIndex(FIELD_LOADING).setLabel("LoadingVignette"));
                 }
             }
             // Chart_recap
             if(ListUtils.isNotEmpty(DayRepository.getRecentDays())){
-                long now = Calendar.getInstance().getTimeInMillis();
                 // The chart appears only if at least one recent day has a nonzero total tracked
                 // time.
                 if (hasRecentActivity(DayRepository.getRecentDays())) {
-                    if (findPositionById(FIELD_NAME) == -1) {
-                        addVignette(new LastEightDaysChartVignette().setIndex(FIELD_NAME));
+                    if (findPositionById(FIELD_CHART) == -1) {
+                        addVignette(new LastEightDaysChartVignette().setIndex(FIELD_CHART));
                     }
                 } else {
-                    removeVignettesById(FIELD_NAME);
+                    removeVignettesById(FIELD_CHART);
                 }
             } else {
-                removeVignettesById(FIELD_NAME);
+                removeVignettesById(FIELD_CHART);
             }
         }
         if (!AdsManager.canShowAd()) {
-            if (findPositionById(FIELD_GLOBAL) == -1) {
-                // Both ad vignettes share FIELD_GLOBAL, so one check adds the pair and one removal
+            if (findPositionById(FIELD_ADS) == -1) {
+                // Both ad vignettes share FIELD_ADS, so one check adds the pair and one removal
                 // clears both.
-                addVignette(new AdVignette().setIndex(FIELD_GLOBAL));
-                addVignette(new GetRidOfAdsVignette().setIndex(FIELD_GLOBAL));
+                addVignette(new AdVignette().setIndex(FIELD_ADS));
+                addVignette(new GetRidOfAdsVignette().setIndex(FIELD_ADS));
             }
         } else {
-            removeVignettesById(FIELD_GLOBAL);
+            removeVignettesById(FIELD_ADS);
         }
         // Added once, and only for an unrestricted session. Nothing here removes it if that
         // changes later.
-        if (!AppSession.isRestricted() && findPositionById(FIELD_HOME_SWIPE) == -1) {
-            addVignette(new UserMeasurementsVignette().setIndex(FIELD_HOME_SWIPE).setAdviceResId(R.string.advice_measurements));
+        if (!AppSession.isRestricted() && findPositionById(FIELD_USER_MEASUREMENTS) == -1) {
+            addVignette(new UserMeasurementsVignette().setIndex(FIELD_USER_MEASUREMENTS).setAdviceResId(R.string.advice_measurements));
         }
-        if (!AppSession.isPurchased() && findPositionById(FIELD_ADVICE) == -1) {
+        if (!AppSession.isPurchased() && findPositionById(FIELD_USER_NAME) == -1) {
             UserNameVignette name = new UserNameVignette();
             // The name vignette keeps a reference back to this adapter as its presenter.
             name.trackingEnabled = true; name.presenter = this;
-            addVignette(name.setIndex(FIELD_ADVICE).setAdviceResId(R.string.advice_name));
+            addVignette(name.setIndex(FIELD_USER_NAME).setAdviceResId(R.string.advice_name));
         }
         // The saved page is restored once, after the first fill, so the index can point at a
         // vignette that has been added.
