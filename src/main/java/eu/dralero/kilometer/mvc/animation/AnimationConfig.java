@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface AnimationConfig
 {
-	public abstract void setDurations(int appearInDuration, int appearOutDuration);
+	public abstract void setDurations(int slideOutDuration, int slideInDuration);
 
 	public void attach(View view);
 }

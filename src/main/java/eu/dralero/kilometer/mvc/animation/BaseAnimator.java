@@ -12,15 +12,15 @@ import eu.dralero.utilities.animation2.AnimatorFactory;
 @TargetApi(11)
 public class BaseAnimator extends AnimatorListenerAdapter implements AnimationConfig
 {
-	protected ObjectAnimator	scaleAnimator		= null;
-	protected ObjectAnimator	alphaAnimator		= null;
-	protected ObjectAnimator	slideInAnimator		= null;
-	protected ObjectAnimator	slideOutAnimator	= null;
+	protected ObjectAnimator	slideOutAnimator		= null;
+	protected ObjectAnimator	slideInAnimator			= null;
+	protected ObjectAnimator	firstRotationAnimator	= null;
+	protected ObjectAnimator	secondRotationAnimator	= null;
 	protected View				target				= null;
-	protected int				scaleDuration		= 1000;
-	protected int				alphaDuration		= 500;
-	protected int				slideInDuration		= 250;
-	protected int				slideOutDuration	= 750;
+	protected int				slideOutDuration		= 1000;
+	protected int				slideInDuration			= 500;
+	protected int				firstRotationDuration	= 250;
+	protected int				secondRotationDuration	= 750;
 
 	/**
 	 * Waits for the first layout, then animates once. The listener removes itself so the animation
@@ -42,14 +42,14 @@ public class BaseAnimator extends AnimatorListenerAdapter implements AnimationCo
 	}
 
 	/**
-	 * appearInDuration sets the slide-out-to-right time and appearOutDuration sets the
+	 * slideOutDuration sets the slide-out-to-right time and slideInDuration sets the
 	 * slide-in-from-left time.
 	 */
 	@Override
-	public final void setDurations(int appearInDuration, int appearOutDuration)
+	public final void setDurations(int slideOutDuration, int slideInDuration)
 	{
-		this.scaleDuration = appearInDuration;
-		this.alphaDuration = appearOutDuration;
+		this.slideOutDuration = slideOutDuration;
+		this.slideInDuration = slideInDuration;
 	}
 
 	protected void startAnimation()
@@ -58,18 +58,18 @@ public class BaseAnimator extends AnimatorListenerAdapter implements AnimationCo
 		if (this.target != null)
 		{
 			AnimatorSet animatorSet = new AnimatorSet();
-			this.scaleAnimator = AnimatorFactory.slideOutToRight(this.target, this.scaleDuration);
-			this.alphaAnimator = AnimatorFactory.slideInFromLeft(this.target, this.alphaDuration);
+			this.slideOutAnimator = AnimatorFactory.slideOutToRight(this.target, this.slideOutDuration);
+			this.slideInAnimator = AnimatorFactory.slideInFromLeft(this.target, this.slideInDuration);
 
-			this.slideInAnimator = AnimatorFactory.resetRotation(this.target, this.slideInDuration);
-			this.slideOutAnimator = AnimatorFactory.resetRotation(this.target, this.slideOutDuration);
+			this.firstRotationAnimator = AnimatorFactory.resetRotation(this.target, this.firstRotationDuration);
+			this.secondRotationAnimator = AnimatorFactory.resetRotation(this.target, this.secondRotationDuration);
 
 			// Order: reset rotation (250 ms), slide out right, reset rotation (750 ms), slide in
 			// from left. With the defaults this totals 2500 ms.
-			animatorSet.play(this.scaleAnimator);
-			animatorSet.play(this.scaleAnimator).after(this.slideInAnimator);
-			animatorSet.play(this.slideOutAnimator).after(this.scaleAnimator);
-			animatorSet.play(this.alphaAnimator).after(this.slideOutAnimator);
+			animatorSet.play(this.slideOutAnimator);
+			animatorSet.play(this.slideOutAnimator).after(this.firstRotationAnimator);
+			animatorSet.play(this.secondRotationAnimator).after(this.slideOutAnimator);
+			animatorSet.play(this.slideInAnimator).after(this.secondRotationAnimator);
 			animatorSet.start();
 
 		}

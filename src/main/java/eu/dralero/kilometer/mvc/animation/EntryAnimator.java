@@ -15,8 +15,8 @@ import eu.dralero.utilities.animation2.AnimatorFactory;
 @TargetApi(11)
 public final class EntryAnimator extends BaseAnimator
 {
-	ObjectAnimator	translateAnimator	= null;
-	ObjectAnimator	scaleAnimator2		= null;
+	ObjectAnimator	tiltAnimator		= null;
+	ObjectAnimator	straightenAnimator	= null;
 
 	@Override
 	public final void attach(final View view)
@@ -46,17 +46,17 @@ public final class EntryAnimator extends BaseAnimator
 			this.target.setPivotY(506 * ratio);
 			AnimatorSet animatorSet = new AnimatorSet();
 			// With the default durations the whole set takes 250 + 500 + 750 + 1000 = 2500 ms.
-			this.translateAnimator = AnimatorFactory.rotateTo(this.target, -40, this.slideInDuration);
-			this.scaleAnimator2 = AnimatorFactory.rotateTo(this.target, 0, this.slideOutDuration);
+			this.tiltAnimator = AnimatorFactory.rotateTo(this.target, -40, this.firstRotationDuration);
+			this.straightenAnimator = AnimatorFactory.rotateTo(this.target, 0, this.secondRotationDuration);
 
-			this.scaleAnimator = AnimatorFactory.slideOutToRight(this.target, 500);
+			this.slideOutAnimator = AnimatorFactory.slideOutToRight(this.target, 500);
 
-			this.alphaAnimator = AnimatorFactory.slideInFromLeft(this.target, 1000);
+			this.slideInAnimator = AnimatorFactory.slideInFromLeft(this.target, 1000);
 
-			animatorSet.play(this.translateAnimator);
-			animatorSet.play(this.scaleAnimator).after(this.translateAnimator);
-			animatorSet.play(this.scaleAnimator2).after(this.scaleAnimator);
-			animatorSet.play(this.alphaAnimator).after(this.scaleAnimator2);
+			animatorSet.play(this.tiltAnimator);
+			animatorSet.play(this.slideOutAnimator).after(this.tiltAnimator);
+			animatorSet.play(this.straightenAnimator).after(this.slideOutAnimator);
+			animatorSet.play(this.slideInAnimator).after(this.straightenAnimator);
 			// This class is the set's listener and receives its callbacks.
 			animatorSet.addListener(this);
 			animatorSet.start();
