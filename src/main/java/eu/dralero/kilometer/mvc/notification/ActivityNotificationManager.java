@@ -106,7 +106,7 @@ public final class ActivityNotificationManager extends NotificationHelper {
 			} else if (type == 2) {
 				reminderPending = false;
 				ReportFragment reportFragment = new ReportFragment();
-				reportFragment.statsController = findPendingReminder();
+				reportFragment.dayRecord = findPendingReminder();
 				navigator.showFragment(reportFragment);
 			} else if (type == 1)
 				navigator.navigateTo(10);

@@ -210,11 +210,11 @@ public final class FragmentNavigator {
 		}
 
 		//Afficher ce fragment
-		FragmentTransaction fragmentManager = activityRef.get().getSupportFragmentManager()
+		FragmentTransaction transaction = activityRef.get().getSupportFragmentManager()
 				.beginTransaction();
-		fragmentManager.disallowAddToBackStack();
-		fragmentManager.replace(R.id.activity_main_fragment_container, currentFragment.get());
-		fragmentManager.commit();
+		transaction.disallowAddToBackStack();
+		transaction.replace(R.id.activity_main_fragment_container, currentFragment.get());
+		transaction.commit();
 
 		// Exécuter immédiatement les transactions en attente
 		activityRef.get().getSupportFragmentManager().executePendingTransactions();

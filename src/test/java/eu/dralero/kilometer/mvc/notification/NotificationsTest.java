@@ -75,8 +75,8 @@ public class NotificationsTest {
         tap(app, reminder);
         assertEquals(33, activity.navigator.getCurrentId());
         ReportFragment report = (ReportFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(DateUtils.isSameDay(report.statsController.getDate().startMillis, noonYesterday));
-        assertTrue(report.statsController.hasSegments());
+        assertTrue(DateUtils.isSameDay(report.dayRecord.getDate().startMillis, noonYesterday));
+        assertTrue(report.dayRecord.hasSegments());
         assertNull("the tap clears the reminder", posted());
     }
 

@@ -18,7 +18,7 @@ import eu.dralero.kilometer.mvc.view.screens.fragments.pages.adapters.home.HomeP
 public final class HomeFragment extends BaseTemplateFragment {
 	PagerController presenter;
 	TextView menuButton;
-	RefreshButton cardsView;
+	RefreshButton refreshButton;
 
 
 	@Override
@@ -26,7 +26,7 @@ public final class HomeFragment extends BaseTemplateFragment {
 		inflateContent(R.layout.fragment_home);
 
 		//Add the first board element (refresh button)
-		cardsView = new RefreshButton(contentView);
+		refreshButton = new RefreshButton(contentView);
 
 		// Opens the menu (20) above home, so the menu's bottom bar shows the back-to-home title.
 		menuButton = (TextView) contentView.findViewById(R.id.fragment_home_menu_button);
@@ -51,7 +51,7 @@ public final class HomeFragment extends BaseTemplateFragment {
 	@Override
 	public final void handleAction(int metadata) {
 		presenter.selectVignette(metadata);
-		cardsView.updateStatus(metadata);
+		refreshButton.updateStatus(metadata);
 	}
 
 	@Override

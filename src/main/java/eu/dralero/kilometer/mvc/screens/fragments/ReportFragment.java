@@ -14,13 +14,13 @@ public final class ReportFragment extends VignetteContainerFragment {
 	/**
 	 * Must be assigned before setupPager runs; it is handed to the adapter as is.
 	 */
-	public DayRecord statsController;
+	public DayRecord dayRecord;
 
 	@Override
 	protected final void setupPager() {
 		presenter = new PagerController(contentView);
 
-		presenter.setAdapter(new SomeDayDigestScreen(statsController, presenter));
+		presenter.setAdapter(new SomeDayDigestScreen(dayRecord, presenter));
 	}
 
 	@Override

@@ -156,7 +156,7 @@ public final class ProfileVignette extends Component {
         // Metric hides the feet label and shows a space plus the centimetre acronym. Imperial
         // shows the feet field and a top-aligned inch label.
         if (SettingsHolder.userSettings.isMetric()) {
-            this.heightFeetVignette.resume();
+            this.heightFeetVignette.hide();
             this.heightFeetUnit.setVisibility(View.GONE);
             this.heightUnit.setText(AppContext.getString(R.string.space) + AppContext.getString(R.string.centimeter_acronym));
             this.heightUnit.setGravity(Gravity.CENTER_VERTICAL);

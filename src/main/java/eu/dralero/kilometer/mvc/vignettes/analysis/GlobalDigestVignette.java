@@ -33,12 +33,12 @@ public final class GlobalDigestVignette extends TextVignette {
                     DateUtils.formatDate(((DayRecord) DayRepository.getDays().get(0)).getDate().startMillis)) + "\n\n";
             // Uses the recurrence named all_activities; nominal text gets its plain summary,
             // shareable text its user summary.
-            RecurrenceSummary digiste = new RecurrenceSummary(AnalysisHelper.getAnalysis()
+            RecurrenceSummary summary = new RecurrenceSummary(AnalysisHelper.getAnalysis()
                     .getSummary("all_activities")).buildBriefSummaries();
             plainText.append(abstract_);
-            plainText.append(digiste.getPlainSummary());
+            plainText.append(summary.getPlainSummary());
             shareableText.append(abstract_);
-            shareableText.append(digiste.getUserSummary());
+            shareableText.append(summary.getUserSummary());
         }
         setLabel("globalDigestVignette");
         personalized = true;

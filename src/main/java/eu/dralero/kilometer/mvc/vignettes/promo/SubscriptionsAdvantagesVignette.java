@@ -10,11 +10,11 @@ public final class SubscriptionsAdvantagesVignette extends Vignette {
      * Fixed at construction and only handed to the holder when the view is bound; later changes
      * reach only holders bound afterwards.
      */
-    boolean subscribed;
+    boolean previewsMode;
 
-    public SubscriptionsAdvantagesVignette(boolean subscribed) {
+    public SubscriptionsAdvantagesVignette(boolean previewsMode) {
         super();
-        this.subscribed = subscribed;
+        this.previewsMode = previewsMode;
         setLabel("SubscriptionsAdvantagesVignette");
     }
 
@@ -25,7 +25,7 @@ public final class SubscriptionsAdvantagesVignette extends Vignette {
 
     @Override
     protected final void onViewBound() {
-        addChild(new SubscriptionAdvantagesHolder(this.contentView, this.subscribed));
+        addChild(new SubscriptionAdvantagesHolder(this.contentView, this.previewsMode));
     }
 
 }

@@ -15,9 +15,9 @@ public final class ShareableButton extends SimpleButton {
     TextView shareableText;
     boolean hasText = false;
 
-    public ShareableButton(View root, int buttonResId, int shareResId,
+    public ShareableButton(View root, int buttonTextResId, int shareResId,
                            ClickCallback callback) {
-        super(root, buttonResId, callback, R.id.layout_shareable_button_button);
+        super(root, buttonTextResId, callback, R.id.layout_shareable_button_button);
         shareableText = (TextView) root.findViewById(
                 R.id.layout_shareable_button_shareableText);
         // A shareResId of 0 means there is no shareable text. The view is then GONE and never

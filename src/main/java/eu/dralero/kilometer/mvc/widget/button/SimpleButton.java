@@ -11,8 +11,8 @@ public class SimpleButton extends Component {
 
     protected TextView textView;
 
-    public SimpleButton(View root, int buttonResId, ClickCallback callback) {
-        this(root, buttonResId, callback, R.id.layout_simple_button_button);
+    public SimpleButton(View root, int buttonTextResId, ClickCallback callback) {
+        this(root, buttonTextResId, callback, R.id.layout_simple_button_button);
     }
 
     /**
@@ -35,7 +35,7 @@ public class SimpleButton extends Component {
      * Switches to the highlighted text colour and background. Returns this so calls can be
      * chained.
      */
-    public final SimpleButton resume() {
+    public final SimpleButton highlight() {
         this.textView.setTextColor(
                 AppContext.getColor2(R.color.fat));
         this.textView.setBackgroundResource(R.color.selector_classic_fat_button_background);

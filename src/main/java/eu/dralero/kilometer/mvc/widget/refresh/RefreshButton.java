@@ -38,9 +38,9 @@ public final class RefreshButton {
     ImageView icon;
     FrameLayout separator;
 
-    public RefreshButton(View fragment) {
+    public RefreshButton(View root) {
         this.container =
-                (LinearLayout) fragment.findViewById(R.id.layout_refresh_button_layout);
+                (LinearLayout) root.findViewById(R.id.layout_refresh_button_layout);
         this.label = (TextView) container.findViewById(R.id.layout_refresh_button_text);
         this.icon = (ImageView) container.findViewById(R.id.layout_refresh_button_image);
         this.separator =

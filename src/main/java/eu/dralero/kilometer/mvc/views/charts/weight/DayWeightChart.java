@@ -116,7 +116,7 @@ public final class DayWeightChart extends Component
                     FragmentNavigator navigator = ((MainActivity) AppContext.getCallback()).navigator;
 
                     ReportFragment report = new ReportFragment();
-                    report.statsController = record;
+                    report.dayRecord = record;
 
                     navigator.showFragment(report);
                 }

@@ -28,7 +28,7 @@ public final class LastEightDaysChart extends Component
     TextView titleText;
     ArrayList<DayRecord> days = null;
     long[] totals = null; // each day's total when last drawn: today's record is updated in place
-    long totalDistance;
+    long totalWeight;
 
     public LastEightDaysChart(View root) {
         titleText = (TextView) root.findViewById(R.id.layout_lasteightdays_charts_title);
@@ -80,17 +80,17 @@ public final class LastEightDaysChart extends Component
 
         // Starts below any duration so the first day sets the maximum.
         long maxWeight = -1;
-        totalDistance = 0;
+        totalWeight = 0;
         totals = new long[days.size()];
 
         for(int idx = 0; idx < days.size(); ++idx)
         {
             final DayRecord day = days.get(idx);
-            final long dayDistance = day.tracker.getTotalDuration();
+            final long dayWeight = day.tracker.getTotalDuration();
 
-            maxWeight = Math.max(maxWeight, dayDistance);;
-            totalDistance += dayDistance;
-            totals[idx] = dayDistance;
+            maxWeight = Math.max(maxWeight, dayWeight);;
+            totalWeight += dayWeight;
+            totals[idx] = dayWeight;
 
             if(rebuildContainer)
             {
@@ -128,7 +128,7 @@ public final class LastEightDaysChart extends Component
 
         // The same string goes to highlightPattern, so the highlighted text must match what is
         // formatted into the title.
-        final String accentuableMathString = totalDistance + " " + WeightFormatter.unitLabel();
+        final String accentuableMathString = totalWeight + " " + WeightFormatter.unitLabel();
         final String fmtStr = AppContext.getFormattedString(
                 R.string.last_eight_days_chart_title, accentuableMathString);
         SpannableStringBuilder strBuilder = new SpannableStringBuilder(fmtStr);

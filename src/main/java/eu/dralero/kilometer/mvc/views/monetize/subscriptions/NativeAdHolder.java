@@ -44,13 +44,13 @@ public final class NativeAdHolder extends Component
     }
 
     @Override
-    public final void refreshMatching(int argentId)
+    public final void refreshMatching(int refreshId)
     {
-        super.refreshMatching(argentId);
+        super.refreshMatching(refreshId);
 
         // Without an active session the ad is replaced by a no-internet message and the state is
         // reset, so the next refresh with a session loads again.
-        if(argentId == 2) {
+        if(refreshId == 2) {
             if(ControllerRegistry.isSessionActive())
             {
                 loadAd();
@@ -71,7 +71,7 @@ public final class NativeAdHolder extends Component
                 adState = 0;
             }
 
-        } else if(argentId == 8 || argentId == 1) {
+        } else if(refreshId == 8 || refreshId == 1) {
             loadAd();
         }
     }
@@ -120,7 +120,7 @@ public final class NativeAdHolder extends Component
                         // Back to 0 so a later refresh retries. Meanwhile the error layout
                         // replaces the ad view.
                         adState = 0;
-                        resume();
+                        showError();
 
                         AdsManager.getAdListener().onAdFailedToLoad(i);
                     }
@@ -154,7 +154,7 @@ public final class NativeAdHolder extends Component
                 }
 
             } else {
-                resume();
+                showError();
             }
         }
     }
@@ -162,7 +162,7 @@ public final class NativeAdHolder extends Component
     /**
      * Replaces whatever the container holds with the error layout.
      */
-    protected final void resume()
+    protected final void showError()
     {
         container.removeAllViews();
 

@@ -33,9 +33,9 @@ public final class SubscriptionAdvantagesHolder extends Component
                 root.findViewById(R.id.layout_subscription_advantages_notification_example);
 
         // The sample view is built from the real-time notification views and added into the frame.
-        View nve = NotificationViews.getRealTimeViews().apply(AppContext.getAppContext(), rtNotificationExample);
+        View notificationView = NotificationViews.getRealTimeViews().apply(AppContext.getAppContext(), rtNotificationExample);
 
-        rtNotificationExample.addView(nve);
+        rtNotificationExample.addView(notificationView);
 
         // Outside previews mode the swipe view keeps its layout state and is not registered as a
         // child.

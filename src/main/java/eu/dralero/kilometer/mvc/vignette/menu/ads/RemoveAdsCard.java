@@ -32,9 +32,9 @@ public final class RemoveAdsCard extends Component implements ClickCallback
         // ADD A BUTTON
         final SimpleButton button = new SimpleButton(parent, R.string.get_rid_of_ads_let_s_go, this);
 
-        // The value returned by button.resume() is the one added as a child, not the button
+        // The value returned by button.highlight() is the one added as a child, not the button
         // itself.
-        this.addChild(button.resume());
+        this.addChild(button.highlight());
     }
 
     /**

@@ -36,7 +36,7 @@ public final class AnalysisCard extends Component implements ClickCallback
     // ADD A BUTTON
     final SimpleButton button = new SimpleButton(parent, R.string.analysis_be_freemium_want_more, this);
 
-    this.addChild(button.resume());
+    this.addChild(button.highlight());
   }
 
   /**

@@ -13,7 +13,7 @@ public final class IntroFragment extends BaseTemplateFragment {
 
     // Vignettes
     PagerController vignettes;
-    RefreshButton pagerPresenter;
+    RefreshButton refreshButton;
 
     @Override public final void setupContent() {
         inflateContent(R.layout.fragment_intro);
@@ -21,13 +21,13 @@ public final class IntroFragment extends BaseTemplateFragment {
         // The adapter receives both this fragment and the controller it is attached to.
         vignettes.<IntroScreen>setAdapter(new IntroScreen(this,vignettes));
         vignettes.clearIndicator();
-        pagerPresenter = new RefreshButton(contentView);
+        refreshButton = new RefreshButton(contentView);
     }
 
     @Override public final void handleAction(int request) {
         // request serves both as the vignette to select and as the status passed to the button.
         vignettes.selectVignette(request);
-        pagerPresenter.updateStatus(request);
+        refreshButton.updateStatus(request);
     }
 
     @Override public final void tearDownContent() {

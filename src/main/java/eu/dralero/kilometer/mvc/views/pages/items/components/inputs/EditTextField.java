@@ -128,7 +128,7 @@ public abstract class EditTextField extends Component {
         highlighted = true;
     }
 
-    public final void resume() {
+    public final void hide() {
         editText.setVisibility(View.GONE);
     }
 

@@ -9,7 +9,7 @@ import eu.dralero.kilometer.mvc.vignette.pagercontroller.PagerController;
 import eu.dralero.kilometer.mvc.vignettes.promo.AdDataPolicyVignette;
 
 /**
- * Profile screen with BMI, measurements and name vignettes. notifyCount adds or removes the data
+ * Profile screen with BMI, measurements and name vignettes. updateDataPolicyVignette adds or removes the data
  * policy vignette.
  */
 public final class UserScreen extends VignettePagerAdapter {
@@ -37,7 +37,7 @@ public final class UserScreen extends VignettePagerAdapter {
 
 
 
-        notifyCount();
+        updateDataPolicyVignette();
     }
     //endregion
 
@@ -52,7 +52,7 @@ public final class UserScreen extends VignettePagerAdapter {
         // On visibility 8 the premium state is checked again. The data policy vignette is added or
         // removed before the base class applies visibility.
         if (_vignetteVisibility == 8) {
-            notifyCount();
+            updateDataPolicyVignette();
         }
 
         super.setVignettesVisibility(_vignetteVisibility);
@@ -60,7 +60,7 @@ public final class UserScreen extends VignettePagerAdapter {
     //endregion
 
     // Shows the data policy vignette only to non-premium users
-    private void notifyCount() {
+    private void updateDataPolicyVignette() {
         if (!AdsManager.canShowAd()) {
             // -1 means no vignette with id 1 exists yet. This check stops repeated calls from
             // adding a duplicate.

@@ -46,7 +46,7 @@ public final class CorrelationDigest extends DigestSequence {
         String format = new Measurement(threshold).format();
 
         // 1.
-        Vignette vm0 = new TextVignette()
+        Vignette eatVignette = new TextVignette()
                 .setIconRes(R.drawable.ic_burger)
                 .setGravity(2)
                 .addTextString(1, AppContext.getString(R.string.correlation_eat_title))
@@ -54,8 +54,8 @@ public final class CorrelationDigest extends DigestSequence {
                 .addText(2, buildText(R.string.correlation_eat_text_nominal, format))
                 .appendText(2, buildText(R.string.correlation_eat_text_shareable, format))
                 .setLabel("CorrelationEatVignette");
-        vm0.personalized = true;
-        items.add(vm0);
+        eatVignette.personalized = true;
+        items.add(eatVignette);
 
         //2.
         String act = ActivityManager.pickActivity();
@@ -70,13 +70,13 @@ public final class CorrelationDigest extends DigestSequence {
         SpannableStringBuilder correlationBuilderShareable = new SpannableStringBuilder(AppContext.getAppContext().getString(R.string.correlation_activity_shareable, time, unit));
         TextFormatter.highlightPattern(correlationBuilderShareable, time, R.color.fat);
 
-        Vignette vm1 = new TextVignette()
+        Vignette activityVignette = new TextVignette()
                 .setSize(ActivityLabels.getSize(act))
                 .addText(1, correlationBuilder)
                 .appendText(1, correlationBuilderShareable)
                 .setLabel("Correlation" +act+ "Vignette");
-        vm1.personalized = true;
-        items.add(vm1);
+        activityVignette.personalized = true;
+        items.add(activityVignette);
     }
 
     /**
