@@ -6,7 +6,6 @@ import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.session.analysis.AnalysisHelper;
 import eu.dralero.kilometer.mvc.session.analysis.RecurrenceSummary;
 import eu.dralero.kilometer.mvc.activity.day.DayRepository;
-import eu.dralero.kilometer.mvc.ranking.entry.DayRecord;
 import eu.dralero.kilometer.mvc.views.pages.items.components.base.text.VignetteTextBuilder;
 import eu.dralero.kilometer.mvc.vignette.TextVignette;
 import eu.dralero.utilities.time.DateUtils;
@@ -30,7 +29,7 @@ public final class GlobalDigestVignette extends TextVignette {
             // The start date comes from the first day record; both versions share this heading,
             // followed by a blank line.
             String abstract_ = AppContext.getFormattedString(R.string.complete_global_analysis,
-                    DateUtils.formatDate(((DayRecord) DayRepository.getDays().get(0)).getDate().startMillis)) + "\n\n";
+                    DateUtils.formatDate(DayRepository.getDays().get(0).getDate().startMillis)) + "\n\n";
             // Uses the recurrence named all_activities; nominal text gets its plain summary,
             // shareable text its user summary.
             RecurrenceSummary summary = new RecurrenceSummary(AnalysisHelper.getAnalysis()

@@ -16,7 +16,6 @@ import eu.dralero.utilities.collections.ListUtils;
 import eu.dralero.utilities.text.TextFormatter;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * A row of DayWeightChart items, one per recent day, with a title showing the summed duration.
@@ -40,8 +39,6 @@ public final class LastEightDaysChart extends Component
     @Override
     protected final void refresh()
     {
-        final long t0 = Calendar.getInstance().getTimeInMillis();
-
         ArrayList<DayRecord> recentDays = DayRepository.getRecentDays();
         boolean isOutdated = true;
 

@@ -109,9 +109,6 @@ public final class NativeAdHolder extends Component
                         AdsManager.getAdListener().onAdLoaded();
 
                         adState = 1;
-
-                        final int width = dpToPx(adView.getWidth());
-                        final int height = dpToPx(adView.getHeight());
                     }
 
                     @Override

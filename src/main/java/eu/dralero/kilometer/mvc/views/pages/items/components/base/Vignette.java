@@ -171,12 +171,11 @@ public abstract class Vignette extends Component {
     }
 
     public final void share() {
-        View imageView = shareableLayout;
         FragmentActivity activity = AppContext.getCallback();
         String appName = AppContext.getString(R.string.app_name);
         String sharingMessage = AppContext.getString(R.string.sharing_message);
 
-        File file = ViewCapture.saveBitmap(ViewCapture.captureView(imageView), "images", appName + ".png");
+        File file = ViewCapture.saveBitmap(ViewCapture.captureView(shareableLayout), "images", appName + ".png");
         if (file != null)
             file.setReadable(true, false);
 

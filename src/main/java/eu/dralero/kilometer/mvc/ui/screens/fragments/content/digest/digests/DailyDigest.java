@@ -22,7 +22,6 @@ public final class DailyDigest extends DigestSequence {
     //region CTOR
     public DailyDigest(DayRecord _day, int _index) {
 
-        pages = null;
         pages = new ArrayList<>();
         // A null day or null segments gives no pages, so the digest has zero items.
         if (_day != null && _day.getSegments() != null) {
@@ -86,7 +85,6 @@ public final class DailyDigest extends DigestSequence {
         for(int i = 0; i < pages.size(); i++) {
 
             ArrayList<FitActivity> page = pages.get(i);
-            long rectime = latestTime;
             // Page numbers start at 1. With 3 pages they run 1 to 3, and pageCount is 3 on every
             // vignette.
             int activityCount = i + 1;
@@ -94,7 +92,7 @@ public final class DailyDigest extends DigestSequence {
 
             ActivityDigestVignette activityDigestVignette = new ActivityDigestVignette();
             activityDigestVignette.activities = page;
-            activityDigestVignette.startTime = rectime;
+            activityDigestVignette.startTime = latestTime;
             activityDigestVignette.activityCount = activityCount;
             activityDigestVignette.activityIndex = activityIndex;
 
