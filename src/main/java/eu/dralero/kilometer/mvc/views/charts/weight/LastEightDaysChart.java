@@ -16,7 +16,6 @@ import eu.dralero.utilities.collections.ListUtils;
 import eu.dralero.utilities.text.TextFormatter;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * A row of DayWeightChart items, one per recent day, with a title showing the summed duration.
@@ -28,7 +27,7 @@ public final class LastEightDaysChart extends Component
     TextView titleText;
     ArrayList<DayRecord> days = null;
     long[] totals = null; // each day's total when last drawn: today's record is updated in place
-    long totalDistance;
+    long totalWeight;
 
     public LastEightDaysChart(View root) {
         titleText = (TextView) root.findViewById(R.id.layout_lasteightdays_charts_title);
@@ -40,8 +39,6 @@ public final class LastEightDaysChart extends Component
     @Override
     protected final void refresh()
     {
-        final long t0 = Calendar.getInstance().getTimeInMillis();
-
         ArrayList<DayRecord> recentDays = DayRepository.getRecentDays();
         boolean isOutdated = true;
 
@@ -80,17 +77,17 @@ public final class LastEightDaysChart extends Component
 
         // Starts below any duration so the first day sets the maximum.
         long maxWeight = -1;
-        totalDistance = 0;
+        totalWeight = 0;
         totals = new long[days.size()];
 
         for(int idx = 0; idx < days.size(); ++idx)
         {
             final DayRecord day = days.get(idx);
-            final long dayDistance = day.tracker.getTotalRoundedValue();
+            final long dayWeight = day.tracker.getTotalRoundedValue();
 
-            maxWeight = Math.max(maxWeight, dayDistance);;
-            totalDistance += dayDistance;
-            totals[idx] = dayDistance;
+            maxWeight = Math.max(maxWeight, dayWeight);;
+            totalWeight += dayWeight;
+            totals[idx] = dayWeight;
 
             if(rebuildContainer)
             {
@@ -128,7 +125,7 @@ public final class LastEightDaysChart extends Component
 
         // The same string goes to highlightPattern, so the highlighted text must match what is
         // formatted into the title.
-        final String accentuableMathString = totalDistance + " " + WeightFormatter.unitLabel();
+        final String accentuableMathString = totalWeight + " " + WeightFormatter.unitLabel();
         final String fmtStr = AppContext.getFormattedString(
                 R.string.last_eight_days_chart_title, accentuableMathString);
         SpannableStringBuilder strBuilder = new SpannableStringBuilder(fmtStr);
