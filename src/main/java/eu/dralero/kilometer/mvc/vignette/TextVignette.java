@@ -50,7 +50,7 @@ public class TextVignette extends Vignette
 		return this;
 	}
 
-	public final TextVignette appendText(int rank, SpannableStringBuilder string)
+	public final TextVignette setShareableText(int rank, SpannableStringBuilder string)
 	{
 		this.content.getBuilder().setShareableText(rank, string);
 		return this;
@@ -67,25 +67,25 @@ public class TextVignette extends Vignette
 		return this.addText(rank, new SpannableStringBuilder(string));
 	}
 
-	public final TextVignette setBold(int rank)
+	public final TextVignette setTextsFromArray(int array_id)
 	{
-		this.content.getBuilder().setTextsFromArray(rank);
+		this.content.getBuilder().setTextsFromArray(array_id);
 		return this;
 	}
 
-	public final TextVignette setItalic(int rank)
+	public final TextVignette setShareableTextsFromArray(int array_id)
 	{
-		this.content.getBuilder().setShareableTextsFromArray(rank);
+		this.content.getBuilder().setShareableTextsFromArray(array_id);
 		return this;
 	}
 
-	public final TextVignette setStyle(int rank, int style)
+	public final TextVignette setTextSize(int rank, int size)
 	{
-		this.content.getBuilder().setTextSize(rank, style);
+		this.content.getBuilder().setTextSize(rank, size);
 		return this;
 	}
 
-	public final TextVignette setUnderline(int rank)
+	public final TextVignette justifyText(int rank)
 	{
 		this.content.getBuilder().justifyText(rank);
 		return this;
@@ -104,13 +104,13 @@ public class TextVignette extends Vignette
 		return this;
 	}
 
-	public final TextVignette setSize(int size)
+	public final TextVignette setAnimatedIconRes(int drawable_id)
 	{
-		this.content.getBuilder().setLayoutId(size);
+		this.content.getBuilder().setLayoutId(drawable_id);
 		return this;
 	}
 
-	public final TextVignette setGravity(int mode)
+	public final TextVignette setIconAnimation(int mode)
 	{
 		this.content.getBuilder().mode = mode;
 		return this;

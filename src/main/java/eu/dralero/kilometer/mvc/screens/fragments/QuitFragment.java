@@ -22,7 +22,7 @@ public final class QuitFragment extends BaseTemplateFragment implements TapListe
 		// applied when the template was inflated.
 		setSpecialBackground();
 
-		quitPresenter = new TextVignette().setBold(R.array.quit_titles);
+		quitPresenter = new TextVignette().setTextsFromArray(R.array.quit_titles);
 		quitPresenter.bindView(contentView.findViewById(R.id.layout_vwbb_vignette));
 
 		bottomBar = new TextLabel(contentView.findViewById(R.id.layout_vwbb_bottom_bar))

@@ -22,7 +22,7 @@ public final class NouvelleAquitaineVignette extends TextVignette
 		final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AppContext.getFormattedString(R.string.about_nvelle_aquitaine_main, nvelleAquitaine, aquitaineProto));
 		TextFormatter.highlightPattern(spannableStringBuilder, nvelleAquitaine, R.color.fat);
 		TextFormatter.highlightPattern(spannableStringBuilder, aquitaineProto, R.color.fat);
-		// Everything targets slot 1: text size 4, the built text, then setUnderline.
-		this.setIconRes(R.drawable.ic_nouvelle_aquitaine).setStyle(1, 4).addText(1, spannableStringBuilder).setUnderline(1);
+		// Everything targets slot 1: text size 4, the built text, then justifyText.
+		this.setIconRes(R.drawable.ic_nouvelle_aquitaine).setTextSize(1, 4).addText(1, spannableStringBuilder).justifyText(1);
 	}
 }

@@ -10,13 +10,13 @@ public final class NoDataVignette extends TextVignette {
    */
   public NoDataVignette(int textRes) {
     // Slot 1 takes the caller's resource, while slot 2 always holds the shared no-data
-    // explanation, underlined and restyled.
+    // explanation, justified and resized.
     addTextResource(1, textRes)
         .addTextResource(2, R.string.no_data_explanation)
         .setFatColor()
-        .setStyle(2, 4)
-        .setUnderline(2)
-        .setItalic(R.array.no_data_vignette_shareable)
+        .setTextSize(2, 4)
+        .justifyText(2)
+        .setShareableTextsFromArray(R.array.no_data_vignette_shareable)
         .setLabel("NoDataVignette");
   }
 }

@@ -10,9 +10,9 @@ public final class HowItWorksVignette extends TextVignette {
 
     public HowItWorksVignette() {
         super();
-        setBold(R.array.how_it_works);
+        setTextsFromArray(R.array.how_it_works);
         setFatColor();
-        setUnderline(2);
-        setStyle(2, 4);
+        justifyText(2);
+        setTextSize(2, 4);
     }
 }

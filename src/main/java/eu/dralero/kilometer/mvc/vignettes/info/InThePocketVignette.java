@@ -10,9 +10,9 @@ public final class InThePocketVignette extends TextVignette {
 
     public InThePocketVignette() {
         super();
-        setBold(R.array.in_the_pocket);
+        setTextsFromArray(R.array.in_the_pocket);
         setFatColor();
-        setUnderline(2);
-        setStyle(2, 4);
+        justifyText(2);
+        setTextSize(2, 4);
     }
 }

@@ -10,8 +10,8 @@ public final class ThanksVignette extends TextVignette {
         super();
         // The styling setters chain and return a Vignette; the personalized flag and label are set
         // on that returned instance.
-        Vignette vignette = setBold(R.array.monetize_thanks_nominal).setItalic(R.array.monetize_thanks_shareable).setFatColor().
-                setStyle(2, 4);
+        Vignette vignette = setTextsFromArray(R.array.monetize_thanks_nominal).setShareableTextsFromArray(R.array.monetize_thanks_shareable).setFatColor().
+                setTextSize(2, 4);
         vignette.personalized = true;
         vignette.setLabel("ThanksVignette");
     }

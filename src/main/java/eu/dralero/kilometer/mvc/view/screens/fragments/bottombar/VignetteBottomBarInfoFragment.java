@@ -27,8 +27,8 @@ public final class VignetteBottomBarInfoFragment extends BaseTemplateFragment im
         setSpecialBackground();
         vignette = new TextVignette()
                 .setIconRes(R.drawable.googlefiticon512)
-                .setGravity(4)
-                .setBold(R.array.fit_pb_play_nominal);
+                .setIconAnimation(4)
+                .setTextsFromArray(R.array.fit_pb_play_nominal);
         vignette.setBackgroundRes(R.drawable.special_gradient_background);
         // title must be set before setupContent runs. A null or empty title adds no text line.
         if (title != null && title.length() != 0) vignette.addTextString(2, title);

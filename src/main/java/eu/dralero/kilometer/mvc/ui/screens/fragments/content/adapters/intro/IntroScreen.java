@@ -49,11 +49,11 @@ public final class IntroScreen extends VignettePagerAdapter {
                     // The flag is set first and never reset, so this adapter holds at most one
                     // intro vignette for its whole life.
                     introShown = true;
-                    TextVignette intro = new TextVignette().setIconRes(R.drawable.googlefiticon512).setGravity(2);
+                    TextVignette intro = new TextVignette().setIconRes(R.drawable.googlefiticon512).setIconAnimation(2);
                     String labelText = AppContext.getString(R.string.google_fit_intro);
                     SpannableStringBuilder introDesc = new SpannableStringBuilder(labelText);
                     TextFormatter.highlightResource(introDesc, R.string.fat);
-                    addVignette(intro.addText(1, introDesc).setStyle(1, 4).setUnderline(1));
+                    addVignette(intro.addText(1, introDesc).setTextSize(1, 4).justifyText(1));
                 }
                 break;
 

@@ -48,11 +48,11 @@ public final class CorrelationDigest extends DigestSequence {
         // 1.
         Vignette vm0 = new TextVignette()
                 .setIconRes(R.drawable.ic_burger)
-                .setGravity(2)
+                .setIconAnimation(2)
                 .addTextString(1, AppContext.getString(R.string.correlation_eat_title))
                 .setFatColor()
                 .addText(2, buildText(R.string.correlation_eat_text_nominal, format))
-                .appendText(2, buildText(R.string.correlation_eat_text_shareable, format))
+                .setShareableText(2, buildText(R.string.correlation_eat_text_shareable, format))
                 .setLabel("CorrelationEatVignette");
         vm0.personalized = true;
         items.add(vm0);
@@ -71,9 +71,9 @@ public final class CorrelationDigest extends DigestSequence {
         TextFormatter.highlightPattern(correlationBuilderShareable, time, R.color.fat);
 
         Vignette vm1 = new TextVignette()
-                .setSize(ActivityLabels.getSize(act))
+                .setAnimatedIconRes(ActivityLabels.getSize(act))
                 .addText(1, correlationBuilder)
-                .appendText(1, correlationBuilderShareable)
+                .setShareableText(1, correlationBuilderShareable)
                 .setLabel("Correlation" +act+ "Vignette");
         vm1.personalized = true;
         items.add(vm1);

@@ -113,9 +113,9 @@ public final class HomePageAdapter extends VignettePagerAdapter {
                 if (findPositionById(FIELD_ABOUT) == -1){
                     appendVignette(new TextVignette()
                             .addTextResource(1,R.string.loading_message)
-                            .appendText(1,new SpannableStringBuilder(AppContext.getString(R.string.loading_message_shareable)))
+                            .setShareableText(1,new SpannableStringBuilder(AppContext.getString(R.string.loading_message_shareable)))
                             .setFatColor()
-                            .setStyle(1, Typeface.BOLD)
+                            .setTextSize(1, Typeface.BOLD)
                             .setIndex(FIELD_ABOUT).setLabel("LoadingVignette"));
                 }
             }
