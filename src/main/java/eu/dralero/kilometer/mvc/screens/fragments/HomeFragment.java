@@ -50,7 +50,7 @@ public final class HomeFragment extends BaseTemplateFragment {
 	 */
 	@Override
 	public final void handleAction(int metadata) {
-		presenter.selectVignette(metadata);
+		presenter.refreshVignettes(metadata);
 		cardsView.updateStatus(metadata);
 	}
 

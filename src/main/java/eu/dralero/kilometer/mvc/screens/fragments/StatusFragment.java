@@ -14,7 +14,7 @@ public final class StatusFragment extends VignetteContainerFragment {
     protected final void setupPager() {
         presenter = new PagerController(contentView);
         // Cleared before the adapter is set, so this screen has no page indicator.
-        presenter.clearIndicator();
+        presenter.hideShareButton();
 
         presenter.setAdapter(new SubscriptionsScreen(presenter));
     }

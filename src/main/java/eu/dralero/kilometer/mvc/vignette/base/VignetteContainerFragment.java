@@ -36,9 +36,9 @@ public abstract class VignetteContainerFragment extends BaseTemplateFragment imp
   this.bottomBar = b;
  }
  
- @Override public void handleAction(int vignetteIndexToBeShown)
+ @Override public void handleAction(int refreshId)
  {
-  presenter.selectVignette(vignetteIndexToBeShown);
+  presenter.refreshVignettes(refreshId);
  }
  
  

@@ -66,7 +66,7 @@ public abstract class VignettePagerAdapter extends PagerAdapter implements ViewP
   {
    onPageSelected(0);
   }
-  // Until a first page is instantiated, setVignettesVisibility does nothing.
+  // Until a first page is instantiated, refreshVignettes does nothing.
   instantiated = true;
   return vignetteRoot;
  }
@@ -137,9 +137,7 @@ public abstract class VignettePagerAdapter extends PagerAdapter implements ViewP
   View objectView = (View)object;
   // Tags hold ids from nextVignetteId, one new id per insertion. A page therefore matches only its
   // own view, even after positions shift.
-  boolean result = view.getTag(R.id.adapter_vignette_tag_key).equals(objectView.getTag(R.id.adapter_vignette_tag_key));
-  
-  return result;
+  return view.getTag(R.id.adapter_vignette_tag_key).equals(objectView.getTag(R.id.adapter_vignette_tag_key));
  }
  
  @Override public final int getItemPosition(Object object)
@@ -185,7 +183,7 @@ public abstract class VignettePagerAdapter extends PagerAdapter implements ViewP
  
  //---------------------------------------------------------------------------------------------------------------
  
- public void setVignettesVisibility(int index)
+ public void refreshVignettes(int refreshId)
  {
   if(instantiated)
   {
@@ -196,7 +194,7 @@ public abstract class VignettePagerAdapter extends PagerAdapter implements ViewP
      Vignette vignette = vignettes.get(i);
      if(vignette != null)
      {
-      vignette.refreshMatching(index);
+      vignette.refreshMatching(refreshId);
      }
     }
    }
@@ -225,7 +223,7 @@ public abstract class VignettePagerAdapter extends PagerAdapter implements ViewP
   }
  }
  
- public final void refreshCurrentVignette()
+ public final void shareCurrentVignette()
  {
   // currentIndex must be within the list. There is no bounds check here.
   vignettes.get(currentIndex).animateIn();
@@ -288,7 +286,7 @@ public abstract class VignettePagerAdapter extends PagerAdapter implements ViewP
   }
   if(pagerController != null)
   {
-   pagerController.setIndicatorCount(currentIndex);
+   pagerController.populateIndicator(currentIndex);
   }
   
   notifyDataSetChanged();
@@ -317,7 +315,7 @@ public abstract class VignettePagerAdapter extends PagerAdapter implements ViewP
    }
    if(pagerController != null)
    {
-    pagerController.setIndicatorCount(currentIndex);
+    pagerController.populateIndicator(currentIndex);
    }
    
    notifyDataSetChanged();

@@ -42,27 +42,24 @@ public final class PagerController
   this.adapter = adapter;
   this.viewPager.setAdapter(this.adapter);
   //registers the adapter as page change listener
-  ViewPager viewPager = this.viewPager;
-  VignettePagerAdapter listener = this.adapter;
   // The adapter then receives scroll and selection callbacks.
-  viewPager.addOnPageChangeListener(listener);
+  this.viewPager.addOnPageChangeListener(this.adapter);
   // Tabs start empty. The adapter updates them on each insert or removal.
-  this.setIndicatorCount(0);
+  this.populateIndicator(0);
  }
  
- public final void selectVignette(int vignetteIndexToBeShown)
+ public final void refreshVignettes(int refreshId)
  {
-  this.adapter.setVignettesVisibility(vignetteIndexToBeShown);
+  this.adapter.refreshVignettes(refreshId);
  }
  
  public final void release()
  {
   if(this.viewPager != null)
   {
-   ViewPager viewPager = this.viewPager;
    // Listeners are cleared before the adapter is detached, so the adapter gets no page callbacks
    // while it is being released.
-   viewPager.clearOnPageChangeListeners();
+   this.viewPager.clearOnPageChangeListeners();
    this.viewPager.setAdapter(null);
    this.viewPager = null;
   }
@@ -94,12 +91,12 @@ public final class PagerController
   return this.indicator;
  }
  
- public final void refresh()
+ public final void shareCurrentVignette()
  {
-  adapter.refreshCurrentVignette();
+  adapter.shareCurrentVignette();
  }
  
- public final void clearIndicator()
+ public final void hideShareButton()
  {
   this.indicator.hideShare();
  }
@@ -119,12 +116,12 @@ public final class PagerController
   this.viewPager.setOffscreenPageLimit(i);
  }
  
- public final void setIndicatorCount(int i)
+ public final void populateIndicator(int selected)
  {
   // After release the indicator is null and this call does nothing.
   if(this.indicator != null)
   {
-   this.indicator.populateTabs(i);
+   this.indicator.populateTabs(selected);
   }
  }
 }

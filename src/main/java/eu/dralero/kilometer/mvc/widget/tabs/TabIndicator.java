@@ -36,7 +36,7 @@ public final class TabIndicator {
 
             @Override
             public final void onClick(View v) {
-                listener.refresh();
+                listener.shareCurrentVignette();
             }
         });
     }

@@ -20,13 +20,13 @@ public final class IntroFragment extends BaseTemplateFragment {
         vignettes = new PagerController(contentView.findViewById(R.id.fragment_intro_vignettes));
         // The adapter receives both this fragment and the controller it is attached to.
         vignettes.<IntroScreen>setAdapter(new IntroScreen(this,vignettes));
-        vignettes.clearIndicator();
+        vignettes.hideShareButton();
         pagerPresenter = new RefreshButton(contentView);
     }
 
     @Override public final void handleAction(int request) {
         // request serves both as the vignette to select and as the status passed to the button.
-        vignettes.selectVignette(request);
+        vignettes.refreshVignettes(request);
         pagerPresenter.updateStatus(request);
     }
 

@@ -21,7 +21,7 @@ public final class GlobalAnalysisPageAdapter extends VignettePagerAdapter {
         super(opener);
     }
 
-    @Override public final void setVignettesVisibility(int diff) {
+    @Override public final void refreshVignettes(int diff) {
         if (diff == 1 || diff == 3) {
             if (!hasActiveDays(DayRepository.getDays()))
                 appendVignette(new NoDataVignette(R.string.analysis_fragment_title));

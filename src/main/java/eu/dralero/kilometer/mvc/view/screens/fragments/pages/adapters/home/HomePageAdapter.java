@@ -53,7 +53,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
     // Fragment & session ///////////////////////////
     HomeFragment homeListener = null;
     /**
-     * Stays false until the first setVignettesVisibility call restores the saved page. Until then,
+     * Stays false until the first refreshVignettes call restores the saved page. Until then,
      * page changes are not stored.
      */
     boolean initialized = false;
@@ -74,7 +74,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
         if (initialized) AppSession.setSelectedIndex(position);
     }
 
-    @Override public final void setVignettesVisibility(int diff) {
+    @Override public final void refreshVignettes(int diff) {
         // The day-based groups are refreshed only for diff 1 or 3. The ad, measurements and name
         // groups below are checked on every call.
         if (diff == 1 || diff == 3){
@@ -163,7 +163,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
             pagerController.setCurrentItem(AppSession.getSelectedIndex());
         }
         // Base handling runs last, after this adapter has changed the list.
-        super.setVignettesVisibility(diff);
+        super.refreshVignettes(diff);
     }
 
     /**

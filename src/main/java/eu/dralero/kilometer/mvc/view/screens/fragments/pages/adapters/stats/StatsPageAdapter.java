@@ -11,7 +11,7 @@ import eu.dralero.kilometer.mvc.vignette.pagercontroller.PagerController;
 import eu.dralero.kilometer.mvc.vignettes.analysis.BurnVignette;
 
 /**
- * Statistics pager. Its vignettes are appended in setVignettesVisibility rather than in the
+ * Statistics pager. Its vignettes are appended in refreshVignettes rather than in the
  * constructor.
  */
 public final class StatsPageAdapter extends VignettePagerAdapter {
@@ -26,7 +26,7 @@ public final class StatsPageAdapter extends VignettePagerAdapter {
      * Only diff values 1 and 3 append vignettes. Each such call appends again, and nothing here
      * removes vignettes.
      */
-    @Override public final void setVignettesVisibility(int diff) {
+    @Override public final void refreshVignettes(int diff) {
         if (diff == 1 || diff == 3){
             if (HomePageAdapter.hasRecentActivity(DayRepository.getRecentDays())) {
                 appendVignette(new BurnVignette());
