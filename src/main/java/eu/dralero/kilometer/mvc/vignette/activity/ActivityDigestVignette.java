@@ -14,9 +14,9 @@ public final class ActivityDigestVignette extends Vignette {
    * DigestCard at that point.
    */
   public ArrayList<FitActivity> activities;
-  public int activityCount;
-  public int activityIndex;
-  public long startTime;
+  public int pageNumber;
+  public int pageCount;
+  public long longestDuration;
 
   public ActivityDigestVignette(){
     super();
@@ -31,7 +31,7 @@ public final class ActivityDigestVignette extends Vignette {
 
   @Override
   protected final void onViewBound() {
-    DigestCard vignette = new DigestCard(contentView, activities, startTime, activityCount, activityIndex);
+    DigestCard vignette = new DigestCard(contentView, activities, longestDuration, pageNumber, pageCount);
     addChild(vignette);
   }
 }

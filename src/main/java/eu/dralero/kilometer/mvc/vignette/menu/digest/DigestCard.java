@@ -30,10 +30,10 @@ public final class DigestCard extends Component
   boolean pendingTitle = false;
 
   /**
-   * totalDuration is the divisor for every chart weight. activityIndex and haveMoreActivities only
+   * longestDuration is the divisor for every chart weight. pageNumber and pageCount only
    * feed the title counter.
    */
-  public DigestCard(final View parent, final ArrayList<FitActivity> activities, final long totalDuration, final int activityIndex, final int haveMoreActivities)
+  public DigestCard(final View parent, final ArrayList<FitActivity> activities, final long longestDuration, final int pageNumber, final int pageCount)
   {
     super();
 
@@ -44,12 +44,12 @@ public final class DigestCard extends Component
     this.container = (LinearLayout) parent
             .findViewById(R.id.layout_activities_digest_layout);
 
-    this.index = activityIndex;
-    this.total = haveMoreActivities;
+    this.index = pageNumber;
+    this.total = pageCount;
 
     // The title is set before the empty-list return, so it also shows when there are no
     // activities.
-    this.resume();
+    this.showTitle();
 
     // LET'S GO
     if(!ListUtils.isNotEmpty(activities))
@@ -88,10 +88,10 @@ public final class DigestCard extends Component
       segment.view.setLayoutParams(viewParam);
 
       // CHART WEIGHT FROM DURATION
-      segment.weight = (float)segment.item.stats.getRoundedValue() / (float)totalDuration;
+      segment.weight = (float)segment.item.stats.getRoundedValue() / (float)longestDuration;
       final LinearLayout.LayoutParams viewParamBis = (LinearLayout.LayoutParams)segment.chart.getLayoutParams();
 
-      // Chart weight is activity duration over totalDuration. For example, 30 of 120 minutes gives
+      // Chart weight is activity duration over longestDuration. For example, 30 of 120 minutes gives
       // 0.25.
       viewParamBis.weight = segment.weight;
       segment.chart.setLayoutParams(viewParamBis);
@@ -125,12 +125,12 @@ public final class DigestCard extends Component
 
     if(this.pendingTitle)
     {
-      this.resume();
+      this.showTitle();
       this.pendingTitle = false;
     }
   }
 
-  private void resume()
+  private void showTitle()
   {
     final StringBuilder text = new StringBuilder();
 

@@ -79,11 +79,11 @@ public final class DigestSegment extends Component
     final String primaryText = DateUtils.formatTime(this.item.getInterval().startMillis);
     // Start time and duration both come from getInterval(), while the chart weight uses
     // stats.getDuration().
-    final String oldPrimaryText = DurationFormatter.formatDuration(this.item.getInterval().durationMillis());
+    final String durationText = DurationFormatter.formatDuration(this.item.getInterval().durationMillis());
 
     // LET'S GO
     this.title.setText(primaryLabel);
-    this.text.setText(primaryText + AppContext.getString(R.string.colon_with_spaces) + oldPrimaryText);
+    this.text.setText(primaryText + AppContext.getString(R.string.colon_with_spaces) + durationText);
   }
 
   /**

@@ -94,9 +94,9 @@ public final class DailyDigest extends DigestSequence {
 
             ActivityDigestVignette activityDigestVignette = new ActivityDigestVignette();
             activityDigestVignette.activities = page;
-            activityDigestVignette.startTime = rectime;
-            activityDigestVignette.activityCount = activityCount;
-            activityDigestVignette.activityIndex = activityIndex;
+            activityDigestVignette.longestDuration = rectime;
+            activityDigestVignette.pageNumber = activityCount;
+            activityDigestVignette.pageCount = activityIndex;
 
             items.add(activityDigestVignette);
         }
