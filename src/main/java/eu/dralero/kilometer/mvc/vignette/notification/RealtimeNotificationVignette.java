@@ -24,11 +24,11 @@ public final class RealtimeNotificationVignette extends Component {
 		this.button = (TextView) ancestor.findViewById(R.id.layout_vignette_notifications_realtime_button);
 		this.button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				resume();
+				toggle();
 			}
 		});
 		refresh();
-		// Listens on refresh id 6, the same id resume() broadcasts, so every toggle bound to it
+		// Listens on refresh id 6, the same id toggle() broadcasts, so every toggle bound to it
 		// redraws after a change.
 		addRefreshId(6);
 	}
@@ -50,7 +50,7 @@ public final class RealtimeNotificationVignette extends Component {
 	 * When navigation is not allowed the flag is left untouched and fragment 34 is requested
 	 * instead.
 	 */
-	protected void resume() {
+	protected void toggle() {
 		if (AdsManager.canShowBanner()) {
 			final FitPreferences settings = AppSession.tracker;
 

@@ -23,7 +23,7 @@ public final class YesterdayNotificationVignette extends Component {
 		this.button = (TextView) ancestor.findViewById(R.id.layout_vignette_notifications_yesterday_button);
 		this.button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				resume();
+				toggle();
 			}
 		});
 		refresh();
@@ -46,7 +46,7 @@ public final class YesterdayNotificationVignette extends Component {
 	/**
 	 * Unlike the realtime toggle, this flips the flag without any navigation check.
 	 */
-	protected void resume() {
+	protected void toggle() {
 		final FitPreferences settings = AppSession.tracker;
 
 		settings.wantsYesterdayNotification = !settings.wantsYesterdayNotification;

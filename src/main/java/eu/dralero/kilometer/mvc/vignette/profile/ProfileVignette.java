@@ -62,7 +62,7 @@ public final class ProfileVignette extends Component {
         this.genderContent = (TextView) ancestor.findViewById(R.id.vignette_user_gender_content);
         // Called before the other views are looked up; it only touches genderTitle and
         // genderContent, found just above. It also fills genderShareable, which activate() needs.
-        resume();
+        showGender();
 
         this.ageTitle = (TextView) ancestor.findViewById(R.id.vignette_user_age_title);
         this.ageVignette = new AgeDayVignette(this.mainLayout);
@@ -187,7 +187,7 @@ public final class ProfileVignette extends Component {
      * Rebuilds the gender labels and button text from the stored preference, using the same rule
      * that 1 means female.
      */
-    final void resume() {
+    final void showGender() {
         if (SettingsHolder.userSettings.getGender() == 1) {
             this.genderLabel = new SpannableStringBuilder(AppContext.getString(R.string.vignette_user_gender_title_woman));
             this.genderShareable = new SpannableStringBuilder(AppContext.getString(R.string.vignette_user_gender_title_woman_shareable));
@@ -207,13 +207,13 @@ public final class ProfileVignette extends Component {
 
                 UserSettingsLoader.userPreferences.setGenderModified();
 
-                resume();
+                showGender();
             }
         });
 
         this.systemContent.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                resetProfile();
+                toggleMeasurementSystem();
             }
         });
     }
@@ -221,7 +221,7 @@ public final class ProfileVignette extends Component {
     /**
      * Toggles metric and imperial, then redraws all unit labels and fields.
      */
-    protected void resetProfile() {
+    protected void toggleMeasurementSystem() {
         SettingsHolder.userSettings.toggleMeasurementSystem();
 
         refresh();

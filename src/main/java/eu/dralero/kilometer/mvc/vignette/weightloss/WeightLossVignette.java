@@ -126,7 +126,7 @@ public final class WeightLossVignette extends Component {
                 TextFormatter.highlightPattern(counterLegend, fat, R.color.fat);
                 legendView.setText(counterLegend);
                 // This fills the digest before the counter value is set.
-                resume();
+                showDigest();
                 counterVignette.setCounterValue(activityTotal);
             }
         }
@@ -141,7 +141,7 @@ public final class WeightLossVignette extends Component {
     	updateForecast(useShareableLabels);
     }
     
-    private void resume() {
+    private void showDigest() {
         // A copy is sorted so the day's own segment list keeps its order.
         ArrayList<FitActivity> segmentsList = currentDay.getSegments();
         ArrayList<FitActivity> tmpList = new ArrayList<FitActivity>();
@@ -162,17 +162,17 @@ public final class WeightLossVignette extends Component {
                 else return 0;
             }
         });
-        SpannableStringBuilder resume = new SpannableStringBuilder();
+        SpannableStringBuilder summary = new SpannableStringBuilder();
         // With no segments, digestVignette keeps whatever content it had before.
         if (ListUtils.isNotEmpty(tmpList)) {
             for (int segIx = tmpList.size() - 1; segIx >= 0; segIx--) {
-                FitActivity segment = (FitActivity)tmpList.get(segIx);
+                FitActivity segment = tmpList.get(segIx);
                 // Zero-duration segments add no summary but still get a newline, so they can leave
                 // blank lines.
                 if (segment.stats.getRoundedValue() != 0L) {
-                	resume.append(segment.buildSummary());
+                	summary.append(segment.buildSummary());
                 }
-                if (segIx != 0) resume.append("\n");
+                if (segIx != 0) summary.append("\n");
             }
             // Font index by segment count: under 4 gives 3, 4–5 gives 4, 6–7 gives 5, 8 or more
             // gives 6. For example, 5 segments give index 4.
@@ -181,7 +181,7 @@ public final class WeightLossVignette extends Component {
             if (tmpList.size() >= 6) fontSizeIndex = 5;
             if (tmpList.size() >= 8) fontSizeIndex = 6;
             VignetteTextBuilder digestBuilder = new VignetteTextBuilder()
-            	.setText(1, resume).setTextSize(1, fontSizeIndex)
+            	.setText(1, summary).setTextSize(1, fontSizeIndex)
             	.setTextColor(1, R.color.nominal_text)
             	.setLeftGravity(1);
             digestBuilder.primaryStyle.multiLine = true;

@@ -32,7 +32,7 @@ public final class AdButton extends Component
             @Override
             public final void onClick(final View view)
             {
-                resume();
+                toggle();
             }
         });
 
@@ -67,13 +67,13 @@ public final class AdButton extends Component
      * The toggle is saved before this label refreshes and before the broadcast, so nothing
      * refreshes against an unsaved value.
      */
-    protected final void resume()
+    protected final void toggle()
     {
-        final FitPreferences startUp = AppSession.tracker;
+        final FitPreferences settings = AppSession.tracker;
 
         // TOGGLE AND SAVE
-        startUp.allowAdToGetSpecificData = !startUp.allowAdToGetSpecificData;
-        startUp.save();
+        settings.allowAdToGetSpecificData = !settings.allowAdToGetSpecificData;
+        settings.save();
         // Redraws this label directly, then sends the same refresh to other listeners with id 8.
         refresh();
 
