@@ -34,7 +34,7 @@ public final class CounterVignette extends Component
  
  String digits = "";
  
- long startTime = 0;
+ long shownValue = 0;
  
  // ------------------------------------------------------------------------------------------------------------------------
  
@@ -54,7 +54,7 @@ public final class CounterVignette extends Component
   this.unitText = (TextView)root.findViewById(R.id.layout_counter_measurement_unit);
  }
  
- public final void setVisibility2(int visibility)
+ public final void setRootVisibility(int visibility)
  {
   this.root.setVisibility(visibility);
  }
@@ -62,21 +62,21 @@ public final class CounterVignette extends Component
  public final void setCounterValue(long value)
  {
   // A value equal to the one already shown is skipped, except 0, which always redraws.
-  if(startTime == 0 || startTime != value)
+  if(shownValue == 0 || shownValue != value)
   {
-   boolean decimal = SettingsHolder.userSettings.isMetric();
-   boolean nbDigitsOK = decimal?value < 10000:value < 1000;//max 4 digits display
+   boolean metric = SettingsHolder.userSettings.isMetric();
+   boolean nbDigitsOK = metric?value < 10000:value < 1000;//max 4 digits display
    if(nbDigitsOK)
    {
-    startTime = value;
+    shownValue = value;
     
-    if(decimal)
+    if(metric)
     {
-     digits = String.valueOf(startTime);
+     digits = String.valueOf(shownValue);
     }
     else
     {
-     digits = WeightFormatter.formatDecimalGrams(startTime);
+     digits = WeightFormatter.formatDecimalGrams(shownValue);
     }
     int nbDigits = digits.length();
     for(int i = 0 ; i < 4 ; i++)
@@ -144,7 +144,7 @@ public final class CounterVignette extends Component
       }
      }
      
-     AnimationHelper.showViewsInSequence(0,digitTexts,digits.length(),eu.dralero.kilometer.R.anim.zoom_in,startOffset);
+     AnimationHelper.showViewsInSequence(0,digitTexts,digits.length(),R.anim.zoom_in,startOffset);
     }
   }
  }

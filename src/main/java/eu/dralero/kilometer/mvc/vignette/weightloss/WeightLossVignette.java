@@ -68,7 +68,7 @@ public final class WeightLossVignette extends Component {
 	        activityTotal = currentDay.getTotalDuration();
 	        // A zero total hides the counter and legend. The digest explains the absence instead.
 	        if(activityTotal == 0){
-	        	counterVignette.setVisibility2(View.GONE);
+	        	counterVignette.setRootVisibility(View.GONE);
 	        	legendView.setVisibility(View.GONE);
 	    
 	    	    SpannableStringBuilder noActivitiesMessage;
@@ -112,7 +112,7 @@ public final class WeightLossVignette extends Component {
                 
                 digestVignette.setBuilder(digestBuilder);
             } else {
-            	counterVignette.setVisibility2(View.VISIBLE);
+            	counterVignette.setRootVisibility(View.VISIBLE);
             	legendView.setVisibility(View.VISIBLE);
                 SpannableStringBuilder counterLegend = new SpannableStringBuilder();
                 counterLegend.append(AppContext.getString(R.string.of)).append(" ");
