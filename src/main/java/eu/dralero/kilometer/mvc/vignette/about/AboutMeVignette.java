@@ -39,7 +39,7 @@ public final class AboutMeVignette extends Vignette implements ClickCallback
 		LinearLayout viewLayout = (LinearLayout) super.contentView.findViewById(R.id.layout_empty_vignette_layout_linearlayout);
 
 		IconAndTextVignette content = new IconAndTextVignette(ViewUtils.inflateView(viewLayout, R.layout.layout_icon_and_text));
-		VignetteTextBuilder vb = content.getBuilder();
+		VignetteTextBuilder builder = content.getBuilder();
 		// Text layout: the about-me text, one blank line, then the contact text.
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder().append(AppContext.getString(R.string.about_me_text))
 				.append("\n")
@@ -48,11 +48,11 @@ public final class AboutMeVignette extends Vignette implements ClickCallback
 		// Colours every match of the contact text, so it stands out at the end of the block.
 		TextFormatter.highlightPattern(spannableStringBuilder, AppContext.getString(R.string.about_contact_text), R.color.fat);
 		// Slot 2 holds the whole combined text. No slot 1 text is set.
-		vb.setText(2, spannableStringBuilder);
-		vb.setTextSize(2, 4);
-		vb.layoutId = R.drawable.ic_cabnum;
+		builder.setText(2, spannableStringBuilder);
+		builder.setTextSize(2, 4);
+		builder.layoutId = R.drawable.ic_cabnum;
 		// Set before the view is added, along with the icon and the text size.
-		vb.locked = true;
+		builder.locked = true;
 		viewLayout.addView(content.getItemView());
 		super.addChild(content);
 		ViewUtils.addSeparator(viewLayout);

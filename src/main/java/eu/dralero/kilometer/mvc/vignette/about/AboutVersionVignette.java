@@ -30,12 +30,12 @@ public final class AboutVersionVignette extends Vignette
 	{
 		LinearLayout viewLayout = (LinearLayout) super.contentView.findViewById(R.id.layout_empty_vignette_layout_linearlayout);
 		IconAndTextVignette content = new IconAndTextVignette(ViewUtils.inflateView(viewLayout, R.layout.layout_icon_and_text));
-		VignetteTextBuilder vb = content.getBuilder();
+		VignetteTextBuilder builder = content.getBuilder();
 		// Example: "<title>:\n<version>", so the version number sits on its own line.
 		final String formatted = AppContext.getString(R.string.about_version_current_title) + ":\n" + AppContext.getString(R.string.app_version);
-		vb.layoutId = R.drawable.ic_app_icon;
+		builder.layoutId = R.drawable.ic_app_icon;
 		// Slot 1 holds the coloured title and version. Slot 2 holds the justified body at size 6.
-		vb.setText(1, formatted)
+		builder.setText(1, formatted)
 				.setTextColor(1, R.color.fat)
 				.setTextFromResource(2, R.string.about_version_current_text)
 				.setTextSize(2, 6)

@@ -34,25 +34,25 @@ public final class CoachingVignette extends Vignette {
     // Both cards are inflated unattached and added by hand, so the separator can sit between them.
     LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.layout_empty_vignette_layout_linearlayout);
     LayoutInflater layoutInflater = LayoutInflater.from(linearLayout.getContext());
-    View nominalView = layoutInflater.inflate(R.layout.layout_icon_and_text, linearLayout, false);
-    nominalCard = new IconAndTextVignette(nominalView);
+    View rankView = layoutInflater.inflate(R.layout.layout_icon_and_text, linearLayout, false);
+    rankCard = new IconAndTextVignette(rankView);
     VignetteTextBuilder builder = new VignetteTextBuilder();
     builder.setTextColor(1, R.color.fat);
     builder.justifyText(2).setTextSize(2, 4);
-    nominalCard.setBuilder(builder);
-    linearLayout.addView(nominalCard.getItemView());
-    addChild(nominalCard);
+    rankCard.setBuilder(builder);
+    linearLayout.addView(rankCard.getItemView());
+    addChild(rankCard);
     ViewUtils.addSeparator(linearLayout);
-    View shareableView = layoutInflater.inflate(R.layout.layout_icon_and_text, linearLayout, false);
-    shareableCard = new IconAndTextVignette(shareableView);
+    View coachingView = layoutInflater.inflate(R.layout.layout_icon_and_text, linearLayout, false);
+    coachingCard = new IconAndTextVignette(coachingView);
     // A fresh builder for the second card. If both cards shared one, the texts set in refresh()
     // would overwrite each other.
     builder = new VignetteTextBuilder();
     builder.setTextColor(1, R.color.fat);
     builder.justifyText(2).setTextSize(2, 4);
-    shareableCard.setBuilder(builder);
-    linearLayout.addView(shareableCard.getItemView());
-    addChild(shareableCard);
+    coachingCard.setBuilder(builder);
+    linearLayout.addView(coachingCard.getItemView());
+    addChild(coachingCard);
   }
 
   /**
@@ -60,7 +60,7 @@ public final class CoachingVignette extends Vignette {
    */
   @Override
   protected final void refresh() {
-    VignetteTextBuilder builder = nominalCard.getBuilder();
+    VignetteTextBuilder builder = rankCard.getBuilder();
     // Both titles embed the same formatted time of the last fit data update.
     String lastUpdate = DateUtils.formatTime(AppSession.tracker.lastDataFitUpdateMs);
     String nominalTitle = AppContext.getFormattedString(R.string.coaching_title_nominal, lastUpdate);
@@ -70,7 +70,7 @@ public final class CoachingVignette extends Vignette {
     builder.setText(2, ActivityManager.getStore().message.getTodayText());
     builder.setShareableText(2, ActivityManager.getStore().message.getTodayShareText());
 
-    builder = shareableCard.getBuilder();
+    builder = coachingCard.getBuilder();
     CoachingMessage coach = ActivityManager.getStore().message;
     if (coach.hasRank()) {
       builder.setTextFromResource(1, R.string.coaching_better_title);
@@ -90,7 +90,7 @@ public final class CoachingVignette extends Vignette {
     super.refresh();
   }
 
-  IconAndTextVignette nominalCard;
-  IconAndTextVignette shareableCard;
+  IconAndTextVignette rankCard;
+  IconAndTextVignette coachingCard;
 
 }
