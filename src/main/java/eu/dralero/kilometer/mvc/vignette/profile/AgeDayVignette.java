@@ -29,16 +29,16 @@ public final class AgeDayVignette extends EditTextField {
 
 	@Override
 	public void onEditorDone() {
-		boolean v = false;
+		boolean valid = false;
 		int value = 0;
 		try {
 			value = Integer.parseInt(this.editText.getText().toString());
-			v = true;
+			valid = true;
 		} catch (Exception ignored) {}
 
 		// Accepts 1 up to the length of the stored month, so 30 fails for February 2001, whose
 		// maximum is 28. It also rejects a day that puts the date after now.
-		if (v) {
+		if (valid) {
 			if (value > 0) {
 				final long dateOfBirth = SettingsHolder.userSettings.getDateOfBirthMillis();
 
@@ -46,19 +46,19 @@ public final class AgeDayVignette extends EditTextField {
 				final Calendar calendar = Calendar.getInstance();
 				calendar.setTimeInMillis(dateOfBirth);
 				if (value > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
-					v = false;
+					valid = false;
 				} else {
 					// + inferior to current date
 					if (DateUtils.toMillis(value, DateUtils.getMonth(SettingsHolder.userSettings.getDateOfBirthMillis()), DateUtils.getYear(SettingsHolder.userSettings.getDateOfBirthMillis())) > Calendar.getInstance().getTimeInMillis()) {
-						v = false;
+						valid = false;
 					}
 				}
 			} else {
-				v = false;
+				valid = false;
 			}
 		}
 
-		if (v) {
+		if (valid) {
 			final long dateOfBirth = SettingsHolder.userSettings.getDateOfBirthMillis();
 
 			// Runs while the old date is still stored.

@@ -28,28 +28,28 @@ public final class AgeMonthVignette extends EditTextField {
 
 	@Override
 	public void onEditorDone() {
-		boolean v = false;
+		boolean valid = false;
 		int value = 0;
 		try {
 			value = Integer.parseInt(this.editText.getText().toString());
-			v = true;
+			valid = true;
 		} catch (Exception e) {
 			// not an integer
 		}
 		// Accepts 1 to 12, and rejects a month that, with the stored day and year, puts the date
 		// after now.
-		if (v) {
+		if (valid) {
 			if (value <= 0 || value > 12) {
-				v = false;
+				valid = false;
 			} else {
 				// + inferior to current date
 				if (DateUtils.toMillis(DateUtils.getDayOfMonth(SettingsHolder.userSettings.getDateOfBirthMillis()), value - 1, DateUtils.getYear(SettingsHolder.userSettings.getDateOfBirthMillis())) > Calendar.getInstance().getTimeInMillis()) {
-					v = false;
+					valid = false;
 				}
 			}
 		}
 
-		if (v) {
+		if (valid) {
 			final long dateOfBirth = SettingsHolder.userSettings.getDateOfBirthMillis();
 
 			UserSettingsLoader.userPreferences.setDateOfBirthModified();

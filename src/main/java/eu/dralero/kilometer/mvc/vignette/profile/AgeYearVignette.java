@@ -26,24 +26,24 @@ public final class AgeYearVignette extends EditTextField {
 
 	@Override
 	public void onEditorDone() {
-		boolean v = false;
+		boolean valid = false;
 		int value = 0;
 		try {
 			value = Integer.parseInt(this.editText.getText().toString());
-			v = true;
+			valid = true;
 		} catch (Exception e) {
 			// not an integer
 		}
 		// Years of zero or below are rejected, and so is a year for which the date built here lies
 		// after now.
-		if (v) {
+		if (valid) {
 			// + positive and inferior to current date
 			if (value <= 0 || DateUtils.toMillis(DateUtils.getDayOfMonth(SettingsHolder.userSettings.getDateOfBirthMillis()), DateUtils.getMonth(SettingsHolder.userSettings.getDateOfBirthMillis()), value) > Calendar.getInstance().getTimeInMillis()) {
-				v = false;
+				valid = false;
 			}
 		}
 
-		if (v) {
+		if (valid) {
 			final long dateOfBirth = SettingsHolder.userSettings.getDateOfBirthMillis();
 
 			// Notified while the old date is still stored.

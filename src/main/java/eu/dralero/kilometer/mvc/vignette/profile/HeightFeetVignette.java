@@ -27,21 +27,21 @@ public final class HeightFeetVignette extends EditTextField {
 	 */
 	@Override
 	public void onEditorDone() {
-		boolean v = false;
+		boolean valid = false;
 		int value = 0;
 		try {
 			value = Integer.parseInt(this.editText.getText().toString());
-			v = true;
+			valid = true;
 		} catch (Exception e) {
 			// not an integer
 		}
-		if (v) {
+		if (valid) {
 			if (value <= 0) {
-				v = false;
+				valid = false;
 			}
 		}
 
-		if (v) {
+		if (valid) {
 			// Notified before the new height is stored.
 			UserSettingsLoader.userPreferences.setHeightModified();
 

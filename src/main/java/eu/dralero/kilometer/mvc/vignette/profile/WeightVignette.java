@@ -37,21 +37,21 @@ public final class WeightVignette extends EditTextField {
 
 	@Override
 	public void onEditorDone() {
-		boolean v = false;
+		boolean valid = false;
 		float value = 0;
 		try {
 			value = Float.parseFloat(this.editText.getText().toString());
-			v = true;
+			valid = true;
 		} catch (Exception e) {
 			// not a number
 		}
-		if (v) {
+		if (valid) {
 			if (value <= 0) {
-				v = false;
+				valid = false;
 			}
 		}
 
-		if (v) {
+		if (valid) {
 			SettingsHolder.userSettings.setWeight(value);
 
 			UserSettingsLoader.userPreferences.setWeightModified();
