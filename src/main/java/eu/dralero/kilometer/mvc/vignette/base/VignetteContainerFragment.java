@@ -31,9 +31,9 @@ public abstract class VignetteContainerFragment extends BaseTemplateFragment imp
   setupPager();
   
   // The app callback must be MainActivity. The bar shows the back title for the screen below.
-  TextLabel b = new TextLabel(contentView.findViewById(R.id.fragment_vignettes_container_bottombar_bottombar)).showText(((MainActivity)AppContext.getCallback()).navigator.getBackTitleRes());
-  b.listener = this;
-  this.bottomBar = b;
+  TextLabel bar = new TextLabel(contentView.findViewById(R.id.fragment_vignettes_container_bottombar_bottombar)).showText(((MainActivity)AppContext.getCallback()).navigator.getBackTitleRes());
+  bar.listener = this;
+  this.bottomBar = bar;
  }
  
  @Override public void handleAction(int refreshId)

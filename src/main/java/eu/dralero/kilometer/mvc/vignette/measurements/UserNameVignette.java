@@ -12,9 +12,9 @@ public final class UserNameVignette extends Vignette {
     setLabel("UserNameVignette");
   }
 
-  public boolean trackingEnabled = false;
+  public boolean refreshesCurrentVignette = false;
 
-  public VignettePagerAdapter presenter = null;
+  public VignettePagerAdapter pagerAdapter = null;
 
   @Override
   protected final void resume() {
@@ -35,21 +35,21 @@ public final class UserNameVignette extends Vignette {
   eu.dralero.kilometer.mvc.vignette.username.UserNameVignette nameView = null;
 
   /**
-   * When trackingEnabled is true, presenter must already be set. Init then refreshes the pager's
-   * current vignette, and activation refreshes it again.
+   * When refreshesCurrentVignette is true, pagerAdapter must already be set. Init then refreshes
+   * the pager's current vignette, and activation refreshes it again.
    */
   @Override
   protected final void onInit() {
     super.onInit();
-    if ( trackingEnabled )
-      presenter.getController().currentVignette().refreshMatching(MATCHES_ALL_FILTERS);
+    if ( refreshesCurrentVignette )
+      pagerAdapter.getController().currentVignette().refreshMatching(MATCHES_ALL_FILTERS);
   }
 
   @Override
   protected final void onActivate() {
     super.onActivate();
-    if ( trackingEnabled )
-      presenter.getController().currentVignette().refreshMatching(MATCHES_ALL_FILTERS);
+    if ( refreshesCurrentVignette )
+      pagerAdapter.getController().currentVignette().refreshMatching(MATCHES_ALL_FILTERS);
   }
 
 }

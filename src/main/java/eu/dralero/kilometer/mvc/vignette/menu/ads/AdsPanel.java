@@ -16,7 +16,7 @@ public final class AdsPanel extends Component
   IconAndTextVignette iconPanel = null;
   AdButton adButton = null;
 
-  boolean adsHidden = false;
+  boolean buttonHidden = false;
 
   public AdsPanel(final View parent)
   {
@@ -50,7 +50,7 @@ public final class AdsPanel extends Component
     super.activate();
 
     // HIDE THE BUTTON WHILE ACTIVE
-    this.adsHidden = true;
+    this.buttonHidden = true;
     this.adButton.setButtonVisibility(View.GONE);
   }
 
@@ -62,10 +62,10 @@ public final class AdsPanel extends Component
   protected final void refresh()
   {
     // SHOW THE BUTTON AGAIN
-    if(this.adsHidden)
+    if(this.buttonHidden)
     {
       this.adButton.setButtonVisibility(View.VISIBLE);
-      this.adsHidden = false;
+      this.buttonHidden = false;
     }
 
     super.refresh();

@@ -153,7 +153,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
         if (!AppSession.isPurchased() && findPositionById(FIELD_ADVICE) == -1) {
             UserNameVignette name = new UserNameVignette();
             // The name vignette keeps a reference back to this adapter as its presenter.
-            name.trackingEnabled = true; name.presenter = this;
+            name.refreshesCurrentVignette = true; name.pagerAdapter = this;
             addVignette(name.setIndex(FIELD_ADVICE).setAdviceResId(R.string.advice_name));
         }
         // The saved page is restored once, after the first fill, so the index can point at a
