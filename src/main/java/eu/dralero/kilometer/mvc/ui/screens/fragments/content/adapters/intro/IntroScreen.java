@@ -31,7 +31,7 @@ public final class IntroScreen extends VignettePagerAdapter {
 
     //region VignettePagerAdapter IMPLEMENTATION
     @Override
-    public final void setVignettesVisibility(int _vignetteVisibility) {
+    public final void refreshVignettes(int _vignetteVisibility) {
         // Values 1 and 3 never add vignettes. They only switch to fragment 10 when the fit client
         // is connected. Every other value can add the intro.
         switch(_vignetteVisibility) {
@@ -49,18 +49,18 @@ public final class IntroScreen extends VignettePagerAdapter {
                     // The flag is set first and never reset, so this adapter holds at most one
                     // intro vignette for its whole life.
                     introShown = true;
-                    TextVignette intro = new TextVignette().setIconRes(R.drawable.googlefiticon512).setGravity(2);
+                    TextVignette intro = new TextVignette().setIconRes(R.drawable.googlefiticon512).setIconAnimation(2);
                     String labelText = AppContext.getString(R.string.google_fit_intro);
                     SpannableStringBuilder introDesc = new SpannableStringBuilder(labelText);
                     TextFormatter.highlightResource(introDesc, R.string.fat);
-                    addVignette(intro.addText(1, introDesc).setStyle(1, 4).setUnderline(1));
+                    addVignette(intro.addText(1, introDesc).setTextSize(1, 4).justifyText(1));
                 }
                 break;
 
         }
 
         // Runs after the switch so the base class already sees an intro vignette added just above.
-        super.setVignettesVisibility(_vignetteVisibility);
+        super.refreshVignettes(_vignetteVisibility);
     }
     //endregion
 

@@ -92,9 +92,9 @@ public final class DailyDigest extends DigestSequence {
 
             ActivityDigestVignette activityDigestVignette = new ActivityDigestVignette();
             activityDigestVignette.activities = page;
-            activityDigestVignette.startTime = latestTime;
-            activityDigestVignette.activityCount = activityCount;
-            activityDigestVignette.activityIndex = activityIndex;
+            activityDigestVignette.longestDuration = latestTime;
+            activityDigestVignette.pageNumber = activityCount;
+            activityDigestVignette.pageCount = activityIndex;
 
             items.add(activityDigestVignette);
         }

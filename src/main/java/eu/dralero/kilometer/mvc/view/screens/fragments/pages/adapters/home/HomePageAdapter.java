@@ -53,7 +53,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
     // Fragment & session ///////////////////////////
     HomeFragment homeListener = null;
     /**
-     * Stays false until the first setVignettesVisibility call restores the saved page. Until then,
+     * Stays false until the first refreshVignettes call restores the saved page. Until then,
      * page changes are not stored.
      */
     boolean initialized = false;
@@ -74,7 +74,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
         if (initialized) AppSession.setSelectedIndex(position);
     }
 
-    @Override public final void setVignettesVisibility(int diff) {
+    @Override public final void refreshVignettes(int diff) {
         // The day-based groups are refreshed only for diff 1 or 3. The ad, measurements and name
         // groups below are checked on every call.
         if (diff == 1 || diff == 3){
@@ -113,9 +113,9 @@ public final class HomePageAdapter extends VignettePagerAdapter {
                 if (findPositionById(FIELD_LOADING) == -1){
                     appendVignette(new TextVignette()
                             .addTextResource(1,R.string.loading_message)
-                            .appendText(1,new SpannableStringBuilder(AppContext.getString(R.string.loading_message_shareable)))
+                            .setShareableText(1,new SpannableStringBuilder(AppContext.getString(R.string.loading_message_shareable)))
                             .setFatColor()
-                            .setStyle(1, Typeface.BOLD)
+                            .setTextSize(1, Typeface.BOLD)
                             .setIndex(FIELD_LOADING).setLabel("LoadingVignette"));
                 }
             }
@@ -152,7 +152,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
         if (!AppSession.isPurchased() && findPositionById(FIELD_USER_NAME) == -1) {
             UserNameVignette name = new UserNameVignette();
             // The name vignette keeps a reference back to this adapter as its presenter.
-            name.trackingEnabled = true; name.presenter = this;
+            name.refreshesCurrentVignette = true; name.pagerAdapter = this;
             addVignette(name.setIndex(FIELD_USER_NAME).setAdviceResId(R.string.advice_name));
         }
         // The saved page is restored once, after the first fill, so the index can point at a
@@ -162,7 +162,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
             pagerController.setCurrentItem(AppSession.getSelectedIndex());
         }
         // Base handling runs last, after this adapter has changed the list.
-        super.setVignettesVisibility(diff);
+        super.refreshVignettes(diff);
     }
 
     /**
