@@ -58,7 +58,8 @@ public final class AppContext {
 
     public static boolean isActivityVisible(){
 
-        // True only for DEBUG, VERBOSE and INFO. The default ERROR and also WARN give false.
+        // True only from onStart to onPause (stages 2 to 4, which equal these Log constants). The
+        // default and every other stage give false.
         return (activityStage == Log.DEBUG || activityStage == Log.VERBOSE || activityStage == Log.INFO);
     }
 

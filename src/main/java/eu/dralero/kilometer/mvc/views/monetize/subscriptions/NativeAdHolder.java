@@ -48,8 +48,8 @@ public final class NativeAdHolder extends Component
     {
         super.refreshMatching(refreshId);
 
-        // Without an active session the ad is replaced by a no-internet message and the state is
-        // reset, so the next refresh with a session loads again.
+        // Without a network connection the ad is replaced by a no-internet message and the state
+        // is reset, so the next refresh with a connection loads again.
         if(refreshId == 2) {
             if(ControllerRegistry.isConnected())
             {
