@@ -100,13 +100,13 @@ public class TextVignette extends Vignette
 
 	public final TextVignette setIconRes(int drawable_id)
 	{
-		this.content.getBuilder().layoutId = drawable_id;
+		this.content.getBuilder().iconRes = drawable_id;
 		return this;
 	}
 
 	public final TextVignette setAnimatedIconRes(int drawable_id)
 	{
-		this.content.getBuilder().setLayoutId(drawable_id);
+		this.content.getBuilder().setAnimatedIconRes(drawable_id);
 		return this;
 	}
 

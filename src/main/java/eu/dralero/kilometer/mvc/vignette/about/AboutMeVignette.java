@@ -50,7 +50,7 @@ public final class AboutMeVignette extends Vignette implements ClickCallback
 		// Slot 2 holds the whole combined text. No slot 1 text is set.
 		builder.setText(2, spannableStringBuilder);
 		builder.setTextSize(2, 4);
-		builder.layoutId = R.drawable.ic_cabnum;
+		builder.iconRes = R.drawable.ic_cabnum;
 		// Set before the view is added, along with the icon and the text size.
 		builder.locked = true;
 		viewLayout.addView(content.getItemView());

@@ -33,7 +33,7 @@ public final class AboutVersionVignette extends Vignette
 		VignetteTextBuilder builder = content.getBuilder();
 		// Example: "<title>:\n<version>", so the version number sits on its own line.
 		final String formatted = AppContext.getString(R.string.about_version_current_title) + ":\n" + AppContext.getString(R.string.app_version);
-		builder.layoutId = R.drawable.ic_app_icon;
+		builder.iconRes = R.drawable.ic_app_icon;
 		// Slot 1 holds the coloured title and version. Slot 2 holds the justified body at size 6.
 		builder.setText(1, formatted)
 				.setTextColor(1, R.color.fat)

@@ -29,7 +29,7 @@ import eu.dralero.utilities.app.AppContext;
 import eu.dralero.utilities.views.font.JustifiedFontTextView;
 
 /**
- * An icon plus two texts, all driven by a VignetteTextBuilder. A layoutId of -1 means no icon, and
+ * An icon plus two texts, all driven by a VignetteTextBuilder. An iconRes of -1 means no icon, and
  * mode picks the icon animation in onInit.
  */
 public final class IconAndTextVignette extends Component
@@ -168,12 +168,12 @@ public final class IconAndTextVignette extends Component
  {
   if(this.iconsLayout != null)
   {
-   if(this.builder.layoutId != -1)
+   if(this.builder.iconRes != -1)
    {
     this.iconsLayout.setVisibility(View.VISIBLE);
     
-    this.staticIcon.setImageResource(this.builder.layoutId);
-    this.animatedIcon.setImageResource(this.builder.layoutId);
+    this.staticIcon.setImageResource(this.builder.iconRes);
+    this.animatedIcon.setImageResource(this.builder.iconRes);
     
     if(this.builder.locked)
     {
@@ -303,13 +303,13 @@ public final class IconAndTextVignette extends Component
    if(this.builder.mode == 1)
    {
     // The fitness icon uses the view effect instead of an AnimationConfig.
-    if(builder.layoutId == R.drawable.act_generic_fitness)
+    if(builder.iconRes == R.drawable.act_generic_fitness)
     {
      ViewUtil.applyEffect(this.animatedIcon);
     }
     else
     {
-     if(builder.layoutId == R.drawable.act_on_bicycle)
+     if(builder.iconRes == R.drawable.act_on_bicycle)
      {
       this.animation = new EntryAnimator();
      }
@@ -318,15 +318,15 @@ public final class IconAndTextVignette extends Component
       this.animation = new BaseAnimator();
       // In each pair the second value is twice the first: 800/1600, 700/1400, 500/1000. Other
       // icons keep the BaseAnimator defaults.
-      if(builder.layoutId == R.drawable.act_walking)
+      if(builder.iconRes == R.drawable.act_walking)
       {
        this.animation.setDurations(800,1600);
       }
-      else if(builder.layoutId == R.drawable.act_running)
+      else if(builder.iconRes == R.drawable.act_running)
       {
        this.animation.setDurations(700,1400);
       }
-      else if(builder.layoutId == R.drawable.act_car)
+      else if(builder.iconRes == R.drawable.act_car)
       {
        this.animation.setDurations(500,1000);
       }
@@ -404,7 +404,7 @@ public final class IconAndTextVignette extends Component
  {
   if(staticIcon != null)
   {
-   if(this.builder.layoutId != -1)
+   if(this.builder.iconRes != -1)
    {
     staticIcon.setVisibility(View.VISIBLE);
     // INVISIBLE rather than GONE keeps space for the animated icon for the next onInit.

@@ -42,7 +42,7 @@ public final class GlobalDigestVignette extends TextVignette {
         setLabel("globalDigestVignette");
         personalized = true;
         VignetteTextBuilder contentBuilder = getContent().getBuilder();
-        contentBuilder.layoutId = R.drawable.act_generic_fitness;
+        contentBuilder.iconRes = R.drawable.act_generic_fitness;
         contentBuilder.mode = 2;
         contentBuilder.setText(1, AppContext.getString(R.string.complete_analysis_title)).setTextColor(1, R.color.fat).
                 setText(2, plainText).

@@ -24,7 +24,7 @@ public final class TripDigestVignette extends TextVignette {
         setLabel(commonLabel + "_DigestVignette");
         personalized = true;
         // Icon and title both derive from the same recurrence name.
-        this.getContent().getBuilder().setLayoutId(ActivityLabels.getIconRes(commonLabel)).
+        this.getContent().getBuilder().setAnimatedIconRes(ActivityLabels.getIconRes(commonLabel)).
                 setText(1, TextFormatter.capitalize(mainLabel)).
                 setShareableTextFromString(1, TextFormatter.capitalize(actLabel)).
                 setText(2, recurrenceSummary.getPlainSummary()).

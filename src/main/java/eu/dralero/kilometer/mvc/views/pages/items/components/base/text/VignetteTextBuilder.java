@@ -1,7 +1,7 @@
 package eu.dralero.kilometer.mvc.views.pages.items.components.base.text;
 
 import android.support.annotation.ArrayRes;
-import android.support.annotation.LayoutRes;
+import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 import android.text.SpannableStringBuilder;
 import android.view.Gravity;
@@ -20,8 +20,8 @@ public final class VignetteTextBuilder {
     private static final int TEXT_2 = 2;
 
     ///////////////// VALUES
-    @LayoutRes
-    public int layoutId = -1;
+    @DrawableRes
+    public int iconRes = -1;
 
     public int mode = 0;
 
@@ -30,9 +30,9 @@ public final class VignetteTextBuilder {
     public TextStyle primaryStyle = new TextStyle();
     public TextStyle secondaryStyle = new TextStyle();
 
-    public VignetteTextBuilder setLayoutId(@LayoutRes int layoutId) {
-        this.layoutId = layoutId;
-        // Setting a layout switches mode from 0 to 1.
+    public VignetteTextBuilder setAnimatedIconRes(@DrawableRes int iconRes) {
+        this.iconRes = iconRes;
+        // Setting an icon here switches mode from 0 to 1.
         mode = 1;
         return this;
     }
