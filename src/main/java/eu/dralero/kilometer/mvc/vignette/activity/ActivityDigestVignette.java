@@ -16,7 +16,7 @@ public final class ActivityDigestVignette extends Vignette {
   public ArrayList<FitActivity> activities;
   public int pageNumber;
   public int pageCount;
-  public long longestDuration;
+  public long largestValue;
 
   public ActivityDigestVignette(){
     super();
@@ -31,7 +31,7 @@ public final class ActivityDigestVignette extends Vignette {
 
   @Override
   protected final void onViewBound() {
-    DigestCard vignette = new DigestCard(contentView, activities, longestDuration, pageNumber, pageCount);
+    DigestCard vignette = new DigestCard(contentView, activities, largestValue, pageNumber, pageCount);
     addChild(vignette);
   }
 }

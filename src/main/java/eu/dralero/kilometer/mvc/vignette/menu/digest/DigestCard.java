@@ -30,10 +30,10 @@ public final class DigestCard extends Component
   boolean pendingTitle = false;
 
   /**
-   * longestDuration is the divisor for every chart weight. pageNumber and pageCount only
+   * largestValue is the divisor for every chart weight. pageNumber and pageCount only
    * feed the title counter.
    */
-  public DigestCard(final View parent, final ArrayList<FitActivity> activities, final long longestDuration, final int pageNumber, final int pageCount)
+  public DigestCard(final View parent, final ArrayList<FitActivity> activities, final long largestValue, final int pageNumber, final int pageCount)
   {
     super();
 
@@ -88,10 +88,10 @@ public final class DigestCard extends Component
       segment.view.setLayoutParams(viewParam);
 
       // CHART WEIGHT FROM DURATION
-      segment.weight = (float)segment.item.stats.getRoundedValue() / (float)longestDuration;
+      segment.weight = (float)segment.item.stats.getRoundedValue() / (float)largestValue;
       final LinearLayout.LayoutParams viewParamBis = (LinearLayout.LayoutParams)segment.chart.getLayoutParams();
 
-      // Chart weight is activity duration over longestDuration. For example, 30 of 120 minutes gives
+      // Chart weight is the segment's rounded value over largestValue. For example, 30 of 120 gives
       // 0.25.
       viewParamBis.weight = segment.weight;
       segment.chart.setLayoutParams(viewParamBis);

@@ -16,7 +16,7 @@ public final class DailyDigest extends DigestSequence {
 
     //region ATTRIBUTES
     ArrayList<ArrayList<FitActivity>> pages = null;
-    long latestTime = 0;
+    long largestValue = 0;
     //endregion
 
     //region CTOR
@@ -49,14 +49,14 @@ public final class DailyDigest extends DigestSequence {
     //region METHODS
     private ArrayList<FitActivity> collectActive(DayRecord _day) {
 
-        // Reset for this day. The result is the largest rounded distance among the kept segments,
+        // Reset for this day. The result is the largest rounded value among the kept segments,
         // or 0 if none are kept.
-        latestTime = 0;
+        largestValue = 0;
         ArrayList<FitActivity> activeSegments = new ArrayList<>();
         for (FitActivity seg : _day.getSegments()) {
             Measurement stats = seg.stats;
             if (stats.isSufficient()) {
-                latestTime = Math.max(latestTime, stats.getRoundedValue());
+                largestValue = Math.max(largestValue, stats.getRoundedValue());
                 activeSegments.add(seg);
             }
         }
@@ -87,14 +87,14 @@ public final class DailyDigest extends DigestSequence {
             ArrayList<FitActivity> page = pages.get(i);
             // Page numbers start at 1. With 3 pages they run 1 to 3, and pageCount is 3 on every
             // vignette.
-            int activityCount = i + 1;
-            int activityIndex = pages.size();
+            int pageNumber = i + 1;
+            int pageCount = pages.size();
 
             ActivityDigestVignette activityDigestVignette = new ActivityDigestVignette();
             activityDigestVignette.activities = page;
-            activityDigestVignette.longestDuration = latestTime;
-            activityDigestVignette.pageNumber = activityCount;
-            activityDigestVignette.pageCount = activityIndex;
+            activityDigestVignette.largestValue = largestValue;
+            activityDigestVignette.pageNumber = pageNumber;
+            activityDigestVignette.pageCount = pageCount;
 
             items.add(activityDigestVignette);
         }
