@@ -20,7 +20,7 @@ public class TextVignette extends Vignette
 	protected IconAndTextVignette content = new IconAndTextVignette();
 
 	@Override
-	protected final void resume()
+	protected final void selectLayout()
 	{
 		// The layout is chosen here, before onViewBound inflates it into contentView.
 		super.layoutRes = R.layout.layout_icon_and_text;

@@ -24,7 +24,7 @@ public final class AboutBlogVignette extends Vignette implements ClickCallback
 	}
 
 	@Override
-	protected final void resume()
+	protected final void selectLayout()
 	{
 
 		super.layoutRes = R.layout.layout_vignette_empty_layout;

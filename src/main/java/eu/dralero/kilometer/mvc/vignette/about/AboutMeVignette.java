@@ -28,7 +28,7 @@ public final class AboutMeVignette extends Vignette implements ClickCallback
 	}
 
 	@Override
-	protected final void resume()
+	protected final void selectLayout()
 	{
 		super.layoutRes = R.layout.layout_vignette_empty_layout;
 	}

@@ -20,7 +20,7 @@ public final class AboutVersionVignette extends Vignette
 	}
 
 	@Override
-	protected final void resume()
+	protected final void selectLayout()
 	{
 		super.layoutRes = R.layout.layout_vignette_empty_layout;
 	}

@@ -25,7 +25,7 @@ public final class ActivityDigestVignette extends Vignette {
   }
 
   @Override
-  protected final void resume() {
+  protected final void selectLayout() {
     layoutRes = R.layout.layout_activities_digest;
   }
 

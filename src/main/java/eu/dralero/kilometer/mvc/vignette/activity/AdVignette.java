@@ -11,7 +11,7 @@ public final class AdVignette extends Vignette {
   }
 
   @Override
-  protected final void resume() {
+  protected final void selectLayout() {
     layoutRes = R.layout.layout_ad;
   }
 

@@ -25,7 +25,7 @@ public final class CoachingVignette extends Vignette {
   }
 
   @Override
-  protected final void resume() {
+  protected final void selectLayout() {
     layoutRes = R.layout.layout_vignette_empty_layout;
   }
 

@@ -13,7 +13,7 @@ public final class LastEightDaysChartVignette extends Vignette {
 
 
   @Override
-  protected final void resume() {
+  protected final void selectLayout() {
     layoutRes = R.layout.layout_lasteightdays_charts;
   }
 

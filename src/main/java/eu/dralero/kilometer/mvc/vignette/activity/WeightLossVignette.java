@@ -21,7 +21,7 @@ public final class WeightLossVignette extends Vignette {
   DayTracker activityModel = null;
 
   @Override
-  protected final void resume() {
+  protected final void selectLayout() {
     layoutRes = R.layout.layout_weight_loss;
   }
 

@@ -5,7 +5,7 @@ import eu.dralero.kilometer.mvc.views.pages.items.components.base.Vignette;
 import eu.dralero.kilometer.mvc.vignette.item.PlayServicesVignette;
 
 /**
- * Shows the Play Services child inside the icon, text and button layout chosen in resume().
+ * Shows the Play Services child inside the icon, text and button layout chosen in selectLayout().
  */
 public final class DistantServicesProblemVignette extends Vignette {
 
@@ -15,13 +15,13 @@ public final class DistantServicesProblemVignette extends Vignette {
   }
 
   @Override
-  protected final void resume() {
+  protected final void selectLayout() {
     layoutRes = R.layout.layout_icon_and_text_and_button;
   }
 
   @Override
   protected final void onViewBound() {
-    // Built on contentView, so it relies on the layout set in resume() already being bound.
+    // Built on contentView, so it relies on the layout set in selectLayout() already being bound.
     PlayServicesVignette playServicesVignette = new PlayServicesVignette(contentView);
     addChild(playServicesVignette);
   }

@@ -12,7 +12,7 @@ public final class MenuVignette extends Vignette {
   }
 
   @Override
-  protected final void resume() {
+  protected final void selectLayout() {
     layoutRes = R.layout.layout_vignette_menu;
   }
 

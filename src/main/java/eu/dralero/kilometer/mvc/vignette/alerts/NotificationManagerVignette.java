@@ -20,7 +20,7 @@ public final class NotificationManagerVignette extends Vignette {
   }
 
   @Override
-  protected final void resume() {
+  protected final void selectLayout() {
     layoutRes = R.layout.layout_vignette_notifications;
   }
 

@@ -24,7 +24,7 @@ public final class BMIVignette extends Vignette {
   }
 
   @Override
-  protected final void resume() {
+  protected final void selectLayout() {
     layoutRes = R.layout.layout_vignette_empty_layout;
   }
 

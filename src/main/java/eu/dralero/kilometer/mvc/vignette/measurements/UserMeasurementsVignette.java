@@ -18,7 +18,7 @@ public final class UserMeasurementsVignette extends Vignette {
   }
 
   @Override
-  protected final void resume() {
+  protected final void selectLayout() {
     layoutRes = R.layout.layout_vignette_user_measurement;
   }
 

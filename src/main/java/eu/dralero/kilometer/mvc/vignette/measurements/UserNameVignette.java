@@ -17,7 +17,7 @@ public final class UserNameVignette extends Vignette {
   public VignettePagerAdapter pagerAdapter = null;
 
   @Override
-  protected final void resume() {
+  protected final void selectLayout() {
     layoutRes = R.layout.layout_vignette_get_username;
   }
 

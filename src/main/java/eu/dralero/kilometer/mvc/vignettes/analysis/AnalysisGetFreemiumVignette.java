@@ -16,7 +16,7 @@ public final class AnalysisGetFreemiumVignette extends Vignette {
     }
 
     @Override
-    protected final void resume() {
+    protected final void selectLayout() {
         this.layoutRes = R.layout.layout_icon_and_text_and_button;
     }
 

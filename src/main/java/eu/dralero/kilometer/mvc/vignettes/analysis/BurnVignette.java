@@ -40,7 +40,7 @@ public final class BurnVignette extends Vignette {
     }
 
     @Override
-    protected final void resume() {
+    protected final void selectLayout() {
         this.layoutRes = R.layout.layout_vignette_empty_layout;
     }
 

@@ -19,7 +19,7 @@ public final class SubscriptionsAdvantagesVignette extends Vignette {
     }
 
     @Override
-    protected final void resume() {
+    protected final void selectLayout() {
         this.layoutRes = R.layout.layout_subscription_advantages;
     }
 

@@ -15,7 +15,7 @@ public final class SubscriptionsPricesVignette extends Vignette {
     }
 
     @Override
-    protected final void resume() {
+    protected final void selectLayout() {
         this.layoutRes = R.layout.layout_subscriptions_prices_layout;
     }
 

@@ -8,7 +8,7 @@ import eu.dralero.kilometer.R;
 public final class ShareableButton extends SimpleButton {
 
     /**
-     * refresh restores this background, not the one set by resume.
+     * refresh restores this background, not the one set by highlight.
      */
     int defaultBackground = R.color.selector_classic_button_background;
     boolean selected = false;

@@ -26,7 +26,7 @@ public final class SubscriptionOptionHolder extends Component
 
     View root;
 
-    protected boolean subscribed = false;
+    protected boolean recommended = false;
     int planIndex; // Sku index
 
     public SubscriptionOptionHolder(View root, int titleStringRes, int skuIdx)
@@ -56,9 +56,9 @@ public final class SubscriptionOptionHolder extends Component
      * Marks this option as highlighted: it reads "subscribed" when its plan is purchased and
      * "recommended" otherwise. The flag only shows from the next refresh.
      */
-    public final void resume()
+    public final void recommend()
     {
-        subscribed = true;
+        recommended = true;
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class SubscriptionOptionHolder extends Component
 
         if(planIsPurchased)
         {
-            if(subscribed) {
+            if(recommended) {
                 statusText.setText(R.string.subscribed);
             }
 
@@ -102,7 +102,7 @@ public final class SubscriptionOptionHolder extends Component
 
         } else {
 
-            if(subscribed) {
+            if(recommended) {
                 statusText.setText(R.string.monetize_subscription_recommended);
                 buttonText.setTextColor(AppContext.getColor(R.color.fat));
                 buttonText.setBackgroundResource(R.color.selector_classic_fat_button_background);

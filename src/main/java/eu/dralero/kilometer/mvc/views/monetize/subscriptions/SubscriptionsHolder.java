@@ -40,7 +40,7 @@ public final class SubscriptionsHolder extends Component
                 root.findViewById(R.id.layout_subscriptions_medium_sub), R.string.monetize_subscription_medium_title, 1);
 
         // Highlights the medium plan. It takes effect on that option's next refresh.
-        mediumOption.resume(); // medium is recommended
+        mediumOption.recommend(); // medium is recommended
 
         highOption = new SubscriptionOptionHolder(
                 root.findViewById(R.id.layout_subscriptions_high_sub), R.string.monetize_subscription_high_title, 2);

@@ -45,8 +45,7 @@ public class Component {
 
 
     /**
-     * This method is private, so start() always runs this one and never a subclass method that is
-     * also named resume.
+     * Private, so start() always runs this one.
      */
     private void resume() {
         refresh();

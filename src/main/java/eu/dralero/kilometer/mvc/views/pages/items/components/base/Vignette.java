@@ -64,7 +64,7 @@ public abstract class Vignette extends Component {
         super();
         // This runs from the base constructor, before subclass field initializers and constructor
         // bodies. It must not rely on subclass state.
-        resume();
+        selectLayout();
     }
 
 
@@ -99,7 +99,7 @@ public abstract class Vignette extends Component {
     }
 
 
-    protected abstract void resume();
+    protected abstract void selectLayout();
 
 
     ////////////////////////////////////// UTILS
