@@ -36,12 +36,12 @@ public class TextVignette extends Vignette
 	}
 
 	@Override
-	public final void refreshMatching(int repetitions)
+	public final void refreshMatching(int refreshId)
 	{
 		// The base vignette refreshes first, then the embedded content receives the same
-		// repetition count.
-		super.refreshMatching(repetitions);
-		this.content.refreshMatching(repetitions);
+		// refresh id.
+		super.refreshMatching(refreshId);
+		this.content.refreshMatching(refreshId);
 	}
 
 	public final TextVignette addText(int rank, SpannableStringBuilder string)

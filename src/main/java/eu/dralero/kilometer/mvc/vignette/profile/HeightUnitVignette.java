@@ -68,11 +68,11 @@ public final class HeightUnitVignette extends EditTextField {
 	}
 
 	@Override
-	public void refreshMatching(int level) {
-		// Only level 5 applies. The keyboard allows a decimal point for centimetres but not for
+	public void refreshMatching(int refreshId) {
+		// Only refresh id 5 applies. The keyboard allows a decimal point for centimetres but not for
 		// inches.
-		if (level == 5) {
-			super.refreshMatching(level);
+		if (refreshId == 5) {
+			super.refreshMatching(refreshId);
 
 			if (SettingsHolder.userSettings.isMetric()) {
 				this.editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);

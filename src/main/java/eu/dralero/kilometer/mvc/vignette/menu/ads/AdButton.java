@@ -40,9 +40,9 @@ public final class AdButton extends Component
         this.refresh();
     }
 
-    public final void setButtonVisibility(final int visiblity)
+    public final void setButtonVisibility(final int visibility)
     {
-        this.label.setVisibility(visiblity);
+        this.label.setVisibility(visibility);
     }
 
     @Override
