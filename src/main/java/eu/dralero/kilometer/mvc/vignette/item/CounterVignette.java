@@ -123,28 +123,25 @@ public final class CounterVignette extends Component
  {
   if(digit3 != null)
   {
-    TextView[] digitTexts = digitViews;
-    String digits = this.digits;
-    
-    if(digitTexts.length > 0)
+    if(digitViews.length > 0)
     {
      // With four digit views each step is 400 / 4 = 100.
-     int startOffset = 400 / digitTexts.length;
+     int startOffset = 400 / digitViews.length;
      
-     for(int i = 0 ; i < digitTexts.length ; i++)
+     for(int i = 0 ; i < digitViews.length ; i++)
      {
       // Used digits stay INVISIBLE until animated in. Unused ones are GONE so they take no space.
       if(i < digits.length())
       {
-       digitTexts[i].setVisibility(View.INVISIBLE);
+       digitViews[i].setVisibility(View.INVISIBLE);
       }
       else
       {
-       digitTexts[i].setVisibility(View.GONE);
+       digitViews[i].setVisibility(View.GONE);
       }
      }
      
-     AnimationHelper.showViewsInSequence(0,digitTexts,digits.length(),R.anim.zoom_in,startOffset);
+     AnimationHelper.showViewsInSequence(0,digitViews,digits.length(),R.anim.zoom_in,startOffset);
     }
   }
  }

@@ -102,7 +102,6 @@ public final class IconAndTextVignette extends Component
   
   if(this.spinner != null)
   {
-   SpinAnimator spinner = this.spinner;
    AnimatorSet animatorSet = spinner.animatorSet;
    // Listeners are removed before end and cancel, so stopping the set fires no callbacks. Target
    // and set are cleared to drop the reference to the icon view.

@@ -94,10 +94,9 @@ public final class DigestSegment extends Component
   protected final void onInit()
   {
     // SLIDE THE CHART IN FROM THE LEFT
-    final View chartView = this.chart;
-    final Animation animation = AnimationUtils.loadAnimation(chartView.getContext(), AnimResIds.enter_from_left);
+    final Animation animation = AnimationUtils.loadAnimation(this.chart.getContext(), AnimResIds.enter_from_left);
     animation.setDuration(600L);
-    chartView.startAnimation(animation);
+    this.chart.startAnimation(animation);
   }
 
   /**
