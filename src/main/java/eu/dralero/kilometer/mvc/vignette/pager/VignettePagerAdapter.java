@@ -388,8 +388,8 @@ public abstract class VignettePagerAdapter extends PagerAdapter implements ViewP
    int size = vignettes.size();
    for(int i = 0 ; i < vignettes.size() ; i++)
    {
-    int v = vignettes.get(i).getIndex();
-    if(index < v)
+    int listedIndex = vignettes.get(i).getIndex();
+    if(index < listedIndex)
     {
      return i;
     }

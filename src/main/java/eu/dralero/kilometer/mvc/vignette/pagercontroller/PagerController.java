@@ -101,19 +101,19 @@ public final class PagerController
   this.indicator.hideShare();
  }
  
- public final void setIndicatorPosition(int i)
+ public final void setIndicatorPosition(int position)
  {
-  this.indicator.selectTab(i);
+  this.indicator.selectTab(position);
  }
  
- public final void setCurrentItem(int i)
+ public final void setCurrentItem(int item)
  {
-  this.viewPager.setCurrentItem(i);
+  this.viewPager.setCurrentItem(item);
  }
  
- public final void setOffscreenPageLimit(int i)
+ public final void setOffscreenPageLimit(int limit)
  {
-  this.viewPager.setOffscreenPageLimit(i);
+  this.viewPager.setOffscreenPageLimit(limit);
  }
  
  public final void populateIndicator(int selected)

@@ -30,7 +30,7 @@ public final class ProfileVignette extends Component {
     SpannableStringBuilder genderLabel;
 
     TextView ageTitle;
-    AgeDayVignette ageVignette;
+    AgeDayVignette ageDayVignette;
     AgeMonthVignette ageMonthVignette;
     AgeYearVignette ageYearVignette;
 
@@ -65,8 +65,8 @@ public final class ProfileVignette extends Component {
         showGender();
 
         this.ageTitle = (TextView) ancestor.findViewById(R.id.vignette_user_age_title);
-        this.ageVignette = new AgeDayVignette(this.mainLayout);
-        addChild(this.ageVignette);
+        this.ageDayVignette = new AgeDayVignette(this.mainLayout);
+        addChild(this.ageDayVignette);
         this.ageMonthVignette = new AgeMonthVignette(this.mainLayout);
         addChild(this.ageMonthVignette);
         this.ageYearVignette = new AgeYearVignette(this.mainLayout);

@@ -144,13 +144,13 @@ public final class WeightLossVignette extends Component {
     private void showDigest() {
         // A copy is sorted so the day's own segment list keeps its order.
         ArrayList<FitActivity> segmentsList = currentDay.getSegments();
-        ArrayList<FitActivity> tmpList = new ArrayList<FitActivity>();
+        ArrayList<FitActivity> sortedSegments = new ArrayList<FitActivity>();
         if (segmentsList != null)
             for (FitActivity segment : segmentsList)
-            	tmpList.add(segment);
+            	sortedSegments.add(segment);
         // This sorts by ascending duration. The loop below walks backwards, so the longest
         // activity comes first.
-        Collections.sort(tmpList, new Comparator() {
+        Collections.sort(sortedSegments, new Comparator() {
             @Override
             public final int compare(Object obj1, Object obj2) {
                 FitActivity seg1 = (FitActivity)obj1;
@@ -164,9 +164,9 @@ public final class WeightLossVignette extends Component {
         });
         SpannableStringBuilder summary = new SpannableStringBuilder();
         // With no segments, digestVignette keeps whatever content it had before.
-        if (ListUtils.isNotEmpty(tmpList)) {
-            for (int segIx = tmpList.size() - 1; segIx >= 0; segIx--) {
-                FitActivity segment = tmpList.get(segIx);
+        if (ListUtils.isNotEmpty(sortedSegments)) {
+            for (int segIx = sortedSegments.size() - 1; segIx >= 0; segIx--) {
+                FitActivity segment = sortedSegments.get(segIx);
                 // Zero-duration segments add no summary but still get a newline, so they can leave
                 // blank lines.
                 if (segment.stats.getRoundedValue() != 0L) {
@@ -177,9 +177,9 @@ public final class WeightLossVignette extends Component {
             // Font index by segment count: under 4 gives 3, 4–5 gives 4, 6–7 gives 5, 8 or more
             // gives 6. For example, 5 segments give index 4.
             int fontSizeIndex = 3;
-            if (tmpList.size() >= 4) fontSizeIndex = 4;
-            if (tmpList.size() >= 6) fontSizeIndex = 5;
-            if (tmpList.size() >= 8) fontSizeIndex = 6;
+            if (sortedSegments.size() >= 4) fontSizeIndex = 4;
+            if (sortedSegments.size() >= 6) fontSizeIndex = 5;
+            if (sortedSegments.size() >= 8) fontSizeIndex = 6;
             VignetteTextBuilder digestBuilder = new VignetteTextBuilder()
             	.setText(1, summary).setTextSize(1, fontSizeIndex)
             	.setTextColor(1, R.color.nominal_text)
@@ -201,10 +201,10 @@ public final class WeightLossVignette extends Component {
 	    		isToday? R.string.today_monthly_forecast_shareable : R.string.someday_monthly_forecast_shareable;
 	    	forecastView.setVisibility(View.VISIBLE);
 	    	// projects the day's total over a 31-day month
-	    	String forecastMetric = WeightFormatter .format(activityTotal * 31L);
-	        SpannableStringBuilder forecastMessage = new SpannableStringBuilder(AppContext.getFormattedString(forecastRef, forecastMetric));
+	    	String forecastWeight = WeightFormatter .format(activityTotal * 31L);
+	        SpannableStringBuilder forecastMessage = new SpannableStringBuilder(AppContext.getFormattedString(forecastRef, forecastWeight));
 	        MessageFormatter.applyPlaceholders(forecastMessage);
-	    	TextFormatter.highlightPattern(forecastMessage, forecastMetric, R.color.fat);
+	    	TextFormatter.highlightPattern(forecastMessage, forecastWeight, R.color.fat);
 	        forecastView.setText(forecastMessage);
 	    }
     }

@@ -89,12 +89,12 @@ public final class DigestCard extends Component
 
       // CHART WEIGHT FROM DURATION
       segment.weight = (float)segment.item.stats.getRoundedValue() / (float)largestValue;
-      final LinearLayout.LayoutParams viewParamBis = (LinearLayout.LayoutParams)segment.chart.getLayoutParams();
+      final LinearLayout.LayoutParams chartParam = (LinearLayout.LayoutParams)segment.chart.getLayoutParams();
 
       // Chart weight is the segment's rounded value over largestValue. For example, 30 of 120 gives
       // 0.25.
-      viewParamBis.weight = segment.weight;
-      segment.chart.setLayoutParams(viewParamBis);
+      chartParam.weight = segment.weight;
+      segment.chart.setLayoutParams(chartParam);
     }
   }
 
