@@ -144,7 +144,7 @@ public final class ProfileVignette extends Component {
             this.summaryShown = false;
         }
 
-        String value;
+        String weightUnitText;
         // A preference value of 1 picks the female date-of-birth title; any other value picks the
         // male one.
         if (SettingsHolder.userSettings.getGender() == 1) {
@@ -170,13 +170,13 @@ public final class ProfileVignette extends Component {
         this.heightUnitVignette.refreshMatching(5);
 
         if (SettingsHolder.userSettings.isMetric()) {
-            value = " " + AppContext.getString(R.string.kilo_acronym);
+            weightUnitText = " " + AppContext.getString(R.string.kilo_acronym);
             this.systemContent.setText(AppContext.getString(R.string.system_metric));
         } else {
-            value = " " + AppContext.getString(R.string.lbs);
+            weightUnitText = " " + AppContext.getString(R.string.lbs);
             this.systemContent.setText(AppContext.getString(R.string.system_imperial));
         }
-        this.weightUnit.setText(value);
+        this.weightUnit.setText(weightUnitText);
         this.weightVignette.refreshMatching(5);
 
         // Runs last, after the labels follow the current system.
