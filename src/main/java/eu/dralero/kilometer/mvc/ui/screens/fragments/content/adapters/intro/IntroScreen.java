@@ -31,10 +31,10 @@ public final class IntroScreen extends VignettePagerAdapter {
 
     //region VignettePagerAdapter IMPLEMENTATION
     @Override
-    public final void refreshVignettes(int _vignetteVisibility) {
+    public final void refreshVignettes(int _refreshId) {
         // Values 1 and 3 never add vignettes. They only switch to fragment 10 when the fit client
         // is connected. Every other value can add the intro.
-        switch(_vignetteVisibility) {
+        switch(_refreshId) {
             case 1:
             case 3:
 
@@ -60,7 +60,7 @@ public final class IntroScreen extends VignettePagerAdapter {
         }
 
         // Runs after the switch so the base class already sees an intro vignette added just above.
-        super.refreshVignettes(_vignetteVisibility);
+        super.refreshVignettes(_refreshId);
     }
     //endregion
 

@@ -48,14 +48,14 @@ public final class UserScreen extends VignettePagerAdapter {
     }
 
     @Override
-    public final void refreshVignettes(int _vignetteVisibility) {
-        // On visibility 8 the premium state is checked again. The data policy vignette is added or
+    public final void refreshVignettes(int _refreshId) {
+        // On refresh id 8 the premium state is checked again. The data policy vignette is added or
         // removed before the base class applies visibility.
-        if (_vignetteVisibility == 8) {
+        if (_refreshId == 8) {
             updateDataPolicyVignette();
         }
 
-        super.refreshVignettes(_vignetteVisibility);
+        super.refreshVignettes(_refreshId);
     }
     //endregion
 

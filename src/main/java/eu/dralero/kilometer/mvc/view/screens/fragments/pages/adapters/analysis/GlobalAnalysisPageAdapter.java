@@ -21,8 +21,8 @@ public final class GlobalAnalysisPageAdapter extends VignettePagerAdapter {
         super(opener);
     }
 
-    @Override public final void refreshVignettes(int diff) {
-        if (diff == 1 || diff == 3) {
+    @Override public final void refreshVignettes(int refreshId) {
+        if (refreshId == 1 || refreshId == 3) {
             if (!hasActiveDays(DayRepository.getDays()))
                 appendVignette(new NoDataVignette(R.string.analysis_fragment_title));
             else {

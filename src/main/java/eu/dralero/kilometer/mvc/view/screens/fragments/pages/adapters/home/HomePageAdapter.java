@@ -74,10 +74,10 @@ public final class HomePageAdapter extends VignettePagerAdapter {
         if (initialized) AppSession.setSelectedIndex(position);
     }
 
-    @Override public final void refreshVignettes(int diff) {
-        // The day-based groups are refreshed only for diff 1 or 3. The ad, measurements and name
+    @Override public final void refreshVignettes(int refreshId) {
+        // The day-based groups are refreshed only for refreshId 1 or 3. The ad, measurements and name
         // groups below are checked on every call.
-        if (diff == 1 || diff == 3){
+        if (refreshId == 1 || refreshId == 3){
             if(ListUtils.isNotEmpty(DayRepository.getDays())){
                 // Personal tracker
                 if (findPositionById(FIELD_WEIGHT_LOSS) == -1) {
@@ -162,7 +162,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
             pagerController.setCurrentItem(AppSession.getSelectedIndex());
         }
         // Base handling runs last, after this adapter has changed the list.
-        super.refreshVignettes(diff);
+        super.refreshVignettes(refreshId);
     }
 
     /**

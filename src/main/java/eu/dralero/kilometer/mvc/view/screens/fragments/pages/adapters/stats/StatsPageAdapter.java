@@ -23,11 +23,11 @@ public final class StatsPageAdapter extends VignettePagerAdapter {
     }
 
     /**
-     * Only diff values 1 and 3 append vignettes. Each such call appends again, and nothing here
+     * Only refreshId values 1 and 3 append vignettes. Each such call appends again, and nothing here
      * removes vignettes.
      */
-    @Override public final void refreshVignettes(int diff) {
-        if (diff == 1 || diff == 3){
+    @Override public final void refreshVignettes(int refreshId) {
+        if (refreshId == 1 || refreshId == 3){
             if (HomePageAdapter.hasRecentActivity(DayRepository.getRecentDays())) {
                 appendVignette(new BurnVignette());
                 firstLoad = false;
