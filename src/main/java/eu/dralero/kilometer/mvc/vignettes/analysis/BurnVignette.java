@@ -18,7 +18,6 @@ import eu.dralero.utilities.view.ViewUtils;
 import eu.dralero.utilities.app.AppContext;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * Shows fat-loss totals for today, the last seven days and the last thirty days, one row each.
@@ -51,9 +50,9 @@ public final class BurnVignette extends Vignette {
         LinearLayout layout = (LinearLayout) this.contentView.findViewById(R.id.layout_empty_vignette_layout_linearlayout);
         IconAndTextVignette header = new IconAndTextVignette(LayoutInflater.from(layout.getContext()).
                 inflate(R.layout.layout_icon_and_text, layout, false));
-        VignetteTextBuilder header_builder = header.getBuilder();
-        header_builder.setTextColor(1, R.color.fat);
-        header_builder.setTextFromResource(1, R.string.burn_title).
+        VignetteTextBuilder headerBuilder = header.getBuilder();
+        headerBuilder.setTextColor(1, R.color.fat);
+        headerBuilder.setTextFromResource(1, R.string.burn_title).
                 setTextSize(1, 2);
         // The nominal and shareable explanations are separate builders, so each one needs its own
         // highlight pass.
@@ -61,7 +60,7 @@ public final class BurnVignette extends Vignette {
         TextFormatter.highlightResource(explanation, R.string.burn_body_fat);
         SpannableStringBuilder explanationShareable = new SpannableStringBuilder(AppContext.getString(R.string.burn_explanation_shareable));
         TextFormatter.highlightResource(explanationShareable, R.string.burn_body_fat);
-        header_builder.setText(2, explanation).
+        headerBuilder.setText(2, explanation).
                 setShareableText(2, explanationShareable).
                 setTextSize(2, 4);
         layout.addView(header.getItemView());
@@ -102,7 +101,6 @@ public final class BurnVignette extends Vignette {
         float today = 0;
         float lastSevenDays = 0;
         float lastThirtyDays = 0;
-        Calendar.getInstance().getTimeInMillis();
 
         // Records are taken as oldest first: the last one counts as today and the final seven as
         // the last seven days, whatever their dates.

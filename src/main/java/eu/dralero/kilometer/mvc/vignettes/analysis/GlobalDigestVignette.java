@@ -28,15 +28,15 @@ public final class GlobalDigestVignette extends TextVignette {
         } else {
             // The start date comes from the first day record; both versions share this heading,
             // followed by a blank line.
-            String abstract_ = AppContext.getFormattedString(R.string.complete_global_analysis,
+            String heading = AppContext.getFormattedString(R.string.complete_global_analysis,
                     DateUtils.formatDate(DayRepository.getDays().get(0).getDate().startMillis)) + "\n\n";
             // Uses the recurrence named all_activities; nominal text gets its plain summary,
             // shareable text its user summary.
             RecurrenceSummary summary = new RecurrenceSummary(AnalysisHelper.getAnalysis()
                     .getSummary("all_activities")).buildBriefSummaries();
-            plainText.append(abstract_);
+            plainText.append(heading);
             plainText.append(summary.getPlainSummary());
-            shareableText.append(abstract_);
+            shareableText.append(heading);
             shareableText.append(summary.getUserSummary());
         }
         setLabel("globalDigestVignette");

@@ -15,16 +15,16 @@ public final class TripDigestVignette extends TextVignette {
      */
     public TripDigestVignette(RecurrenceSummary recurrenceSummary) {
         super();
-        String commonLabel = recurrenceSummary.getRecurrenceName();
-        String actLabel = ActivityLabels.getLabel(commonLabel);
+        String recurrenceName = recurrenceSummary.getRecurrenceName();
+        String actLabel = ActivityLabels.getLabel(recurrenceName);
         // Vehicle trips get an extra clarification line in the displayed title only
-        String mainLabel = commonLabel.equals("in_vehicle")
+        String mainLabel = recurrenceName.equals("in_vehicle")
                 ? actLabel + "\n" + AppContext.getString(R.string.in_vehicle_clarification) : actLabel;
         // A recurrence named in_vehicle, for example, gives the label in_vehicle_DigestVignette.
-        setLabel(commonLabel + "_DigestVignette");
+        setLabel(recurrenceName + "_DigestVignette");
         personalized = true;
         // Icon and title both derive from the same recurrence name.
-        this.getContent().getBuilder().setAnimatedIconRes(ActivityLabels.getIconRes(commonLabel)).
+        this.getContent().getBuilder().setAnimatedIconRes(ActivityLabels.getIconRes(recurrenceName)).
                 setText(1, TextFormatter.capitalize(mainLabel)).
                 setShareableTextFromString(1, TextFormatter.capitalize(actLabel)).
                 setText(2, recurrenceSummary.getPlainSummary()).
