@@ -159,11 +159,11 @@ public final class DayWeightChart extends Component
         }
 
         // layout weight for the wrapper of the item
-        float fp = 1.0F / totalDays;
+        float itemWeight = 1.0F / totalDays;
 
         // Every item gets an equal 1/totalDays share of the row, which is 0.125 each for 8 days.
         params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
-        params.weight = fp;
+        params.weight = itemWeight;
 
         itemView.setLayoutParams(params);
     }

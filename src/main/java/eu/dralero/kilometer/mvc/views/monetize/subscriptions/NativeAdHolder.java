@@ -65,13 +65,13 @@ public final class NativeAdHolder extends Component
                         setTextFromResource(1, R.string.monetize_ad_no_internet).
                         setTextSize(1, 3);
 
-                noNetHolder.refreshMatching(1);
+                noNetHolder.refreshMatching(MATCHES_ALL_FILTERS);
                 container.addView(noNetHolder.getItemView());
 
                 adState = 0;
             }
 
-        } else if(refreshId == 8 || refreshId == 1) {
+        } else if(refreshId == 8 || refreshId == MATCHES_ALL_FILTERS) {
             loadAd();
         }
     }
@@ -112,14 +112,14 @@ public final class NativeAdHolder extends Component
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i)
+                    public void onAdFailedToLoad(int errorCode)
                     {
                         // Back to 0 so a later refresh retries. Meanwhile the error layout
                         // replaces the ad view.
                         adState = 0;
                         showError();
 
-                        AdsManager.getAdListener().onAdFailedToLoad(i);
+                        AdsManager.getAdListener().onAdFailedToLoad(errorCode);
                     }
 
                     @Override
@@ -169,8 +169,8 @@ public final class NativeAdHolder extends Component
         container.addView(inflated);
     }
 
-    protected final int dpToPx(int dp) {
+    protected final int pxToDp(int px) {
         DisplayMetrics displayMetrics = adView.getResources().getDisplayMetrics();
-        return (int) (dp / (displayMetrics.densityDpi / 160f));
+        return (int) (px / (displayMetrics.densityDpi / 160f));
     }
 }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import eu.dralero.kilometer.R;
 import eu.dralero.kilometer.mvc.session.AppSession;
-import eu.dralero.kilometer.mvc.storage.FitPreferences;
 import eu.dralero.utilities.app.AppContext;
 import eu.dralero.utilities.analytics.Analytics;
 import eu.dralero.utilities.capture.ViewCapture;
@@ -194,9 +193,8 @@ public abstract class Vignette extends Component {
         Analytics.logShare(label);
         applyAdviceStyle();
         shareableLayout.setBackgroundResource(0);
-        FitPreferences user = AppSession.tracker;
-        user.userHasSharedSomething = true;
-        user.save();
+        AppSession.tracker.userHasSharedSomething = true;
+        AppSession.tracker.save();
     }
 
     private void applyAdviceStyle() {
