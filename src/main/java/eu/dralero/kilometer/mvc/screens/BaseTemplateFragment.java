@@ -61,12 +61,12 @@ public abstract class BaseTemplateFragment extends Fragment {
 
 			// Navigation bar
 			spaceView = (FrameLayout) rootView.findViewById(R.id.fragment_template_androidNavigationBarAvoider);
-			Display d = ((WindowManager) AppContext.getAppContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+			Display display = ((WindowManager) AppContext.getAppContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			Point recommended, real = new Point();
 			if (VersionUtils.isApiAtLeast(13)) {
-				d.getSize(real); // getSize is not available below API 13
+				display.getSize(real); // getSize is not available below API 13
 			} else {
-				real.set(d.getHeight(), d.getWidth());
+				real.set(display.getHeight(), display.getWidth());
 			};
 			Point refSize = ScreenUtils.getReferenceSize();
 			recommended = new Point();

@@ -66,8 +66,7 @@ public final class UserScreen extends VignettePagerAdapter {
             // adding a duplicate.
             int idx = findPositionById(1);
             if (idx == -1) {
-                AdDataPolicyVignette dataPolicyVignette = (AdDataPolicyVignette) new AdDataPolicyVignette().setIndex(1);
-                addVignette(dataPolicyVignette);
+                addVignette(new AdDataPolicyVignette().setIndex(1));
             }
         } else {
             // Premium users lose every vignette with id 1, including one added while they were not

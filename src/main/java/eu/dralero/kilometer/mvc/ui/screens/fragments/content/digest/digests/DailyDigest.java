@@ -31,13 +31,13 @@ public final class DailyDigest extends DigestSequence {
             // i advances by the page size. For example, 9 active segments give pages of 4, 4 and
             // 1.
             for(int i = 0; i < activeSegments.size(); )  {
-                ArrayList<FitActivity> p = sliceChunk(activeSegments, i);
-                if (p.size() == 0) {
+                ArrayList<FitActivity> page = sliceChunk(activeSegments, i);
+                if (page.size() == 0) {
                     break;
                 }
 
-                i+= p.size();
-                pages.add(p);
+                i+= page.size();
+                pages.add(page);
             }
         }
 
@@ -63,16 +63,16 @@ public final class DailyDigest extends DigestSequence {
         return activeSegments;
     }
 
-    // Takes at most 4 activities starting at _i
-    private static ArrayList<FitActivity> sliceChunk(ArrayList<FitActivity> _activeSegments, int _i) {
-        ArrayList<FitActivity> p = new ArrayList<>(4);
-        for (int j = _i; j < _activeSegments.size(); j++) {
-            if (p.size() >= 4) {
+    // Takes at most 4 activities starting at _start
+    private static ArrayList<FitActivity> sliceChunk(ArrayList<FitActivity> _activeSegments, int _start) {
+        ArrayList<FitActivity> page = new ArrayList<>(4);
+        for (int j = _start; j < _activeSegments.size(); j++) {
+            if (page.size() >= 4) {
                 break;
             }
-            p.add(_activeSegments.get(j));
+            page.add(_activeSegments.get(j));
         }
-        return p;
+        return page;
     }
     //endregion
 
