@@ -43,7 +43,7 @@ public final class CorrelationDigest extends DigestSequence {
 
         // Formatted once. buildText highlights this exact string, so the resource text must
         // contain the value verbatim.
-        String format = new Measurement(threshold).format();
+        String amountText = new Measurement(threshold).format();
 
         // 1.
         Vignette eatVignette = new TextVignette()
@@ -51,8 +51,8 @@ public final class CorrelationDigest extends DigestSequence {
                 .setIconAnimation(2)
                 .addTextString(1, AppContext.getString(R.string.correlation_eat_title))
                 .setFatColor()
-                .addText(2, buildText(R.string.correlation_eat_text_nominal, format))
-                .setShareableText(2, buildText(R.string.correlation_eat_text_shareable, format))
+                .addText(2, buildText(R.string.correlation_eat_text_nominal, amountText))
+                .setShareableText(2, buildText(R.string.correlation_eat_text_shareable, amountText))
                 .setLabel("CorrelationEatVignette");
         eatVignette.personalized = true;
         items.add(eatVignette);
@@ -82,12 +82,12 @@ public final class CorrelationDigest extends DigestSequence {
     /**
      * Formats the resource with the value and highlights that value in the fat colour.
      */
-    private static SpannableStringBuilder buildText(int resource, String format) {
-        String intro = AppContext.getAppContext().getString(resource, format);
-        SpannableStringBuilder introBuilder = new SpannableStringBuilder(intro);
-        TextFormatter.highlightPattern(introBuilder, format, R.color.fat);
+    private static SpannableStringBuilder buildText(int resource, String amountText) {
+        String text = AppContext.getAppContext().getString(resource, amountText);
+        SpannableStringBuilder textBuilder = new SpannableStringBuilder(text);
+        TextFormatter.highlightPattern(textBuilder, amountText, R.color.fat);
 
-        return introBuilder;
+        return textBuilder;
     }
 
     @Override
