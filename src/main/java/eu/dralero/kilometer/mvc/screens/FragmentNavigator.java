@@ -54,8 +54,8 @@ public final class FragmentNavigator {
 		resetStack();
 
 		// Mode 2 starts on home (10); every other mode starts on the intro screen (1).
-		boolean isDemoMode = (AppSession.tracker.googleFitStatus == 2);
-		if (isDemoMode) {
+		boolean fitWasConnected = (AppSession.tracker.googleFitStatus == 2);
+		if (fitWasConnected) {
 			navigateTo(10);
 		} else {
 			navigateTo(1);

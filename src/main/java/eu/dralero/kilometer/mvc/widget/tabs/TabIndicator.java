@@ -45,7 +45,7 @@ public final class TabIndicator {
      * An index outside 0..count-1 leaves every tab unselected.
      */
     public final void selectTab(int selected) {
-        for (int i = 0, z = listener.getCount(); i < z; i++) {
+        for (int i = 0, count = listener.getCount(); i < count; i++) {
             if (i == selected) {
                 setTabIcon(i, true);
             } else {
@@ -72,13 +72,13 @@ public final class TabIndicator {
      * and no selection is made.
      */
     public final void populateTabs(int selected) {
-        final int howmany = listener.getCount();
+        final int pageCount = listener.getCount();
         int tabCount = tabCount();
-        if (howmany != tabCount) {
+        if (pageCount != tabCount) {
             tabContainer.removeAllViews();
-            tabs = new ArrayList<>(howmany);
-            if (howmany > 1) {
-                for (int i = 0; i < howmany; i++) {
+            tabs = new ArrayList<>(pageCount);
+            if (pageCount > 1) {
+                for (int i = 0; i < pageCount; i++) {
                     // The click listener captures this per-iteration copy, not the loop variable.
                     final int tabIndex = i;
                     View tab = LayoutInflater

@@ -125,12 +125,12 @@ public final class LastEightDaysChart extends Component
 
         // The same string goes to highlightPattern, so the highlighted text must match what is
         // formatted into the title.
-        final String accentuableMathString = totalWeight + " " + WeightFormatter.unitLabel();
+        final String totalText = totalWeight + " " + WeightFormatter.unitLabel();
         final String fmtStr = AppContext.getFormattedString(
-                R.string.last_eight_days_chart_title, accentuableMathString);
+                R.string.last_eight_days_chart_title, totalText);
         SpannableStringBuilder strBuilder = new SpannableStringBuilder(fmtStr);
 
-        TextFormatter.highlightPattern(strBuilder, accentuableMathString, R.color.fat);
+        TextFormatter.highlightPattern(strBuilder, totalText, R.color.fat);
 
         titleText.setText(strBuilder);
     }
