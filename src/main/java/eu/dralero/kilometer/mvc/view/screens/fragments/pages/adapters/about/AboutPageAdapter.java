@@ -13,8 +13,8 @@ import eu.dralero.kilometer.mvc.vignette.pagercontroller.PagerController;
  */
 public final class AboutPageAdapter extends VignettePagerAdapter {
 
-    public AboutPageAdapter(PagerController opener) {
-        super(opener);
+    public AboutPageAdapter(PagerController pagerController) {
+        super(pagerController);
         appendVignette(new AboutMeVignette());
         appendVignette(new AboutVersionVignette());
         appendVignette(new AboutBlogVignette());

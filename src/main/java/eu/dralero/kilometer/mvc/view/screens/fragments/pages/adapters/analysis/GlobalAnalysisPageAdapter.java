@@ -17,8 +17,8 @@ import eu.dralero.kilometer.mvc.vignettes.info.HowItWorksVignette;
  */
 public final class GlobalAnalysisPageAdapter extends VignettePagerAdapter {
 
-    public GlobalAnalysisPageAdapter(PagerController opener) {
-        super(opener);
+    public GlobalAnalysisPageAdapter(PagerController pagerController) {
+        super(pagerController);
     }
 
     @Override public final void refreshVignettes(int refreshId) {

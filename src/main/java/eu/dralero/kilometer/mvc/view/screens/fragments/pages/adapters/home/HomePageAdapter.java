@@ -51,7 +51,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
     /////////////
 
     // Fragment & session ///////////////////////////
-    HomeFragment homeListener = null;
+    HomeFragment homeFragment = null;
     /**
      * Stays false until the first refreshVignettes call restores the saved page. Until then,
      * page changes are not stored.
@@ -63,9 +63,9 @@ public final class HomePageAdapter extends VignettePagerAdapter {
     // LIFECYCLE ///
     ///////////////
 
-    public HomePageAdapter(HomeFragment homeListener, PagerController opener) {
-        super(opener);
-        this.homeListener = homeListener;
+    public HomePageAdapter(HomeFragment homeFragment, PagerController pagerController) {
+        super(pagerController);
+        this.homeFragment = homeFragment;
     }
 
     @Override public final void onPageSelected(int position) {
@@ -170,7 +170,7 @@ public final class HomePageAdapter extends VignettePagerAdapter {
      */
     @Override public final void release() {
         super.release();
-        homeListener = null;
+        homeFragment = null;
     }
 
     @Override protected final String getIdPrefix() {

@@ -18,8 +18,8 @@ public final class StatsPageAdapter extends VignettePagerAdapter {
 
     boolean firstLoad = true;
 
-    public StatsPageAdapter(PagerController opener) {
-        super(opener);
+    public StatsPageAdapter(PagerController pagerController) {
+        super(pagerController);
     }
 
     /**
