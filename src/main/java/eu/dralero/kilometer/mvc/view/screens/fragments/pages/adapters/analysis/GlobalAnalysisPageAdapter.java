@@ -17,12 +17,12 @@ import eu.dralero.kilometer.mvc.vignettes.info.HowItWorksVignette;
  */
 public final class GlobalAnalysisPageAdapter extends VignettePagerAdapter {
 
-    public GlobalAnalysisPageAdapter(PagerController opener) {
-        super(opener);
+    public GlobalAnalysisPageAdapter(PagerController pagerController) {
+        super(pagerController);
     }
 
-    @Override public final void refreshVignettes(int diff) {
-        if (diff == 1 || diff == 3) {
+    @Override public final void refreshVignettes(int refreshId) {
+        if (refreshId == 1 || refreshId == 3) {
             if (!hasActiveDays(DayRepository.getDays()))
                 appendVignette(new NoDataVignette(R.string.analysis_fragment_title));
             else {
